@@ -1,0 +1,449 @@
+package com.giphy.dev.api;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import com.giphy.dev.AppPreferences;
+import com.giphy.dev.GiphyApplication;
+import com.giphy.dev.event.NewEffectEvent;
+import com.giphy.dev.event.subject.EventBus;
+import com.giphy.dev.model.MediaFormat;
+import com.giphy.dev.model.collection.Catalog;
+import com.giphy.dev.model.collection.CollectionUrls;
+import com.giphy.dev.model.collection.UrlSource;
+
+import h.k_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+
+import javax.inject.Inject;
+
+/**
+ * Keeps the bundled-or-downloaded asset catalog and cached media files in one private directory,
+ * and fetches updates when the server copy is newer.
+ */
+public class ApiBase implements h.e_2.a_2<e.ab> {
+
+	@Inject b.a_2<e.w> httpClientProvider;
+	@Inject Context context;
+	@Inject EventBus eventBus;
+	@Inject h.h_2 scheduler;
+	@Inject b.a_2<com.google.a.f_2> gsonProvider;
+	@Inject b.a_2<e.z> requestProvider;
+	@Inject b.a_2<AppPreferences> settingsProvider;
+
+	/** Directory to cache assets. */
+	final File cacheDir;
+	/** Asset configuration file. */
+	final File jsonFile;
+
+	private final AssetResolver assetSource;
+	private final h.j.a_2<Catalog> settingsSubject;
+	private final h.b_2 subscriptions;
+
+	private int counter;
+
+	public ApiBase() {
+		GiphyApplication.getInstance().getComponent().inject(this);
+
+		// The injected fields must be set first; every step below reads context, scheduler or the
+		// Gson provider.
+		cacheDir = context.getDir("media_cache", Context.MODE_PRIVATE);
+		assetSource = new AssetResolver(context.getAssets());
+		jsonFile = new File(cacheDir, "production_android.json");
+		// jsonFile and assetSource must exist first, because readSettingsFile falls back from the
+		// stored file to the bundled JSON.
+		settingsSubject = h.j.a_2.d(readSettingsFile());
+		// The update chain starts on construction; getSubscriptions exposes the same handle.
+		subscriptions = h.e_2.a(this)
+				.b(scheduler)
+				.g(ResponseWrapper.getInstance())
+				.c(ApiCallFunction.create(this))
+				.d(MediaItemFunc.create(this))
+				.c()
+				.a(ErrorLogAction.getInstance());
+	}
+
+	Boolean isEnabled(final ResponseLastModified responseLastModified) {
+		// Compares against the timestamp stored by onSettingsLoaded after the last successful
+		// save.
+		return responseLastModified.isModifiedSince(settingsProvider.b().getAssetsTimestamp());
+	}
+
+	h.e_2 createFetchChain(final ResponseLastModified responseLastModified) {
+		return h.e_2.b(responseLastModified.getResponse())
+				.g(ResponseToMediaFunc.create(this))
+				.d(MediaItemAddFunc.create(this, responseLastModified))
+				.e(ItemIdFunc.getInstance())
+				.d(MediaModelFunc.create(this))
+				.e(ItemUrlFunc.getInstance())
+				.d(ModelAFunc.create(this));
+	}
+
+	Catalog parseResponse(final e.ab response) {
+		return gsonProvider.b().a(response.h().e(), Catalog.class);
+	}
+
+	h.e_2 createSettingsChain(final ResponseLastModified responseLastModified, final Catalog transaction) {
+		return h.e_2.b(transaction).a(SaveAction.create(this, responseLastModified, transaction));
+
+	}
+
+	void persistSettings(final ResponseLastModified responseLastModified, final Catalog next) {
+		scheduleSave(responseLastModified, next);
+	}
+
+	private void scheduleSave(final ResponseLastModified responseLastModified, final Catalog next) {
+		// Re-reads the stored catalog on every call so the comparison uses what is on disk now.
+		ApiHelper.compareLists(readSettingsFile(), next).c(SaveFlagAction.create(this, next, responseLastModified));
+
+	}
+
+	void onSettingsLoaded(final Catalog catalog, final ResponseLastModified responseLastModified, final Boolean enabled) {
+		if (enabled) {
+			settingsProvider.b().enableNewEffects();
+		}
+		// The file is written before the timestamp is stored. If writing throws, the timestamp
+		// stays old and the next check fetches again.
+		writeSettingsFile(catalog);
+		settingsProvider.b().setAssetsTimestamp(responseLastModified.getLastModified());
+		settingsSubject.a_(catalog);
+		eventBus.a(new NewEffectEvent(enabled));
+		syncSettings(catalog);
+	}
+
+	@Override
+	public void a(final k_2<? super e.ab> subscriber) {
+		try {
+			final e.e_2 call = httpClientProvider.b().a(requestProvider.b());
+			final e.ab response = call.a();
+			subscriber.a(h.k.e_2.a(SaveResponseAction.create(this, call, response)));
+			subscriber.a(h.k.e_2.a(CacheClearAction.create(this)));
+			subscriber.a_(response);
+			subscriber.d_();
+		} catch (IOException e) {
+			subscriber.a(e);
+		}
+	}
+
+	void saveResponse(final e.e_2 call, final e.ab response) {
+		h.b_2.a().a(scheduler).b(SubscriptionUnsubAction.create(call)).c(ResponseCloseAction.create(response));
+	}
+
+	static boolean isDownloadFile(final File dir, final String name) {
+		// The directory is ignored. The suffix must match getDownloadFile.
+		return name.endsWith(".download");
+	}
+
+	void cleanDownloads() {
+		ApiHelper.deleteFiles(h.e_2.b(cacheDir.listFiles(TempFileFilter.getInstance())));
+	}
+
+	/**
+	 * Deletes cached files in the background.
+	 */
+	public void refreshSettings() {
+		ApiHelper.deleteFiles(h.e_2.a(CacheHashCallable.create(this)).b(scheduler));
+	}
+
+	static boolean isStickerFile(final File dir, final String name) {
+		return ApiHelper.isStickerKey(name);
+	}
+
+	File[] listCacheFiles() throws Exception {
+		return cacheDir.listFiles(CacheFileFilter.getInstance());
+	}
+
+/**
+ * Resolve a model object.
+ *
+ */
+	<T extends UrlSource> h.e_2<T> fetchModel(final T model) {
+		return h.e_2.b(model).d(h.e_2.a(model.getUrls()).d(ModelFetchFunction.create(this, model)));
+	}
+
+	h.e_2 downloadMedia(final UrlSource model, final String hash) {
+		return h.e_2.b(hash).c(TextFilterFunc.getInstance()).c(MediaIdFunc.create(this)).a(ResponseMapFunc.create(this)).c(FileReadFunc.getInstance()).d(FileSaveFunc.create(this, hash, model));
+	}
+
+	static Boolean isNotFile(final File file) {
+		return !file.isFile();
+	}
+
+	/**
+	 * Download the given URL to a cached file.
+	 */
+	h.e_2 scheduleDownload(final String hash, final UrlSource model, final File output) {
+		return h.e_2.a(FileSaveCallable.create(this, hash, output, model));
+	}
+
+	UrlSource downloadThen(final String url, final File output, final UrlSource model) throws Exception {
+		downloadUrlToFile(url, output);
+		return model;
+	}
+
+/**
+ * Prepare sources for use in a transformation chain.
+ * The lookups run on {@link #scheduler}.
+ *
+ * @param source the source to decorate
+ * @return the decorated sources
+ */
+	h.e_2 prepareChain(final h.e_2 source) {
+		return source.b(scheduler).g(ToStringFunc.getInstance()).g(JsonParseFunc.getInstance()).c(JsonFieldFunc.getInstance()).d(ResponseParseFunc.create(this)).g(LookupKeyFunc.getInstance());
+	}
+
+	/**
+	 * @return transformer to decorate observables using {@link #prepareChain(h.e_2)}.
+	 */
+	@SuppressWarnings("unchecked") public h.e_2.c_2<CharSequence, Uri> uriMapper() {
+		return ChainTransformer.create(this);
+	}
+
+	static Boolean isNotNull(final e.s url) {
+		return url != null;
+	}
+
+	static Uri toContentUri(final String path) {
+		return new Uri.Builder().scheme("content").authority("com.giphy.camera.multimedia").path(path).build();
+	}
+
+	h.e_2<String> createRequestId(final e.s url) {
+		// The counter rises on every call, so each request gets a new number; the first call uses
+		// 1.
+		return h.e_2.b(++counter).g(IntToPathMapper.getInstance()).d(UrlToFileFunction.create(this, url)).g(FileNameExtractor.getInstance());
+	}
+
+	h.e_2 downloadAsync(final e.s url, final String localFile) {
+		return h.e_2.a(MediaFetchCallable.create(this, url, localFile));
+	}
+
+	File downloadToCache(final e.s url, final String localFile) throws Exception {
+		return downloadMediaFile(url, localFile);
+	}
+
+	/**
+	 * @param hash a local asset key
+	 * @return {@code true} if this asset is NOT in the global {@code assets} directory
+	 */
+	final boolean isNotInAssets(final String hash) {
+		return !assetSource.hasMedia(hash);
+	}
+
+	/** @return the settings update started by the constructor. */
+	public h.b_2 getSubscriptions() {
+		return subscriptions;
+	}
+
+	void syncSettings(final Catalog catalog) {
+		final h.e_2 current = h.e_2.b(catalog).e(ResultValueFunction.getInstance());
+		// Cache entries that are not sticker keys are merged with the IDs listed in the catalog,
+		// then handed on for deletion.
+		final h.e_2 obsolete = h.e_2.a(h.e_2.b(cacheDir.listFiles(DownloadFilter.getInstance())).g(FileArrayToListMapper.getInstance()), current.e(ModelIdFunction.getInstance()).d(current.e(FieldValueFunction.getInstance()).e(ResponseIdFunction.getInstance())).a(ApiRequestFunction.create(this)).l(), ListConcatFunc.getInstance()).d(ListToIterableFunc.getInstance());
+		obsolete.c(FileParseFunc.create(this)).c(FileDeleteAction.getInstance());
+	}
+
+	static boolean isNotStickerFile(final File dir, final String name) {
+		return !ApiHelper.isStickerKey(name);
+	}
+
+	Boolean isNotSettingsFile(final File browserCache) {
+		// File.equals compares the path, so this only matches a file built the same way as
+		// jsonFile.
+		return !browserCache.equals(jsonFile);
+	}
+
+/**
+ * Update settings file through a temporary file.
+ */
+	void writeSettingsFile(final Catalog catalog) {
+		// Writes to a temporary file, flushes it and syncs it, then renames it, so jsonFile holds
+		// either the old catalog or the complete new one.
+		CollectionUrls.prefetchCollections(catalog);
+		File tempFile = tempFile();
+		try (FileOutputStream out = new FileOutputStream(tempFile)) {
+			try (Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8); BufferedWriter buf = new BufferedWriter(writer)) {
+				gsonProvider.b().a(catalog, buf);
+				// Without this flush, buffered text would not reach the descriptor before sync.
+				buf.flush();
+				out.getFD().sync();
+			}
+		} catch (IOException e) {
+			throw new com.google.a.m("Couldn't save temporary JSON file", e);
+		}
+		// On Android, rename replaces an existing jsonFile in one step.
+		if (!tempFile.renameTo(jsonFile)) {
+			throw new com.google.a.m("Couldn't rename temporary JSON file");
+		}
+	}
+
+	File tempFile() {
+		// Sits beside jsonFile in cacheDir, so the rename stays inside one directory.
+		return new File(jsonFile.getPath() + ".tmp");
+	}
+
+	void downloadUrlToFile(final String url, final File output) throws IOException {
+		final e.z request = new e.z.a_2()
+				.a(e.d_2.a)
+				.a(url)
+				.a();
+		try (e.ab response = httpClientProvider.b().a(request).a()) {
+			// A failed status throws before any file is created.
+			if (!response.d()) {
+				throw new IOException("Unsuccessful response code " + response.c());
+			}
+			// The download lands in "<output>.download" and becomes output only after a full copy.
+			// Leftovers are removed by cleanDownloads.
+			File tempFile = getDownloadFile(output);
+			try (FileOutputStream out = new FileOutputStream(tempFile);
+				 InputStream input = response.h().d()) {
+				ApiHelper.copyStream(input, out);
+				if (!tempFile.renameTo(output)) {
+					throw new IOException("Could not rename " + tempFile + " to " + output);
+				}
+			} catch (IOException e) {
+				// A partial file is removed. If removal fails, the original error is kept as the
+				// cause.
+				if (tempFile.exists() && !tempFile.delete()) {
+					throw new IOException("Could not delete " + tempFile, e);
+				}
+				throw e;
+			}
+		}
+	}
+
+	File downloadMediaFile(final e.s url, final String localFile) throws IOException {
+		final e.z request = new e.z.a_2().a(url).a();
+		try (e.ab response = httpClientProvider.b().a(request).a()) {
+			final e.u mediaType = response.h().a();
+			if (null == mediaType) {
+				throw new IOException("Unsupported response");
+			}
+			final String contentType = mediaType.toString();
+			final DownloadResult result;
+			// Prefix match accepts GIF types with parameters. Other image types get "img". HTML
+			// pages are searched for an image URL, which is then fetched.
+			if (contentType.startsWith("image/gif")) {
+				result = new DownloadResult(response, MediaFormat.GIF.extension);
+			} else if ("image".equals(mediaType.a())) {
+				result = new DownloadResult(response, "img");
+			} else if (contentType.startsWith("text/html")) {
+				// This result carries a second response. The inner try closes it, and the outer
+				// try closes the page.
+				result = fetchImage(ApiHelper.extractImageUrl(response, mediaType));
+			} else {
+				throw new IOException("Unsupported Content-Type " + contentType);
+			}
+			// The extension is appended as is; this method adds no dot.
+			File cacheFile = new File(cacheDir, localFile + result.getExtension());
+			try (e.ab fetchResponse = result.getResponse()) {
+				ApiHelper.downloadToFile(fetchResponse, cacheFile);
+			}
+			return cacheFile;
+		}
+	}
+
+	File getDownloadFile(final File cacheFile) {
+		// Example: "media_cache/x.gif" becomes "media_cache/x.gif.download".
+		return new File(cacheFile.getPath() + ".download");
+	}
+
+	AssetFileDescriptor openMediaFd(final Uri uri) throws FileNotFoundException {
+		final File mediaFile = uriToCacheFile(uri);
+		// A cached file takes precedence over the bundled asset. It is exposed from offset 0 with
+		// its full stat size.
+		if (mediaFile.isFile()) {
+			final ParcelFileDescriptor fd = ParcelFileDescriptor.open(mediaFile, ParcelFileDescriptor.MODE_READ_ONLY);
+			return new AssetFileDescriptor(fd, 0, fd.getStatSize());
+		}
+		return assetSource.openMediaFd(uri);
+	}
+
+	public Typeface loadTypeface(final String uri) throws IOException {
+		final Uri u = Uri.parse(uri);
+		final File file = uriToCacheFile(u);
+		// As in openMediaFd, the cache file wins over the bundled asset.
+		return file.isFile() ? Typeface.createFromFile(file) : assetSource.loadTypeface(u);
+	}
+
+	public h.e_2<Catalog> getSettingsObservable() {
+		return settingsSubject;
+	}
+
+	/**
+	 * @return the stored settings, or the bundled defaults
+	 */
+	private Catalog readSettingsFile() {
+		// Runs from the constructor, so a read failure fails construction.
+		try {
+			try (InputStream in = openSettingsStream();
+				 Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+				 BufferedReader buf = new BufferedReader(reader)) {
+				return gsonProvider.b().a(buf, Catalog.class);
+			}
+		} catch (IOException e) {
+			throw d.a_2.a(e);
+		}
+	}
+
+	InputStream openSettingsStream() throws IOException {
+		return jsonFile.isFile() ? new FileInputStream(jsonFile) : assetSource.openProductionJson();
+	}
+
+	/**
+	 * @param uri from any asset resolver
+	 * @return the matching file in the cache directory
+	 */
+	File uriToCacheFile(final Uri uri) {
+		// Only the last segment is used, so any directory part of the URI is dropped. A URI
+		// without a path gives a null child, which the File constructor rejects with
+		// NullPointerException.
+		return new File(cacheDir, uri.getLastPathSegment());
+	}
+
+	h.e_2<File> mapToFiles(final h.e_2<String> uriObservable) {
+		return uriObservable.c(TextValidateFunc.getInstance()).g(UriParseFunc.getInstance()).g(UriLastSegmentFunc.getInstance()).c(TextNormalizeFunc.getInstance()).g(ResourceUrlFunc.create(this));
+	}
+
+	File getCacheFile(final String etag) {
+		return new File(cacheDir, etag);
+
+	}
+
+	DownloadResult fetchImage(final e.s url) throws IOException {
+		final e.z request = new e.z.a_2().a(url).a();
+		// The response is returned open, and the caller must close it. It is closed here only when
+		// no media type is present.
+		final e.ab response = httpClientProvider.b().a(request).a();
+
+		final e.u mediaType = response.h().a();
+		if (null == mediaType) {
+			response.close();
+			throw new IOException("Unsupported image response");
+		}
+		final String format;
+		// This is an exact match, unlike the prefix test in downloadMediaFile, so a GIF type with
+		// parameters gets "img".
+		if ("image/gif".equals(mediaType.toString())) {
+			format = MediaFormat.GIF.extension;
+		} else {
+			format = "img";
+		}
+		return new DownloadResult(response, format);
+	}
+}

@@ -1,0 +1,27 @@
+package com.giphy.dev.api;
+
+import com.giphy.dev.utils.CollectionUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Turns the listFiles array into a List so syncSettings can concatenate it with the catalog IDs.
+ */
+final class FileArrayToListMapper implements h.c.f_2<File[], List<File>> {
+
+	@Override
+	public List<File> a(final File[] files) {
+		return CollectionUtils.asList(files);
+	}
+
+	private FileArrayToListMapper() {
+		// no instances
+	}
+
+	public static h.c.f_2<File[], List<File>> getInstance() {
+		return INSTANCE;
+	}
+
+	private static final FileArrayToListMapper INSTANCE = new FileArrayToListMapper();
+}

@@ -1,0 +1,24 @@
+package com.giphy.dev.api;
+
+import java.io.File;
+
+/**
+ * Keeps only the last name component, dropping the cache directory path.
+ */
+final class FileNameExtractor implements h.c.f_2<File, String> {
+
+	@Override
+	public String a(final File file) {
+		return file.getName();
+	}
+
+	private FileNameExtractor() {
+		// no instances
+	}
+
+	public static h.c.f_2<File, String> getInstance() {
+		return INSTANCE;
+	}
+
+	private static final FileNameExtractor INSTANCE = new FileNameExtractor();
+}

@@ -1,0 +1,27 @@
+package com.giphy.dev.api.sync;
+
+import com.giphy.dev.api.MediaCache;
+
+import rx.Subscription;
+
+public class SyncController {
+  private final MediaCache api;
+  Subscription subscription;
+
+  SyncController(MediaCache api) {
+    this.api = api;
+    // Set at construction so cancel() before any sync has a subscription to act on.
+    subscription = h.k.e_2.b();
+  }
+
+  // A successful sync finishes the job, a failed one asks for a reschedule.
+  void sync(SyncCompletion completion) {
+    // Overwrites the earlier subscription, so cancel() acts on the most recent sync.
+    subscription = api.getSubscriptions()
+        .subscribe(SuccessAction.create(completion), ErrorAction.create(completion));
+  }
+
+  void cancel() {
+    subscription.e_();
+  }
+}

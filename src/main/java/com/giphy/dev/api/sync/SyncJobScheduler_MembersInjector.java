@@ -1,0 +1,40 @@
+package com.giphy.dev.api.sync;
+
+import android.content.Context;
+
+import com.giphy.dev.ErrorHandler;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class SyncJobScheduler_MembersInjector implements MembersInjector<SyncJobScheduler> {
+  private final Provider<Context> contextProvider;
+  /**
+   * Supplies the ErrorHandler behind errorReporter.
+   */
+  private final Provider<ErrorHandler> settingsProvider;
+
+  public SyncJobScheduler_MembersInjector(Provider<Context> contextProvider, Provider<ErrorHandler> settingsProvider) {
+    // Checked only with assertions enabled; otherwise a null provider fails at injection time.
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public void injectMembers(SyncJobScheduler instance) {
+    // A null target fails fast here, before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.context = contextProvider.get();
+    // SyncJobScheduler only calls get() on this Lazy when scheduling fails.
+    instance.errorReporter = b.a.a_2.b(settingsProvider);
+  }
+
+  public static MembersInjector<SyncJobScheduler> create(Provider<Context> contextProvider, Provider<ErrorHandler> settingsProvider) {
+    return new SyncJobScheduler_MembersInjector(contextProvider, settingsProvider);
+  }
+}

@@ -1,0 +1,188 @@
+package com.giphy.dev.binding;
+
+import android.content.ContentResolver;
+
+import com.giphy.dev.AppPreferences;
+import com.giphy.dev.ErrorHandler;
+import com.giphy.dev.PermissionRequester;
+import com.giphy.dev.base.Analytics;
+import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.camera.CameraController;
+import com.giphy.dev.camera.GiphyRenderer;
+import com.giphy.dev.capture.MediaItemSource;
+import com.giphy.dev.capture.MediaStoreView;
+import com.giphy.dev.sticker.CardIterator;
+import com.giphy.dev.sticker.StickerController;
+import com.giphy.dev.media.ItemsPresenter;
+import com.giphy.dev.g.filter.AdjustmentRegistry;
+import com.giphy.dev.pick.PickerController;
+import com.giphy.dev.share.FileShareQueue;
+import com.giphy.dev.share.ShareTargets;
+import com.giphy.dev.share.TwitterShareSteps;
+import com.giphy.dev.ui.thumbnail.ImageLoader;
+import com.giphy.dev.ui.thumbnail.MultiselectionDecoder;
+
+/**
+ * Fills the injectable fields of an existing CameraPresenter from 21 providers; it never creates
+ * the presenter itself.
+ */
+public final class ActivityMembersInjector implements b.b_2<CameraPresenter> {
+    private final javax.a.a_2<GiphyRenderer> renderer;
+
+    private final javax.a.a_2<MediaItemSource> itemSource;
+
+    private final javax.a.a_2<CameraController> cameraController;
+
+    private final javax.a.a_2<MediaStoreView> mediaStore;
+
+    private final javax.a.a_2<PermissionRequester> permissionRequester;
+
+    private final javax.a.a_2<ImageLoader> imageLoader;
+
+    private final javax.a.a_2<StickerController> stickerController;
+
+    private final javax.a.a_2<MediaCache> mediaCache;
+
+    private final javax.a.a_2<ErrorHandler> errorHandler;
+
+    private final javax.a.a_2<AppPreferences> preferences;
+
+    private final javax.a.a_2<CapturePresenter> capturePresenter;
+
+    private final javax.a.a_2<ShareTargets> shareTargets;
+
+    private final javax.a.a_2<FileShareQueue> fileShareQueue;
+
+    private final javax.a.a_2<TwitterShareSteps> twitterShareSteps;
+
+    private final javax.a.a_2<Analytics> analytics;
+
+    private final javax.a.a_2<AdjustmentRegistry> adjustmentRegistry;
+
+    private final javax.a.a_2<ItemsPresenter> itemsPresenter;
+
+    private final javax.a.a_2<CardIterator> cardIterator;
+
+    private final javax.a.a_2<ContentResolver> contentResolver;
+
+    private final javax.a.a_2<PickerController> pickerController;
+
+    private final javax.a.a_2<MultiselectionDecoder> multiselectionDecoder;
+
+    public ActivityMembersInjector(javax.a.a_2<GiphyRenderer> renderer, javax.a.a_2<MediaItemSource> itemSource,
+            javax.a.a_2<CameraController> cameraController, javax.a.a_2<MediaStoreView> mediaStore,
+            javax.a.a_2<PermissionRequester> permissionRequester, javax.a.a_2<ImageLoader> imageLoader,
+            javax.a.a_2<StickerController> stickerController, javax.a.a_2<MediaCache> mediaCache,
+            javax.a.a_2<ErrorHandler> errorHandler, javax.a.a_2<AppPreferences> preferences,
+            javax.a.a_2<CapturePresenter> capturePresenter, javax.a.a_2<ShareTargets> shareTargets,
+            javax.a.a_2<FileShareQueue> fileShareQueue, javax.a.a_2<TwitterShareSteps> twitterShareSteps,
+            javax.a.a_2<Analytics> analytics, javax.a.a_2<AdjustmentRegistry> adjustmentRegistry,
+            javax.a.a_2<ItemsPresenter> itemsPresenter, javax.a.a_2<CardIterator> cardIterator,
+            javax.a.a_2<ContentResolver> contentResolver, javax.a.a_2<PickerController> pickerController,
+            javax.a.a_2<MultiselectionDecoder> multiselectionDecoder) {
+        // These checks run only when assertions are enabled. Otherwise a null provider is stored
+        // silently and fails with NullPointerException on the first injection.
+        assert renderer != null;
+        this.renderer = renderer;
+        assert itemSource != null;
+        this.itemSource = itemSource;
+        assert cameraController != null;
+        this.cameraController = cameraController;
+        assert mediaStore != null;
+        this.mediaStore = mediaStore;
+        assert permissionRequester != null;
+        this.permissionRequester = permissionRequester;
+        assert imageLoader != null;
+        this.imageLoader = imageLoader;
+        assert stickerController != null;
+        this.stickerController = stickerController;
+        assert mediaCache != null;
+        this.mediaCache = mediaCache;
+        assert errorHandler != null;
+        this.errorHandler = errorHandler;
+        assert preferences != null;
+        this.preferences = preferences;
+        assert capturePresenter != null;
+        this.capturePresenter = capturePresenter;
+        assert shareTargets != null;
+        this.shareTargets = shareTargets;
+        assert fileShareQueue != null;
+        this.fileShareQueue = fileShareQueue;
+        assert twitterShareSteps != null;
+        this.twitterShareSteps = twitterShareSteps;
+        assert analytics != null;
+        this.analytics = analytics;
+        assert adjustmentRegistry != null;
+        this.adjustmentRegistry = adjustmentRegistry;
+        assert itemsPresenter != null;
+        this.itemsPresenter = itemsPresenter;
+        assert cardIterator != null;
+        this.cardIterator = cardIterator;
+        assert contentResolver != null;
+        this.contentResolver = contentResolver;
+        assert pickerController != null;
+        this.pickerController = pickerController;
+        assert multiselectionDecoder != null;
+        this.multiselectionDecoder = multiselectionDecoder;
+    }
+
+    /**
+     * Parameter order matches the constructor's exactly, and every argument is passed on
+     * unchanged, so the assertion checks apply to this path too.
+     */
+    public static b.b_2<CameraPresenter> of(javax.a.a_2<GiphyRenderer> renderer,
+            javax.a.a_2<MediaItemSource> itemSource, javax.a.a_2<CameraController> cameraController,
+            javax.a.a_2<MediaStoreView> mediaStore, javax.a.a_2<PermissionRequester> permissionRequester,
+            javax.a.a_2<ImageLoader> imageLoader, javax.a.a_2<StickerController> stickerController,
+            javax.a.a_2<MediaCache> mediaCache, javax.a.a_2<ErrorHandler> errorHandler,
+            javax.a.a_2<AppPreferences> preferences, javax.a.a_2<CapturePresenter> capturePresenter,
+            javax.a.a_2<ShareTargets> shareTargets, javax.a.a_2<FileShareQueue> fileShareQueue,
+            javax.a.a_2<TwitterShareSteps> twitterShareSteps, javax.a.a_2<Analytics> analytics,
+            javax.a.a_2<AdjustmentRegistry> adjustmentRegistry, javax.a.a_2<ItemsPresenter> itemsPresenter,
+            javax.a.a_2<CardIterator> cardIterator, javax.a.a_2<ContentResolver> contentResolver,
+            javax.a.a_2<PickerController> pickerController,
+            javax.a.a_2<MultiselectionDecoder> multiselectionDecoder) {
+        return new ActivityMembersInjector(renderer, itemSource, cameraController, mediaStore,
+                permissionRequester, imageLoader, stickerController, mediaCache, errorHandler,
+                preferences, capturePresenter, shareTargets, fileShareQueue, twitterShareSteps,
+                analytics, adjustmentRegistry, itemsPresenter, cardIterator, contentResolver,
+                pickerController, multiselectionDecoder);
+    }
+
+    @Override
+    public void a(CameraPresenter instance) {
+        // Null is rejected before any provider is asked for a value, so a failed call leaves every
+        // provider untouched.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Field names do not follow provider names: renderer fills cameraRouter, itemSource fills
+        // mediaStore, mediaStore fills shareManager, and so on. Trace each assignment line by
+        // line, not by name.
+        instance.cameraRouter = renderer.b();
+        // Each provider is queried once per injection, in this order. If one of them throws, the
+        // fields above it are already set and the ones below keep their old values.
+        instance.mediaStore = itemSource.b();
+        instance.cameraController = cameraController.b();
+        instance.shareManager = mediaStore.b();
+        instance.deviceCapabilities = permissionRequester.b();
+        instance.mediaImporter = imageLoader.b();
+        instance.mediaEditor = stickerController.b();
+        instance.apiClient = mediaCache.b();
+        instance.errorReporter = errorHandler.b();
+        instance.tutorialManager = preferences.b();
+        instance.view = capturePresenter.b();
+        instance.shareSettings = shareTargets.b();
+        instance.shareLauncher = fileShareQueue.b();
+        instance.shareSchedulers = twitterShareSteps.b();
+        instance.analytics = analytics.b();
+        instance.filterLoader = adjustmentRegistry.b();
+        instance.filterRegistry = itemsPresenter.b();
+        // stickerProvider is not filled from cardIterator.b(); the provider itself is handed to
+        // b.a.a_2.b and that result is stored instead.
+        instance.stickerProvider = b.a.a_2.b(cardIterator);
+        instance.contentResolver = contentResolver.b();
+        instance.sharedIntentHandler = pickerController.b();
+        instance.zoomDisplay = multiselectionDecoder.b();
+    }
+}

@@ -1,0 +1,25 @@
+package com.giphy.dev.binding;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Each run calls render on the renderer captured at creation, on whichever thread executes the
+ * task.
+ */
+final class AjTaskBinding implements Runnable {
+    private final com.giphy.dev.camera.GiphyRenderer _target;
+
+    private AjTaskBinding(com.giphy.dev.camera.GiphyRenderer _target) {
+        this._target = _target;
+    }
+
+    public static Runnable of(com.giphy.dev.camera.GiphyRenderer _target) {
+        return new AjTaskBinding(_target);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        _target.render();
+    }
+}

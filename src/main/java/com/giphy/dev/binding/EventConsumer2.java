@@ -1,0 +1,27 @@
+package com.giphy.dev.binding;
+
+import com.giphy.dev.event.Size2;
+
+import h.c.b_2;
+
+/**
+ * Passes each Size2 to target.setPosition. A non-Size2 input throws ClassCastException, and null
+ * throws NullPointerException.
+ */
+final class EventConsumer2 implements b_2 {
+
+    private final CapturePresenter target;
+
+    private EventConsumer2(CapturePresenter target) {
+        this.target = target;
+    }
+
+    @Override
+    public void a(Object event) {
+        target.setPosition((Size2) event);
+    }
+
+    public static b_2 of(CapturePresenter target) {
+        return new EventConsumer2(target);
+    }
+}

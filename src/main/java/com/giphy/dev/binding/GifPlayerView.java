@@ -1,0 +1,223 @@
+package com.giphy.dev.binding;
+
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+
+import com.giphy.dev.capture.MediaStoreView.MediaStoreException;
+import com.giphy.dev.sticker.TextLayer;
+import com.giphy.dev.event.CaptureErrorType;
+import com.giphy.dev.event.MediaFilesSelectedEvent;
+import com.giphy.dev.model.ExportResult;
+import com.giphy.dev.model.LoopMode;
+import com.giphy.dev.model.MediaFile;
+import com.giphy.dev.model.ShareTarget;
+import com.giphy.dev.model.TweetMediaDescriptor;
+import com.giphy.dev.model.collection.Preset;
+import com.giphy.dev.ui.NavButtonState;
+import com.giphy.dev.ui.SelectionMode;
+import com.jenzz.noop.annotation.NoOp;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Every method here returns void except isSelected and isPlaying, so an implementation may ignore
+ * most calls, but those two must always produce a value.
+ */
+@NoOp
+public interface GifPlayerView {
+
+  /**
+   * open and applyPreset are the only methods that declare IOException, so callers must catch it
+   * or propagate it.
+   */
+  void open() throws IOException;
+
+  void pause();
+
+  void resume();
+
+  void stop();
+
+  void release();
+
+  void reset();
+
+  void show2();
+
+  void hide();
+
+  void startLoading();
+
+  void stopLoading();
+
+  void showError();
+
+  void clearError();
+
+  void showEmpty();
+
+  void hideEmpty();
+
+  void finishView();
+
+  void refresh();
+
+  /**
+   * scrollBy takes float offsets, while setSize and setPosition take int pairs.
+   */
+  void scrollBy(float x, float y);
+
+  void setSize(int x, int y);
+
+  void setRenderer(GLSurfaceView.Renderer renderer);
+
+  void handleTouch(MotionEvent event);
+
+  void onMediaFilesSelected(MediaFilesSelectedEvent event);
+
+  void showCaptureError(CaptureErrorType value);
+
+  void showStoreError(MediaStoreException value);
+
+  void addText(TextLayer value);
+
+  void showMedia(TweetMediaDescriptor value);
+
+  void showPreset(Preset value);
+
+  void setLoopMode(LoopMode value);
+
+  void showMediaFile(MediaFile value);
+
+  /**
+   * The only operation that takes two values: the export result and the share target it is shown
+   * for.
+   */
+  void showExport(ExportResult result, ShareTarget share);
+
+  void setSelectionMode(SelectionMode value);
+
+  void setNavState(NavButtonState value);
+
+  /**
+   * Accepts any Runnable, such as the task bindings in this package.
+   */
+  void post(Runnable value);
+
+  void showMessage(String value);
+
+  void setItems(List<MediaFile> value);
+
+  void setEnabled(boolean value);
+
+  void clearItems();
+
+  void setPosition(int x, int y);
+
+  void removePreset(Preset value);
+
+  void selectLoopMode(LoopMode value);
+
+  void removeMediaFile(MediaFile value);
+
+  void setVisible(boolean value);
+
+  boolean isSelected(TextLayer value);
+
+  void collapse();
+
+  void setLooping(boolean value);
+
+  void applyPreset(Preset value) throws IOException;
+
+  void selectMediaFile(MediaFile value);
+
+  void expand();
+
+  void setMuted(boolean value);
+
+  void dismiss();
+
+  void setSelected(boolean value);
+
+  void focus();
+
+  void setFocusable(boolean value);
+
+  void scrollToTop();
+
+  void setScrollable(boolean value);
+
+  void flip();
+
+  void setClickable(boolean value);
+
+  void restart();
+
+  void setLoading(boolean value);
+
+  void enable();
+
+  void setInteractive(boolean value);
+
+  void lock();
+
+  void setPlaying(boolean value);
+
+  void unlock();
+
+  void setBuffering(boolean value);
+
+  void hideKeyboard();
+
+  void setTransparent(boolean value);
+
+  void toggle();
+
+  void setVisibleIcon(boolean value);
+
+  void animateIn();
+
+  void setAnimated(boolean value);
+
+  void animateOut();
+
+  void setShowProgress(boolean value);
+
+  void clearSelection();
+
+  void setSwipeEnabled(boolean value);
+
+  void reload();
+
+  void setRefreshing(boolean value);
+
+  void hideToolbar();
+
+  void setToolbarVisible(boolean value);
+
+  boolean isPlaying();
+
+  void setKeepScreenOn(boolean value);
+
+  void showControls();
+
+  void setControlsVisible(boolean value);
+
+  void hideControls();
+
+  void setFullscreen(boolean value);
+
+  void onBack();
+
+  void setBackEnabled(boolean value);
+
+  void retry();
+
+  void setRetryVisible(boolean value);
+
+  void clearCache();
+
+  void finish2();
+}

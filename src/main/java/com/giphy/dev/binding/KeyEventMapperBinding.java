@@ -1,0 +1,24 @@
+package com.giphy.dev.binding;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class KeyEventMapperBinding implements h.c.f_2 {
+    /**
+     * One shared instance, because mapping only calls the static mapIncomingShare and needs no
+     * presenter.
+     */
+    private static final KeyEventMapperBinding _target = new KeyEventMapperBinding();
+
+    private KeyEventMapperBinding() {
+    }
+
+    public static h.c.f_2 of() {
+        return _target;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object a(Object value) {
+        return CameraPresenter.mapIncomingShare((com.giphy.dev.event.IncomingShareEvent) value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.giphy.dev.binding;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class PlayTaskBinding implements Runnable {
+    private final CameraPresenter _target;
+
+    private PlayTaskBinding(CameraPresenter _target) {
+        this._target = _target;
+    }
+
+    public static Runnable of(CameraPresenter _target) {
+        return new PlayTaskBinding(_target);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Calls startLoop on every run; nothing here skips a repeated run.
+        _target.startLoop();
+    }
+}

@@ -1,0 +1,23 @@
+package com.giphy.dev.binding;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class QueueTaskBinding implements Runnable {
+    private final CameraPresenter _target;
+
+    private QueueTaskBinding(CameraPresenter _target) {
+        this._target = _target;
+    }
+
+    public static Runnable of(CameraPresenter _target) {
+        return new QueueTaskBinding(_target);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Runs startHold on the captured presenter; it takes no arguments, so every run is the
+        // same call.
+        _target.startHold();
+    }
+}

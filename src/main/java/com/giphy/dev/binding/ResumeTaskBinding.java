@@ -1,0 +1,22 @@
+package com.giphy.dev.binding;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ResumeTaskBinding implements Runnable {
+    private final CameraPresenter _target;
+
+    private ResumeTaskBinding(CameraPresenter _target) {
+        this._target = _target;
+    }
+
+    public static Runnable of(CameraPresenter _target) {
+        return new ResumeTaskBinding(_target);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Only calls applyFlash; the task keeps no state between runs.
+        _target.applyFlash();
+    }
+}

@@ -1,0 +1,24 @@
+package com.giphy.dev.binding;
+
+import com.giphy.dev.sticker.StickerController;
+
+/**
+ * Runnable that calls target.clearStickers() on the sticker controller each time it runs.
+ */
+final class RunDisplayTask implements Runnable {
+
+    private final StickerController target;
+
+    private RunDisplayTask(StickerController target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        target.clearStickers();
+    }
+
+    public static Runnable of(StickerController target) {
+        return new RunDisplayTask(target);
+    }
+}

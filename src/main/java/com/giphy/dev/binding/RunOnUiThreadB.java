@@ -1,0 +1,22 @@
+package com.giphy.dev.binding;
+
+/**
+ * Runnable that calls target.saveLoopMode() each time it runs; the target is fixed at creation.
+ */
+final class RunOnUiThreadB implements Runnable {
+
+    private final CameraPresenter target;
+
+    private RunOnUiThreadB(CameraPresenter target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        target.saveLoopMode();
+    }
+
+    public static Runnable of(CameraPresenter target) {
+        return new RunOnUiThreadB(target);
+    }
+}

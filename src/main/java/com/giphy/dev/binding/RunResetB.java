@@ -1,0 +1,22 @@
+package com.giphy.dev.binding;
+
+/**
+ * Runnable that calls target.returnToPreview() each time it runs.
+ */
+final class RunResetB implements Runnable {
+
+    private final CameraPresenter target;
+
+    private RunResetB(CameraPresenter target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        target.returnToPreview();
+    }
+
+    public static Runnable of(CameraPresenter target) {
+        return new RunResetB(target);
+    }
+}

@@ -1,0 +1,23 @@
+package com.giphy.dev.binding;
+
+import com.giphy.dev.event.SimpleEvent;
+
+/**
+ * Passes each item, which must be a SimpleEvent, to presenter.onSimpleEvent when it arrives.
+ */
+final class YieldEventConsumer implements h.c.b_2 {
+
+  private final CameraPresenter presenter;
+
+  private YieldEventConsumer(CameraPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static h.c.b_2 create(CameraPresenter presenter) {
+    return new YieldEventConsumer(presenter);
+  }
+
+  @Override public void a(Object item) {
+    presenter.onSimpleEvent((SimpleEvent) item);
+  }
+}

@@ -1,0 +1,63 @@
+package com.giphy.dev.camera;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
+
+import com.giphy.dev.model.CameraFacing;
+
+import java.beans.ConstructorProperties;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Builds CameraInfo objects from CameraManager and keeps a facing-keyed map of CameraSurface
+ * entries in step with the cameras listed.
+ */
+class CameraInfoProvider {
+
+    private final CameraManager cameraManager;
+
+    @ConstructorProperties({"mCameraManager"})
+    public CameraInfoProvider(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
+    }
+
+    /**
+     * The checked CameraAccessException is passed to d.a_2.a and its result thrown, so this method
+     * declares no checked exception.
+     */
+    CameraInfo getCameraInfo(String cameraId) {
+        try {
+            return new CameraInfo(cameraId, cameraManager.getCameraCharacteristics(cameraId));
+        } catch (CameraAccessException e) {
+            throw d.a_2.a(e);
+        }
+    }
+
+    /**
+     * storedCameraIds is taken before the pipeline runs, so only cameras without a surface get a
+     * new CameraSurface; put replaces any entry with the same facing.
+     */
+    h.b_2 observeCameras(final Map<CameraFacing, CameraSurface> sharedRef) {
+        // Ids of the cameras that already have a surface in the map
+        final List<String> storedCameraIds = h.e_2.a(sharedRef.values()).g(CameraSurface::getId).l().a().a().a();
+
+        // Fails with NullPointerException before the pipeline is built if no CameraManager was
+        // supplied.
+        Objects.requireNonNull(cameraManager);
+        return h.e_2.a(CameraIdsCallable.create(cameraManager))
+                .e(ArrayToListFunction.getInstance())
+                .g(CameraNameFunction.create(this))
+                .c(CameraInfoFunction.getInstance())
+                .b(CameraSizeFunction.getInstance())
+                // Hands the ids of all listed cameras over to the surface map
+                .l().b(cameraInfos -> h.e_2.a(cameraInfos).g(CameraIdFunction.getInstance()).l()
+                        .b(cameraIds -> CameraSurfaceSync.sync(sharedRef, cameraIds)).k())
+                .d(ListToIterableFunction.getInstance())
+                .c(cameraInfo -> !storedCameraIds.contains(cameraInfo.getId()))
+                .g(CameraSurface::new)
+                .b(cameraSurface -> sharedRef.put(cameraSurface.getFacing(), cameraSurface)).c();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.giphy.dev.camera;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns each camera list into an Observable of its entries; one shared stateless instance.
+ */
+final class ListToIterableFunction implements Func1<List<CameraInfo>, Observable<CameraInfo>> {
+  private static final ListToIterableFunction INSTANCE = new ListToIterableFunction();
+
+  @Override public Observable<CameraInfo> call(List<CameraInfo> item) {
+    return Observable.a(item);
+  }
+
+  private ListToIterableFunction() {
+  }
+
+  public static Func1<List<CameraInfo>, Observable<CameraInfo>> getInstance() {
+    return INSTANCE;
+  }
+}

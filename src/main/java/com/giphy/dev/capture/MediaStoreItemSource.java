@@ -1,0 +1,120 @@
+package com.giphy.dev.capture;
+
+import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.HandlerThread;
+import android.os.Process;
+import android.provider.MediaStore.Files.FileColumns;
+import android.provider.MediaStore.Images.Media;
+import android.provider.MediaStore.Video;
+
+import com.giphy.dev.MediaConstants;
+import com.giphy.dev.model.MediaFile;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class MediaStoreItemSource extends MediaScannerBase implements MediaItemSource {
+
+	private static final String[] PROJECTION = {FileColumns._ID, FileColumns.MEDIA_TYPE, FileColumns.MIME_TYPE};
+	private static final String[] DATA_PROJECTION = {FileColumns.DATA};
+
+	private static String selection;
+	private static List<Uri> uris;
+
+	static {
+		// The "store" build lists images only.
+		if ("store".equals("store")) {
+			selection = FileColumns.MEDIA_TYPE + "=" + FileColumns.MEDIA_TYPE_IMAGE;
+			uris = Collections.singletonList(Media.EXTERNAL_CONTENT_URI);
+		} else {
+			selection = FileColumns.MEDIA_TYPE + "=" + FileColumns.MEDIA_TYPE_IMAGE + " or " + FileColumns.MEDIA_TYPE + "=" + FileColumns.MEDIA_TYPE_VIDEO;
+			uris = Arrays.asList(Media.EXTERNAL_CONTENT_URI, Video.Media.EXTERNAL_CONTENT_URI);
+		}
+	}
+
+	/**
+	 * As a daemon, this thread does not keep the process alive.
+	 */
+	private final HandlerThread thread = new HandlerThread("MediaStoreObserverThread", Process.THREAD_PRIORITY_BACKGROUND);
+
+	private MediaQueryObservable observer;
+    private final h.j.d_2<List<MediaFile>, List<MediaFile>> subject;
+	private boolean subscribed;
+    private h.l subscription;
+
+    public MediaStoreItemSource(Activity activity) {
+        super(activity);
+
+        thread.setDaemon(true);
+        // release() calls e_() on the subscription, so it gets a value here in case load() never
+        // runs.
+        subject = h.j.b_2.m();
+        subscription = h.k.e_2.b();
+    }
+
+	@Override
+	public void start() {
+		// getLooper() waits until the thread's looper is ready, so observer is set before start()
+		// returns.
+		thread.start();
+		observer = new MediaQueryObservable(contentResolver, thread.getLooper());
+	}
+
+	@Override
+	public void load() {
+        // Only the first call subscribes, and later calls do nothing. observer is null until
+        // start() runs.
+        if (!subscribed) {
+			h.j.b_2 cursorSubject = h.j.b_2.m();
+            subscription = observer
+                    .queryCursors(MediaConstants.EXTERNAL_FILES_URI, PROJECTION, selection, null, "date_modified DESC, datetaken DESC", true, uris)
+                    .a(h.h.a_2.b())
+                    .a(new CursorQueryOperator(new MediaItemCursorMapper(), cursorSubject))
+					.c(ItemValidityFunction.create(this))
+                    .b(cursorSubject)
+                    .a((h.f_2) subject);
+            subscribed = true;
+        }
+    }
+
+	final boolean isReadable(MediaFile item) {
+        // A null descriptor, and each caught exception, counts as unreadable. The descriptor is
+        // closed as soon as it has been checked.
+        try (AssetFileDescriptor asset = contentResolver.openTypedAssetFileDescriptor(item.getUri(), "*/*", null)) {
+            return asset != null;
+        } catch (IOException | NullPointerException | IllegalArgumentException | SQLiteException e) {
+            return false;
+        }
+    }
+
+	@Override
+	public void scanItem(MediaFile item) {
+		try (Cursor cursor = contentResolver.query(item.getUri(), DATA_PROJECTION, null, null, null)) {
+			// A missing cursor or an empty result skips the scan.
+			if (cursor != null && cursor.moveToFirst()) {
+				int index = cursor.getColumnIndex(FileColumns.DATA);
+				File file = new File(cursor.getString(index));
+				scanFile(Uri.fromFile(file));
+			}
+		}
+	}
+
+	@Override
+	public void release() {
+        subscription.e_();
+        thread.quit();
+    }
+
+	@Override
+	public h.e_2<List<MediaFile>> items() {
+        return subject;
+    }
+
+}

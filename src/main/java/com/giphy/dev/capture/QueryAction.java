@@ -1,0 +1,34 @@
+package com.giphy.dev.capture;
+
+import com.b.d.a_2.b_2;
+
+import h.k_2;
+
+import java.util.List;
+
+/**
+ * Delays observeChanges until a() runs. The argument must be a k_2, or the cast throws.
+ */
+final class QueryAction implements h.e_2.a_2 {
+
+	private final MediaQueryObservable owner;
+	private final List uris;
+	private final b_2 cursorSupplier;
+	private final boolean notifyForDescendants;
+
+	private QueryAction(MediaQueryObservable owner, List uris, b_2 cursorSupplier, boolean notifyForDescendants) {
+		this.owner = owner;
+		this.uris = uris;
+		this.cursorSupplier = cursorSupplier;
+		this.notifyForDescendants = notifyForDescendants;
+    }
+
+	public static h.e_2.a_2 create(MediaQueryObservable owner, List uris, b_2 cursorSupplier, boolean notifyForDescendants) {
+		return new QueryAction(owner, uris, cursorSupplier, notifyForDescendants);
+    }
+
+    @Override
+	public void a(Object o) {
+        owner.observeChanges(uris, cursorSupplier, notifyForDescendants, (k_2) o);
+    }
+}

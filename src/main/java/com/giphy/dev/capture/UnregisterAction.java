@@ -1,0 +1,27 @@
+package com.giphy.dev.capture;
+
+import android.database.ContentObserver;
+
+/**
+ * Removes the single observer it was built with from the owner's resolver.
+ */
+final class UnregisterAction implements h.c.a_2 {
+
+	private final MediaQueryObservable owner;
+	private final ContentObserver observer;
+
+	private UnregisterAction(MediaQueryObservable owner, ContentObserver observer) {
+        this.owner = owner;
+        this.observer = observer;
+    }
+
+	public static h.c.a_2 create(MediaQueryObservable owner, ContentObserver observer) {
+        return new UnregisterAction(owner, observer);
+    }
+
+    @Override
+	public void a() {
+        owner.unregisterObserver(observer);
+    }
+
+}

@@ -1,0 +1,538 @@
+package com.giphy.dev.di;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+
+import com.giphy.dev.PermissionRequesterMembersInjector;
+import com.giphy.dev.binding.ActivityMembersInjector;
+import com.giphy.dev.binding.CapturePresenter;
+import com.giphy.dev.binding.GifPlayerView;
+import com.giphy.dev.ui.MainActivity;
+import com.giphy.dev.ui.MainActivityInjector;
+import com.giphy.dev.ui.effects.PresetListViewHolder;
+import com.giphy.dev.ui.effects.PresetListViewHolder_MembersInjector;
+import com.giphy.dev.ui.effects.PresetViewHolder;
+import com.giphy.dev.ui.effects.PresetViewHolderInjector;
+import com.giphy.dev.ui.roll.GridItemViewHolder;
+import com.giphy.dev.ui.roll.GridItemViewHolderInjector;
+import com.giphy.dev.ui.roll.MediaThumbnailsView;
+import com.giphy.dev.ui.roll.MediaThumbnailsViewInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Activity-level component. Bindings taken from AppComponent are fetched through it on every
+ * get(), and the rest are built from ActivityModule factories. Field names do not follow the bound
+ * types (appConfigProvider yields Analytics, analyticsProvider yields GiphyRenderer, gsonProvider
+ * yields GifPlayerView), so go by the type parameter when rewiring.
+ */
+public final class ActivityComponentImpl
+    implements 
+        ActivityComponent {
+  private Provider<com.giphy.dev.base.Analytics> appConfigProvider;
+
+  private Provider<com.giphy.dev.event.subject.EventBus> eventBusProvider;
+
+  private Provider<com.giphy.dev.binding.CameraCallbacks> sessionProvider;
+
+  private Provider<com.giphy.dev.ui.thumbnail.ImageLoader> dialogStateProvider;
+
+  private Provider<com.giphy.dev.share.ShareTargets> shareHelperProvider;
+
+  private Provider<com.giphy.dev.sticker.StickerController> imageLoaderProvider;
+
+  private Provider<com.giphy.dev.api.MediaCache> apiProvider;
+
+  private Provider<com.giphy.dev.share.ShareController> shareServiceProvider;
+
+  private Provider<com.giphy.dev.ui.roll.MediaGestureListener> rollStateProvider;
+
+  private Provider<com.giphy.dev.ui.GestureHandler> uiStateHolderProvider;
+
+  private b.b_2<MainActivity>
+      mainActivityInjector;
+
+  private Provider<com.giphy.dev.camera.GiphyRenderer> analyticsProvider;
+
+  private Provider<com.giphy.dev.capture.MediaItemSource> historyProvider;
+
+  private Provider<com.giphy.dev.camera.CameraController> userProvider;
+
+  private Provider<com.giphy.dev.capture.MediaStoreView> fileProvider;
+
+  private Provider<com.giphy.dev.PermissionRequester> cacheProvider;
+
+  private Provider<com.giphy.dev.ErrorHandler> storageProvider;
+
+  private Provider<com.giphy.dev.AppPreferences> networkProvider;
+
+  private Provider<GifPlayerView> gsonProvider;
+
+  private Provider<CapturePresenter> typeAdapterProvider;
+
+  private Provider<com.giphy.dev.share.FileShareQueue> shareSourceProvider;
+
+  private Provider<com.giphy.dev.share.TwitterShareSteps> shareGsonProvider;
+
+  private Provider<com.giphy.dev.g.filter.AdjustmentRegistry> mediaDecoderProvider;
+
+  private Provider<com.giphy.dev.media.ItemsPresenter> localeProvider;
+
+  private Provider<com.giphy.dev.sticker.CardIterator> mediaProvider;
+
+  private Provider<ContentResolver> contentResolverProvider;
+
+  private Provider<com.giphy.dev.pick.PickerController> preferencesProvider;
+
+  private Provider<com.giphy.dev.ui.thumbnail.MultiselectionDecoder> uiStateProvider;
+
+  private b.b_2<com.giphy.dev.binding.CameraPresenter>
+      injectorsProvider;
+
+  private Provider<com.giphy.dev.ui.grid.MarkerDrawables> uiTabProvider;
+
+  private Provider<com.giphy.dev.ui.grid.GridSizer> uiSelectorProvider;
+
+  private b.b_2<GridItemViewHolder>
+      gridItemInjector;
+
+  private Provider<com.giphy.dev.ui.effects.PresetSelectionHighlighter> effectsFactoryProvider;
+
+  private b.b_2<PresetViewHolder>
+      presetItemInjector;
+
+  private Provider<com.giphy.dev.ui.effects.HorizontalSnapScrollListener> effectsProvider;
+
+  private b.b_2<PresetListViewHolder>
+      presetListInjector;
+
+  private b.b_2<MediaThumbnailsView>
+      thumbnailsInjector;
+
+  private Provider<Activity> activityProvider;
+
+  private b.b_2<com.giphy.dev.PermissionRequester>
+      eventInjector;
+
+  /**
+   * Only Builder.build() reaches this, and it has already refused a missing ActivityModule or
+   * AppComponent, so initialize() reads both without further checks. The assert runs only when
+   * assertions are enabled.
+   */
+  private ActivityComponentImpl(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here. Each create(...) call receives the current value of the fields handed to
+   * it, so a provider must be assigned before any factory or injector that takes it.
+   * eventBusProvider, for example, must stay above sessionProvider, rollStateProvider and the
+   * view-holder injectors, or they would be given null.
+   */
+  private void initialize(final Builder builder) {
+
+    // Bindings exposed by the application component are wrapped in providers that reject null.
+    this.appConfigProvider =
+        new b.a.b_2<com.giphy.dev.base.Analytics>() {
+          // Read once, when this provider object is created, so later changes to the builder do
+          // not reach it; the same holds for every anonymous provider below.
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.base.Analytics get() {
+            // The app component is asked again on each get(); whether the same instance comes back
+            // is up to that component.
+            return b.a.d_2.a(
+                appComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.eventBusProvider =
+        new b.a.b_2<com.giphy.dev.event.subject.EventBus>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.event.subject.EventBus get() {
+            return b.a.d_2.a(
+                appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    // Takes eventBusProvider, which is assigned just above.
+    this.sessionProvider =
+        b.a.a_2.a(ActivityModuleEventHandlerFactory.create(builder.appModule, eventBusProvider));
+
+    this.dialogStateProvider =
+        new b.a.b_2<com.giphy.dev.ui.thumbnail.ImageLoader>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.ui.thumbnail.ImageLoader get() {
+            // AppComponent method names do not match the types they supply: getUiBinder gives
+            // ImageLoader here.
+            return b.a.d_2.a(
+                appComponent.getUiBinder(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.shareHelperProvider =
+        new b.a.b_2<com.giphy.dev.share.ShareTargets>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.share.ShareTargets get() {
+            return b.a.d_2.a(
+                appComponent.getShareManager(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.imageLoaderProvider =
+        new b.a.b_2<com.giphy.dev.sticker.StickerController>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.sticker.StickerController get() {
+            return b.a.d_2.a(
+                appComponent.getVideoSource(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.apiProvider =
+        new b.a.b_2<com.giphy.dev.api.MediaCache>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.api.MediaCache get() {
+            return b.a.d_2.a(
+                appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.shareServiceProvider =
+        b.a.a_2.a(ActivityModuleShareServiceFactory.create(builder.appModule));
+
+    this.rollStateProvider =
+        b.a.a_2.a(ActivityModuleRollFactory.create(builder.appModule, eventBusProvider));
+
+    this.uiStateHolderProvider =
+        b.a.a_2.a(ActivityModuleUiFactory.create(builder.appModule));
+
+    // Every provider passed in must already be assigned above, so a new MainActivity dependency
+    // needs its field set before this point.
+    this.mainActivityInjector =
+        MainActivityInjector.create(
+            appConfigProvider,
+            sessionProvider,
+            dialogStateProvider,
+            shareHelperProvider,
+            imageLoaderProvider,
+            apiProvider,
+            shareServiceProvider,
+            rollStateProvider,
+            uiStateHolderProvider);
+
+    this.analyticsProvider =
+        new b.a.b_2<com.giphy.dev.camera.GiphyRenderer>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.camera.GiphyRenderer get() {
+            // getAppPrefs supplies GiphyRenderer, just as getDataStore supplies CameraController
+            // below.
+            return b.a.d_2.a(
+                appComponent.getAppPrefs(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.historyProvider =
+        b.a.a_2.a(ActivityModuleJobSchedulerFactory.create(builder.appModule));
+
+    this.userProvider =
+        new b.a.b_2<com.giphy.dev.camera.CameraController>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.camera.CameraController get() {
+            return b.a.d_2.a(
+                appComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.fileProvider = b.a.a_2.a(ActivityModuleNetworkFactory.create(builder.appModule));
+
+    this.cacheProvider = b.a.a_2.a(ActivityModuleAppFactory.create(builder.appModule));
+
+    this.storageProvider =
+        new b.a.b_2<com.giphy.dev.ErrorHandler>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.ErrorHandler get() {
+            return b.a.d_2.a(
+                appComponent.getCore(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.networkProvider =
+        new b.a.b_2<com.giphy.dev.AppPreferences>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.AppPreferences get() {
+            return b.a.d_2.a(
+                appComponent.getFirebase(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.gsonProvider = b.a.a_2.a(ActivityModuleServiceFactory.create(builder.appModule));
+
+    // CapturePresenter is built on gsonProvider (GifPlayerView), so these two assignments must
+    // stay in this order.
+    this.typeAdapterProvider =
+        b.a.a_2.a(ActivityModuleBridgeFactory.create(builder.appModule, gsonProvider));
+
+    this.shareSourceProvider =
+        b.a.a_2.a(ActivityModuleShareHelperFactory.create(builder.appModule));
+
+    this.shareGsonProvider =
+        new b.a.b_2<com.giphy.dev.share.TwitterShareSteps>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.share.TwitterShareSteps get() {
+            return b.a.d_2.a(
+                appComponent.getShareService(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.mediaDecoderProvider =
+        new b.a.b_2<com.giphy.dev.g.filter.AdjustmentRegistry>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.g.filter.AdjustmentRegistry get() {
+            return b.a.d_2.a(
+                appComponent.getGlRenderer(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.localeProvider =
+        new b.a.b_2<com.giphy.dev.media.ItemsPresenter>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.media.ItemsPresenter get() {
+            return b.a.d_2.a(
+                appComponent.getLoader(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.mediaProvider =
+        new b.a.b_2<com.giphy.dev.sticker.CardIterator>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.sticker.CardIterator get() {
+            return b.a.d_2.a(
+                appComponent.getUploader(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.contentResolverProvider =
+        new b.a.b_2<ContentResolver>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public ContentResolver get() {
+            return b.a.d_2.a(
+                appComponent.getResolver(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.preferencesProvider = b.a.a_2.a(ActivityModuleStorageFactory.create(builder.appModule));
+
+    this.uiStateProvider =
+        new b.a.b_2<com.giphy.dev.ui.thumbnail.MultiselectionDecoder>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.ui.thumbnail.MultiselectionDecoder get() {
+            return b.a.d_2.a(
+                appComponent.getUiHandler(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    // CameraPresenter injector fed with 21 providers, mixing app-component and ActivityModule
+    // bindings, and all of them must be assigned above. The arguments are positional and must
+    // follow the parameter order of ActivityMembersInjector.create.
+    this.injectorsProvider =
+        ActivityMembersInjector.create(
+            analyticsProvider,
+            historyProvider,
+            userProvider,
+            fileProvider,
+            cacheProvider,
+            dialogStateProvider,
+            imageLoaderProvider,
+            apiProvider,
+            storageProvider,
+            networkProvider,
+            typeAdapterProvider,
+            shareHelperProvider,
+            shareSourceProvider,
+            shareGsonProvider,
+            appConfigProvider,
+            mediaDecoderProvider,
+            localeProvider,
+            mediaProvider,
+            contentResolverProvider,
+            preferencesProvider,
+            uiStateProvider);
+
+    this.uiTabProvider =
+        b.a.a_2.a(ActivityModuleAdapterFactory.create(builder.appModule));
+
+    this.uiSelectorProvider =
+        b.a.a_2.a(ActivityModuleAdapterStoreFactory.create(builder.appModule));
+
+    // uiTabProvider and uiSelectorProvider are handed to both the grid and the preset injectors,
+    // so both holder types draw from the same provider objects.
+    this.gridItemInjector =
+        GridItemViewHolderInjector.create(
+            dialogStateProvider, uiTabProvider, eventBusProvider, uiSelectorProvider);
+
+    this.effectsFactoryProvider =
+        b.a.a_2.a(ActivityModuleEffectsFactory.create(builder.appModule));
+
+    this.presetItemInjector =
+        PresetViewHolderInjector.create(
+            dialogStateProvider,
+            uiTabProvider,
+            eventBusProvider,
+            uiSelectorProvider,
+            effectsFactoryProvider);
+
+    this.effectsProvider =
+        new b.a.b_2<com.giphy.dev.ui.effects.HorizontalSnapScrollListener>() {
+          private final AppComponent appComponent = builder.applicationComponent;
+
+          @Override
+          public com.giphy.dev.ui.effects.HorizontalSnapScrollListener get() {
+            return b.a.d_2.a(
+                appComponent.getEffects(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    // effectsProvider asks AppComponent.getEffects on every get().
+    this.presetListInjector =
+        PresetListViewHolder_MembersInjector.create(
+            dialogStateProvider, eventBusProvider, uiSelectorProvider, effectsProvider);
+
+    // storageProvider is the ErrorHandler from getCore. ServiceComponentImpl injects the same view
+    // type with the event bus and an ErrorHandler provider as well.
+    this.thumbnailsInjector =
+        MediaThumbnailsViewInjector.create(eventBusProvider, storageProvider);
+
+    this.activityProvider =
+        b.a.a_2.a(ActivityModuleActivityFactory.create(builder.appModule));
+
+    // Needs activityProvider, assigned just above.
+    this.eventInjector =
+        PermissionRequesterMembersInjector.create(eventBusProvider, activityProvider);
+  }
+
+  /**
+   * Each inject method passes the target to the injector built in initialize(); nothing is created
+   * per call here.
+   */
+  @Override
+  public void injectMainActivity(MainActivity activity) {
+    mainActivityInjector.a(activity);
+  }
+
+  @Override
+  public void injectListener(com.giphy.dev.binding.CameraPresenter presenter) {
+      injectorsProvider.a(presenter);
+  }
+
+  @Override
+  public void injectGridItem(GridItemViewHolder holder) {
+      gridItemInjector.a(holder);
+  }
+
+  @Override
+  public void injectPreset(PresetViewHolder holder) {
+      presetItemInjector.a(holder);
+  }
+
+  @Override
+  public void injectPresetList(PresetListViewHolder holder) {
+      presetListInjector.a(holder);
+  }
+
+  @Override
+  public void injectThumbnails(MediaThumbnailsView view) {
+      thumbnailsInjector.a(view);
+  }
+
+  @Override
+  public void injectApp(com.giphy.dev.PermissionRequester requester) {
+      eventInjector.a(requester);
+  }
+
+  /**
+   * Forwards to the app component on each call; this component keeps no bus of its own.
+   */
+  @Override
+  public com.giphy.dev.event.subject.EventBus getEventBus() {
+    return eventBusProvider.get();
+  }
+
+
+  /**
+   * Both setters must be called before build(). Each build() call makes a separate component that
+   * shares the same module and app component.
+   */
+  public static final class Builder {
+    private ActivityModule appModule;
+    private AppComponent applicationComponent;
+
+    private Builder() {}
+
+    /**
+     * Fails with IllegalStateException naming whichever of the two was never set, checking
+     * ActivityModule first.
+     */
+    public ActivityComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+      }
+      if (applicationComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new ActivityComponentImpl(this);
+    }
+
+    /**
+     * Returns this for chaining; calling it again replaces the earlier module.
+     */
+    public Builder setAppModule(ActivityModule appModule) {
+      this.appModule = b.a.d_2.a(appModule);
+      return this;
+    }
+
+    /**
+     * Returns this for chaining; the last component set is the one used.
+     */
+    public Builder setApplicationComponent(AppComponent applicationComponent) {
+      this.applicationComponent = b.a.d_2.a(applicationComponent);
+      return this;
+    }
+  }
+
+}

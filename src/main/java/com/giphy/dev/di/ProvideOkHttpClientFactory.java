@@ -1,0 +1,42 @@
+package com.giphy.dev.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Factory for e.w. Each get() calls the module again with a fresh Context from the provider. No
+ * instance is kept here.
+ */
+public final class ProvideOkHttpClientFactory implements Factory<e.w> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public ProvideOkHttpClientFactory(AppModule module, Provider<Context> contextProvider) {
+    // These asserts run only with assertions enabled; otherwise a null argument surfaces at the
+    // first get().
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public e.w get() {
+    return provideOkHttpClient();
+  }
+
+  public static Factory<e.w> create(
+      AppModule module, Provider<Context> contextProvider) {
+    return new ProvideOkHttpClientFactory(module, contextProvider);
+  }
+  
+  public e.w provideOkHttpClient() {
+    // Throws NullPointerException with this message if the module returns null.
+    return Preconditions.checkNotNull(
+        module.provideOkHttpClient(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

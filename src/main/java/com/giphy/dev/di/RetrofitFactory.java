@@ -1,0 +1,30 @@
+package com.giphy.dev.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RetrofitFactory implements Factory<e.z> {
+
+
+    private final AppModule module;
+
+    public RetrofitFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    /**
+     * Delegates to module.provideRetrofit() on every call without caching; a null result throws
+     * NullPointerException.
+     */
+    @Override
+    public e.z get() {
+        return Preconditions.checkNotNull(
+                module.provideRetrofit(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<e.z> create(AppModule module) {
+        return new RetrofitFactory(module);
+    }
+}

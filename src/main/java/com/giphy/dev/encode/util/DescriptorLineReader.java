@@ -1,0 +1,61 @@
+package com.giphy.dev.encode.util;
+
+import android.system.ErrnoException;
+import android.system.Os;
+
+import h.e_2;
+import h.k_2;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+public class DescriptorLineReader {
+
+    /**
+     * Wraps the descriptor in a DescriptorLineAction and passes StackTraceFormatter to i.
+     */
+    public static e_2<String> readLines(FileDescriptor fd) {
+        return e_2.a(DescriptorLineAction.create(fd)).i(StackTraceFormatter.getInstance());
+    }
+
+    /**
+     * Decodes UTF-8 and calls d_ only after every line was emitted. An IOException goes to a
+     * instead of d_.
+     */
+    static void streamLines(k_2<? super String> subscriber,
+            FileDescriptor fd) {
+        try {
+            try (FileInputStream is = new FileInputStream(fd);
+                 InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
+                 BufferedReader reader = new BufferedReader(isr)) {
+                emitLines(subscriber, reader);
+                subscriber.d_();
+            } catch (IOException e) {
+                subscriber.a(e);
+            }
+        } finally {
+            // fd is closed whatever happened. Errors from that close are ignored.
+            closeQuietly(fd);
+        }
+    }
+
+    static void emitLines(k_2<? super String> subscriber,
+            BufferedReader reader) throws IOException {
+        // Lines come without terminators. An empty stream emits nothing.
+        for (String line; (line = reader.readLine()) != null; ) {
+            subscriber.a_(line);
+        }
+    }
+
+    private static void closeQuietly(FileDescriptor fd) {
+        try {
+            Os.close(fd);
+            //noinspection CatchMayIgnoreException
+        } catch (ErrnoException e) {
+        }
+    }
+}

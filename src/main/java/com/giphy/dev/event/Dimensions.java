@@ -1,0 +1,16 @@
+package com.giphy.dev.event;
+
+/**
+ * Width and height are stored unchecked. Zero or negative values are accepted.
+ */
+public class Dimensions {
+
+    public final int width;
+
+    public final int height;
+
+    public Dimensions(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

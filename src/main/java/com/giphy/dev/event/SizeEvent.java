@@ -1,0 +1,14 @@
+package com.giphy.dev.event;
+
+/**
+ * Width and height are stored unchecked. Zero or negative values are accepted.
+ */
+public class SizeEvent {
+    public final int width;
+    public final int height;
+
+    public SizeEvent(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

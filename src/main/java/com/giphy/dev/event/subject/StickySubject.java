@@ -1,0 +1,72 @@
+package com.giphy.dev.event.subject;
+
+import com.giphy.dev.event.types.TypeRegistry;
+import h.k_2;
+
+/**
+ * This is kind of a combination of a delegate and a decorator.
+ * We wrap/delegate to ObserverSet to simplify the subscription edge-cases.
+ * We also decorate with some logic which uses the class of items to key-value store
+ * those we want persist.
+ *
+ * @see h.j.d_2
+ *
+ * @param <T> type of the subject/observables
+ */
+public class StickySubject<T> extends h.j.d_2<T, T> {
+  private final ObserverSet<T> state;
+
+  public StickySubject() { this(new ObserverSet<>()); }
+
+  @SuppressWarnings("unused")
+  private StickySubject(ObserverSet<T> state) {
+    super(state);
+    this.state = state;
+  }
+
+  /**
+   * Forwards to every current observer. Stored values are not cleared, so later subscribers still
+   * receive them.
+   */
+  @Override
+  public void d_() {
+    //noinspection Convert2streamapi
+    for (k_2<? super T> observer : state.observers) {
+      observer.d_();
+    }
+  }
+
+  @Override
+  public void a(Throwable e) {
+    //noinspection Convert2streamapi
+    for (k_2<? super T> observer : state.observers) {
+      observer.a(e);
+    }
+  }
+
+  /**
+   * Throws NullPointerException on a null value, because getClass is called first.
+   */
+  @Override
+  public void a_(T value) {
+    Class<?> type = value.getClass();
+    // The value is stored before it is forwarded, so an observer that subscribes during the loop
+    // still gets it through replay.
+    if (isRegisteredType(type)) {
+      state.latestValues.put(type, value);
+    }
+
+    //noinspection Convert2streamapi
+    for (k_2<? super T> observer : state.observers) {
+      observer.a_(value);
+    }
+  }
+
+  /**
+   * Matches the exact runtime class only; a subtype of a registered class is forwarded but not
+   * stored.
+   */
+  boolean isRegisteredType(Class<?> type) {
+    return TypeRegistry.KNOWN_TYPES.contains(type);
+  }
+}

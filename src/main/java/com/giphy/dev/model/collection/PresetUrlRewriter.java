@@ -1,0 +1,23 @@
+package com.giphy.dev.model.collection;
+
+final class PresetUrlRewriter implements h.c.b_2 {
+    private static final PresetUrlRewriter instance = new PresetUrlRewriter();
+
+    private PresetUrlRewriter() {
+    }
+
+    public static h.c.b_2 getInstance() {
+        return instance;
+    }
+
+    /**
+     * Rewrites file and thumbnail URLs in place; the item must be a Preset, and null URLs stay
+     * null.
+     */
+    @Override
+    public void a(Object item) {
+        Preset preset = (Preset) item;
+        preset.fileURL = CollectionUrls.toContentUrl(preset.fileURL);
+        preset.thumbURL = CollectionUrls.toContentUrl(preset.thumbURL);
+    }
+}

@@ -1,0 +1,14 @@
+package com.giphy.dev.pick;
+
+import android.content.Intent;
+
+public class IntentResolver {
+
+    /**
+     * True whenever the lookup returns anything other than null.
+     */
+    boolean canResolve(Intent intent) {
+        return com.facebook.e.b_2.a(intent) != null;
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.giphy.dev.pick;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.giphy.dev.model.ExportResult;
+import com.giphy.dev.share.OutputFileProvider;
+
+import java.util.List;
+
+public class PickerController {
+
+    private final IntentResolver resolver;
+    /**
+     * Stays null until routeIntents finds a match; hasIntent reports this.
+     */
+    private Intent intent;
+    private final Activity activity;
+
+    public PickerController(Activity activity, IntentResolver resolver) {
+        this.activity = activity;
+        this.resolver = resolver;
+    }
+
+    public void routeIntents(List<Intent> intents) {
+
+        // keep the first pick intent that the resolver accepts
+        h.e_2.a(intents)
+            .c(PickActionFilter.getInstance())
+            .c(PickIntentResolveFunction.create(resolver))
+            .b(1)
+            .c(PickedIntentAction.create(this));
+    }
+
+    void setIntent(Intent intent) {
+        this.intent = intent;
+    }
+
+    public boolean hasIntent() {
+        return intent != null;
+    }
+
+    public void shareResult(ExportResult exported) {
+        // Sets the stored intent, which may be null, on the activity before sharing.
+        activity.setIntent(intent);
+        com.facebook.e.b_2.a(activity, buildShareIntent(exported));
+    }
+
+    com.facebook.e.c_2 buildShareIntent(ExportResult exported) {
+        final Uri contentUri = OutputFileProvider.buildContentUri(exported.getFormat());
+        // The MIME type is always image/gif; the exported format only picks the content URI.
+        return com.facebook.e.c_2.a(contentUri, "image/gif").e();
+    }
+}

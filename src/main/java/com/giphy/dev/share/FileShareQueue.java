@@ -1,0 +1,42 @@
+package com.giphy.dev.share;
+
+import com.giphy.dev.model.ExportResult;
+import com.giphy.dev.model.OutputFormat;
+
+import java.util.EnumMap;
+
+/**
+ * Holds the newest export per format and one pending callback, which the next store call consumes.
+ */
+public class FileShareQueue {
+  private final EnumMap<OutputFormat, ExportResult> filesByType =
+      new EnumMap<>(OutputFormat.class);
+  private h.c.b_2<ExportResult> pendingCallback = h.c.d_2.a();
+
+  public void store(ExportResult file) {
+    // Replaces any earlier export of the same format.
+    filesByType.put(file.getFormat(), file);
+    pendingCallback.a(file);
+    // Replaced after delivery so store never delivers to the same callback twice.
+    pendingCallback = h.c.d_2.a();
+  }
+
+  public boolean requestFile(OutputFormat format, h.c.b_2<ExportResult> callback) {
+    // When no file exists the callback stays pending, and a later store of any format delivers to
+    // it.
+    pendingCallback = callback;
+    final ExportResult file = filesByType.get(format);
+    if (file == null) {
+      return false;
+    }
+    store(file);
+    return true;
+  }
+
+  /**
+   * The pending callback is left in place.
+   */
+  public void clear() {
+    filesByType.clear();
+  }
+}

@@ -1,0 +1,23 @@
+package com.giphy.dev.sticker;
+
+interface Surface2 {
+    int getWidth();
+
+    int getHeight();
+
+    /**
+     * A fixed 640x640 surface, matching the capture size in FrameRecorder.
+     */
+    class DefaultSurface implements Surface2 {
+
+        @Override
+        public int getWidth() {
+            return 640;
+        }
+
+        @Override
+        public int getHeight() {
+            return 640;
+        }
+    }
+}

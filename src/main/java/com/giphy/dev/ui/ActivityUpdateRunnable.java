@@ -1,0 +1,21 @@
+package com.giphy.dev.ui;
+
+/**
+ * Calls setPreviewSize only when run, not at creation time.
+ */
+final class ActivityUpdateRunnable implements Runnable {
+  private final MainActivity activity;
+
+  private ActivityUpdateRunnable(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    activity.setPreviewSize();
+  }
+
+  public static Runnable create(MainActivity activity) {
+    return new ActivityUpdateRunnable(activity);
+  }
+}

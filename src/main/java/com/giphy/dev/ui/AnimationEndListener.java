@@ -1,0 +1,20 @@
+package com.giphy.dev.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class AnimationEndListener extends AnimatorListenerAdapter {
+  private final h.c.a_2 callback;
+
+  public AnimationEndListener(h.c.a_2 callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    // This clears every listener, this one included, so the callback fires at most once.
+    animation.removeAllListeners();
+    // A null callback is allowed and simply skipped.
+    if (callback != null) callback.a();
+  }
+}

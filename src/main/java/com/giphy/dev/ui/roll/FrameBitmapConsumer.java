@@ -1,0 +1,23 @@
+package com.giphy.dev.ui.roll;
+
+import android.graphics.Bitmap;
+
+/**
+ * Appends each received Bitmap to the adapter, which from then on recycles it in clearBitmaps.
+ */
+final class FrameBitmapConsumer implements h.c.b_2 {
+    private final FramePreviewAdapter frameAdapter;
+
+    private FrameBitmapConsumer(FramePreviewAdapter frameAdapter) {
+        this.frameAdapter = frameAdapter;
+    }
+
+    public static h.c.b_2 create(FramePreviewAdapter frameAdapter) {
+        return new FrameBitmapConsumer(frameAdapter);
+    }
+
+    @Override
+    public void a(Object param1) {
+        frameAdapter.addBitmap((Bitmap) param1);
+    }
+}

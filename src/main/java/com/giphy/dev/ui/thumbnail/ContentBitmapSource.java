@@ -1,0 +1,110 @@
+package com.giphy.dev.ui.thumbnail;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+
+import com.a.a.f.g_2;
+import com.a.b.k;
+import com.a.b.z;
+import com.a.b.a.a_2;
+import com.a.b.a.b_2;
+import com.a.b.a.d_2;
+import com.giphy.dev.ui.thumbnail.probe.MediaProbeOptions;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+
+final class ContentBitmapSource implements BitmapSource {
+
+    private final Context context;
+    private final Uri uri;
+    private final int width;
+    private final int height;
+    private final k manager;
+    private final String key;
+
+    private ContentBitmapSource(Context context,
+                                Uri uri,
+                                int width,
+                                int height,
+                                k manager,
+                                String key) {
+
+        this.context = context;
+        this.uri = uri;
+        this.width = width;
+        this.height = height;
+        this.manager = manager;
+        this.key = key;
+    }
+
+    public static BitmapSource create(Context context,
+                                      Uri uri,
+                                      int width,
+                                      int height,
+                                      k manager,
+                                      String key) {
+
+        return new ContentBitmapSource(context, uri, width, height, manager, key);
+    }
+
+    @Override
+    public b_2 load() throws a_2, IOException {
+
+        b_2 result;
+        InputStream stream = null;
+
+        try {
+
+            ContentResolver resolver = context.getContentResolver();
+            stream = resolver.openInputStream(uri);
+
+            BitmapFactory.Options options;
+            // With both sizes positive, the options are sized for width x height. Otherwise
+            // MediaProbeOptions probes the stream with no target.
+            if (width > 0 && height > 0) {
+
+                options = manager.i().a(stream, width, height);
+            } else {
+
+                options = new MediaProbeOptions(stream);
+            }
+
+            // The probe stream is closed before it is replaced.
+            g_2.a(new Closeable[]{stream});
+
+            stream = resolver.openInputStream(uri);
+            // ContentResolver.openInputStream can return null, for example when the provider
+            // fails.
+            if (stream == null) {
+
+                throw new IOException("Could not open stream for " + uri);
+            }
+
+
+            Bitmap bitmap = d_2.a(stream, options);
+            if (bitmap == null) {
+
+                throw new IOException("Bitmap failed to load");
+            }
+
+            Point size = new Point(options.outWidth, options.outHeight);
+            result = new b_2(key, options.outMimeType, bitmap, size);
+            result.e = z.LOADED_FROM_CACHE;
+        } catch (SecurityException e) {
+
+            throw new IOException(e);
+        } finally {
+
+            // Closes whichever stream is open on every exit path.
+            g_2.a(new Closeable[]{stream});
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package com.giphy.dev.ui.thumbnail;
+
+import com.a.b.a.a_2;
+import com.a.b.a.b_2;
+
+import java.io.IOException;
+
+/**
+ * Holds key and path so loadFileBitmap can run later on the loader executor.
+ */
+final class FileBitmapSource implements BitmapSource {
+
+    private final String key;
+    private final String path;
+
+    private FileBitmapSource(String key, String path) {
+
+        this.key = key;
+        this.path = path;
+    }
+
+    public static BitmapSource create(String key, String path) {
+        return new FileBitmapSource(key, path);
+    }
+
+    @Override
+    public b_2 load() throws a_2, IOException {
+        return FileImageLoader.loadFileBitmap(key, path);
+    }
+}

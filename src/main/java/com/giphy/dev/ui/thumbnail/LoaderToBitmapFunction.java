@@ -1,0 +1,24 @@
+package com.giphy.dev.ui.thumbnail;
+
+import android.graphics.Bitmap;
+
+/**
+ * Map step of decodeStatic. The input must be a Bitmap, which goes through ensureArgb.
+ */
+final class LoaderToBitmapFunction implements h.c.f_2 {
+
+    private final ImageLoader loader;
+
+    private LoaderToBitmapFunction(ImageLoader loader) {
+        this.loader = loader;
+    }
+
+    public static h.c.f_2 create(ImageLoader loader) {
+        return new LoaderToBitmapFunction(loader);
+    }
+
+    @Override
+    public Object a(Object input) {
+        return loader.ensureArgb((Bitmap) input);
+    }
+}

@@ -1,0 +1,85 @@
+package com.giphy.dev.ui.thumbnail;
+
+import android.graphics.PointF;
+
+import com.giphy.dev.MediaConstants;
+import com.giphy.dev.decoder.MediaTextureLoader;
+import com.giphy.dev.decoder.MultiSelectionSource;
+import com.giphy.dev.encode.TrackedFrameState;
+import com.giphy.dev.model.MediaFile;
+import com.giphy.dev.model.MediaPreview;
+import com.giphy.dev.utils.NamedThreadFactory;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public class MultiselectionDecoder {
+
+    /**
+     * Size given to the shared frame config.
+     */
+    private static final PointF MAX_SIZE = new PointF(640, 640);
+
+    private final MediaTextureLoader selector;
+    private final TrackedFrameState config;
+    private final h.h_2 scheduler;
+
+    public MultiselectionDecoder() {
+
+        this.selector = new MediaTextureLoader();
+        this.config = new TrackedFrameState();
+        this.config.setSize(MAX_SIZE);
+        this.config.setDuration(MediaConstants.oneThirdSecondNanos);
+        // Single thread, so decodes and the release queued by start() run one at a time in order.
+        this.scheduler = h.h.a_2.a(Executors.newSingleThreadExecutor(new NamedThreadFactory("MultiselectionDecoder")));
+    }
+
+    /**
+     * The duration holds until resetConfig restores one third of a second.
+     */
+    public void setCacheSize(long duration) {
+        config.setDuration(duration);
+    }
+
+    h.e_2<? extends MediaPreview> decodeSelection(Collection<MediaFile> mediaFiles) {
+
+        // Loads textures through filterCollection, wraps them with the shared config, and runs
+        // both steps on scheduler.
+        return h.e_2.a(MultiselectionLoadCallable.create(this, mediaFiles))
+                .g(MultiselectionFunction.create(this))
+                .b(scheduler);
+    }
+
+    List filterCollection(Collection selections) throws Exception {
+
+        return selector.loadTextures(selections, config.isReleased());
+    }
+
+    MultiSelectionSource toSelectionResult(List selections) {
+
+        return new MultiSelectionSource(selections, config);
+    }
+
+    /**
+     * Queues release() on the decoder thread, behind any work already queued there.
+     */
+    public void start() {
+
+        h.b_2.a()
+                .b(scheduler)
+                .c(CleanupAction.create(this));
+    }
+
+    void release() {
+
+        // Config textures are released before the selector.
+        config.releaseTextures();
+        selector.release();
+    }
+
+    void resetConfig() {
+
+        config.setDuration(MediaConstants.oneThirdSecondNanos);
+    }
+}

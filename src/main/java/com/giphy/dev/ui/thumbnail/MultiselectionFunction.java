@@ -1,0 +1,25 @@
+package com.giphy.dev.ui.thumbnail;
+
+import java.util.List;
+
+/**
+ * Second step of decodeSelection. It wraps the loaded list with the shared config in a
+ * MultiSelectionSource.
+ */
+final class MultiselectionFunction implements h.c.f_2 {
+
+    private final MultiselectionDecoder decoder;
+
+    private MultiselectionFunction(MultiselectionDecoder decoder) {
+        this.decoder = decoder;
+    }
+
+    public static h.c.f_2 create(MultiselectionDecoder decoder) {
+        return new MultiselectionFunction(decoder);
+    }
+
+    @Override
+    public Object a(Object input) {
+        return decoder.toSelectionResult((List) input);
+    }
+}
