@@ -2,7 +2,7 @@
 # The Android part of the build, run by Maven (pom.xml, generate-sources) with the build directory:
 #  1. unpacks each AAR that Maven copied to <target>/aar and puts its classes in <target>/classes,
 #     the class path of both the compile and the tests;
-#  2. runs Debian's aapt on the manifest, src/main/res, src/main/assets and the AARs' resources:
+#  2. runs Debian's aapt on the manifest, src/main/res, the assets and the AARs' resources:
 #     the R classes (constant ids) of com.giphy.camera and of each library with resources,
 #     and the packaged resources that Robolectric reads through com/android/tools/test_config.properties;
 #  3. builds the app's native library libcommonUtils for this host into <target>/native.
@@ -28,11 +28,18 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 
+# The assets: src/main/assets, and the ffmpeg stand-in from stubs/ under the ABIs FFmpegInstaller picks.
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$target/assets/"
+if [ -f "$root/stubs/ffmpeg" ]; then
+  for abi in armeabi-v7a x86; do mkdir -p "$target/assets/$abi" && cp "$root/stubs/ffmpeg" "$target/assets/$abi/ffmpeg"; done
+fi
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -0 '' \
   -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${res_args[@]}" \
-  -A "$root/src/main/assets" \
+  -A "$target/assets" \
   -I "$framework" \
   --extra-packages "$extra" \
   -J "$target/generated-sources/r" \
@@ -41,7 +48,7 @@ aapt package -f -m --auto-add-overlay -0 '' \
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_resources=$root/src/main/res
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$target/assets
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.giphy.camera
 EOF
