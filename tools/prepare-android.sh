@@ -31,8 +31,8 @@ done
 # The assets: src/main/assets, and the ffmpeg stand-in from stubs/ under the ABIs FFmpegInstaller picks.
 rm -rf "$target/assets" && mkdir -p "$target/assets"
 [ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$target/assets/"
-if [ -f "$root/stubs/ffmpeg" ]; then
-  for abi in armeabi-v7a x86; do mkdir -p "$target/assets/$abi" && cp "$root/stubs/ffmpeg" "$target/assets/$abi/ffmpeg"; done
+if [ -f "$root/stubs/bin/ffmpeg" ]; then
+  for abi in armeabi-v7a x86; do mkdir -p "$target/assets/$abi" && cp "$root/stubs/bin/ffmpeg" "$target/assets/$abi/ffmpeg"; done
 fi
 
 extra=$(IFS=:; echo "${packages[*]}")

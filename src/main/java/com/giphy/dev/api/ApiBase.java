@@ -15,7 +15,7 @@ import com.giphy.dev.model.collection.Catalog;
 import com.giphy.dev.model.collection.CollectionUrls;
 import com.giphy.dev.model.collection.UrlSource;
 
-import h.k_2;
+import rx.Subscriber;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -37,15 +37,15 @@ import javax.inject.Inject;
  * Keeps the bundled-or-downloaded asset catalog and cached media files in one private directory,
  * and fetches updates when the server copy is newer.
  */
-public class ApiBase implements h.e_2.a_2<e.ab> {
+public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 
-	@Inject b.a_2<e.w> httpClientProvider;
+	@Inject dagger.Lazy<e.w> httpClientProvider;
 	@Inject Context context;
 	@Inject EventBus eventBus;
-	@Inject h.h_2 scheduler;
-	@Inject b.a_2<com.google.a.f_2> gsonProvider;
-	@Inject b.a_2<e.z> requestProvider;
-	@Inject b.a_2<AppPreferences> settingsProvider;
+	@Inject rx.Scheduler scheduler;
+	@Inject dagger.Lazy<com.google.a.f_2> gsonProvider;
+	@Inject dagger.Lazy<e.z> requestProvider;
+	@Inject dagger.Lazy<AppPreferences> settingsProvider;
 
 	/** Directory to cache assets. */
 	final File cacheDir;
@@ -53,8 +53,8 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 	final File jsonFile;
 
 	private final AssetResolver assetSource;
-	private final h.j.a_2<Catalog> settingsSubject;
-	private final h.b_2 subscriptions;
+	private final rx.subjects.BehaviorSubject<Catalog> settingsSubject;
+	private final rx.Completable subscriptions;
 
 	private int counter;
 
@@ -68,39 +68,39 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 		jsonFile = new File(cacheDir, "production_android.json");
 		// jsonFile and assetSource must exist first, because readSettingsFile falls back from the
 		// stored file to the bundled JSON.
-		settingsSubject = h.j.a_2.d(readSettingsFile());
+		settingsSubject = rx.subjects.BehaviorSubject.create(readSettingsFile());
 		// The update chain starts on construction; getSubscriptions exposes the same handle.
-		subscriptions = h.e_2.a(this)
-				.b(scheduler)
-				.g(ResponseWrapper.getInstance())
-				.c(ApiCallFunction.create(this))
-				.d(MediaItemFunc.create(this))
-				.c()
-				.a(ErrorLogAction.getInstance());
+		subscriptions = rx.Observable.create(this)
+				.subscribeOn(scheduler)
+				.map(ResponseWrapper.getInstance())
+				.filter(ApiCallFunction.create(this))
+				.flatMap(MediaItemFunc.create(this))
+				.toCompletable()
+				.doOnError(ErrorLogAction.getInstance());
 	}
 
 	Boolean isEnabled(final ResponseLastModified responseLastModified) {
 		// Compares against the timestamp stored by onSettingsLoaded after the last successful
 		// save.
-		return responseLastModified.isModifiedSince(settingsProvider.b().getAssetsTimestamp());
+		return responseLastModified.isModifiedSince(settingsProvider.get().getAssetsTimestamp());
 	}
 
-	h.e_2 createFetchChain(final ResponseLastModified responseLastModified) {
-		return h.e_2.b(responseLastModified.getResponse())
-				.g(ResponseToMediaFunc.create(this))
-				.d(MediaItemAddFunc.create(this, responseLastModified))
-				.e(ItemIdFunc.getInstance())
-				.d(MediaModelFunc.create(this))
-				.e(ItemUrlFunc.getInstance())
-				.d(ModelAFunc.create(this));
+	rx.Observable createFetchChain(final ResponseLastModified responseLastModified) {
+		return rx.Observable.just(responseLastModified.getResponse())
+				.map(ResponseToMediaFunc.create(this))
+				.flatMap(MediaItemAddFunc.create(this, responseLastModified))
+				.flatMapIterable(ItemIdFunc.getInstance())
+				.flatMap(MediaModelFunc.create(this))
+				.flatMapIterable(ItemUrlFunc.getInstance())
+				.flatMap(ModelAFunc.create(this));
 	}
 
 	Catalog parseResponse(final e.ab response) {
-		return gsonProvider.b().a(response.h().e(), Catalog.class);
+		return gsonProvider.get().a(response.h().e(), Catalog.class);
 	}
 
-	h.e_2 createSettingsChain(final ResponseLastModified responseLastModified, final Catalog transaction) {
-		return h.e_2.b(transaction).a(SaveAction.create(this, responseLastModified, transaction));
+	rx.Observable createSettingsChain(final ResponseLastModified responseLastModified, final Catalog transaction) {
+		return rx.Observable.just(transaction).doOnCompleted(SaveAction.create(this, responseLastModified, transaction));
 
 	}
 
@@ -110,39 +110,39 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 
 	private void scheduleSave(final ResponseLastModified responseLastModified, final Catalog next) {
 		// Re-reads the stored catalog on every call so the comparison uses what is on disk now.
-		ApiHelper.compareLists(readSettingsFile(), next).c(SaveFlagAction.create(this, next, responseLastModified));
+		ApiHelper.compareLists(readSettingsFile(), next).subscribe(SaveFlagAction.create(this, next, responseLastModified));
 
 	}
 
 	void onSettingsLoaded(final Catalog catalog, final ResponseLastModified responseLastModified, final Boolean enabled) {
 		if (enabled) {
-			settingsProvider.b().enableNewEffects();
+			settingsProvider.get().enableNewEffects();
 		}
 		// The file is written before the timestamp is stored. If writing throws, the timestamp
 		// stays old and the next check fetches again.
 		writeSettingsFile(catalog);
-		settingsProvider.b().setAssetsTimestamp(responseLastModified.getLastModified());
-		settingsSubject.a_(catalog);
+		settingsProvider.get().setAssetsTimestamp(responseLastModified.getLastModified());
+		settingsSubject.onNext(catalog);
 		eventBus.a(new NewEffectEvent(enabled));
 		syncSettings(catalog);
 	}
 
 	@Override
-	public void a(final k_2<? super e.ab> subscriber) {
+	public void call(final Subscriber<? super e.ab> subscriber) {
 		try {
-			final e.e_2 call = httpClientProvider.b().a(requestProvider.b());
+			final e.e_2 call = httpClientProvider.get().a(requestProvider.get());
 			final e.ab response = call.a();
-			subscriber.a(h.k.e_2.a(SaveResponseAction.create(this, call, response)));
-			subscriber.a(h.k.e_2.a(CacheClearAction.create(this)));
-			subscriber.a_(response);
-			subscriber.d_();
+			subscriber.add(rx.subscriptions.Subscriptions.create(SaveResponseAction.create(this, call, response)));
+			subscriber.add(rx.subscriptions.Subscriptions.create(CacheClearAction.create(this)));
+			subscriber.onNext(response);
+			subscriber.onCompleted();
 		} catch (IOException e) {
-			subscriber.a(e);
+			subscriber.onError(e);
 		}
 	}
 
 	void saveResponse(final e.e_2 call, final e.ab response) {
-		h.b_2.a().a(scheduler).b(SubscriptionUnsubAction.create(call)).c(ResponseCloseAction.create(response));
+		rx.Completable.complete().observeOn(scheduler).doOnCompleted(SubscriptionUnsubAction.create(call)).subscribe(ResponseCloseAction.create(response));
 	}
 
 	static boolean isDownloadFile(final File dir, final String name) {
@@ -151,14 +151,14 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 	}
 
 	void cleanDownloads() {
-		ApiHelper.deleteFiles(h.e_2.b(cacheDir.listFiles(TempFileFilter.getInstance())));
+		ApiHelper.deleteFiles(rx.Observable.just(cacheDir.listFiles(TempFileFilter.getInstance())));
 	}
 
 	/**
 	 * Deletes cached files in the background.
 	 */
 	public void refreshSettings() {
-		ApiHelper.deleteFiles(h.e_2.a(CacheHashCallable.create(this)).b(scheduler));
+		ApiHelper.deleteFiles(rx.Observable.fromCallable(CacheHashCallable.create(this)).subscribeOn(scheduler));
 	}
 
 	static boolean isStickerFile(final File dir, final String name) {
@@ -173,12 +173,12 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
  * Resolve a model object.
  *
  */
-	<T extends UrlSource> h.e_2<T> fetchModel(final T model) {
-		return h.e_2.b(model).d(h.e_2.a(model.getUrls()).d(ModelFetchFunction.create(this, model)));
+	<T extends UrlSource> rx.Observable<T> fetchModel(final T model) {
+		return rx.Observable.just(model).d(rx.Observable.from(model.getUrls()).d(ModelFetchFunction.create(this, model)));
 	}
 
-	h.e_2 downloadMedia(final UrlSource model, final String hash) {
-		return h.e_2.b(hash).c(TextFilterFunc.getInstance()).c(MediaIdFunc.create(this)).a(ResponseMapFunc.create(this)).c(FileReadFunc.getInstance()).d(FileSaveFunc.create(this, hash, model));
+	rx.Observable downloadMedia(final UrlSource model, final String hash) {
+		return rx.Observable.just(hash).filter(TextFilterFunc.getInstance()).filter(MediaIdFunc.create(this)).compose(ResponseMapFunc.create(this)).filter(FileReadFunc.getInstance()).flatMap(FileSaveFunc.create(this, hash, model));
 	}
 
 	static Boolean isNotFile(final File file) {
@@ -188,8 +188,8 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 	/**
 	 * Download the given URL to a cached file.
 	 */
-	h.e_2 scheduleDownload(final String hash, final UrlSource model, final File output) {
-		return h.e_2.a(FileSaveCallable.create(this, hash, output, model));
+	rx.Observable scheduleDownload(final String hash, final UrlSource model, final File output) {
+		return rx.Observable.fromCallable(FileSaveCallable.create(this, hash, output, model));
 	}
 
 	UrlSource downloadThen(final String url, final File output, final UrlSource model) throws Exception {
@@ -204,14 +204,14 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
  * @param source the source to decorate
  * @return the decorated sources
  */
-	h.e_2 prepareChain(final h.e_2 source) {
-		return source.b(scheduler).g(ToStringFunc.getInstance()).g(JsonParseFunc.getInstance()).c(JsonFieldFunc.getInstance()).d(ResponseParseFunc.create(this)).g(LookupKeyFunc.getInstance());
+	rx.Observable prepareChain(final rx.Observable source) {
+		return source.subscribeOn(scheduler).map(ToStringFunc.getInstance()).map(JsonParseFunc.getInstance()).filter(JsonFieldFunc.getInstance()).flatMap(ResponseParseFunc.create(this)).map(LookupKeyFunc.getInstance());
 	}
 
 	/**
-	 * @return transformer to decorate observables using {@link #prepareChain(h.e_2)}.
+	 * @return transformer to decorate observables using {@link #prepareChain(rx.Observable)}.
 	 */
-	@SuppressWarnings("unchecked") public h.e_2.c_2<CharSequence, Uri> uriMapper() {
+	@SuppressWarnings("unchecked") public rx.Observable.Transformer<CharSequence, Uri> uriMapper() {
 		return ChainTransformer.create(this);
 	}
 
@@ -223,14 +223,14 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 		return new Uri.Builder().scheme("content").authority("com.giphy.camera.multimedia").path(path).build();
 	}
 
-	h.e_2<String> createRequestId(final e.s url) {
+	rx.Observable<String> createRequestId(final e.s url) {
 		// The counter rises on every call, so each request gets a new number; the first call uses
 		// 1.
-		return h.e_2.b(++counter).g(IntToPathMapper.getInstance()).d(UrlToFileFunction.create(this, url)).g(FileNameExtractor.getInstance());
+		return rx.Observable.just(++counter).map(IntToPathMapper.getInstance()).flatMap(UrlToFileFunction.create(this, url)).map(FileNameExtractor.getInstance());
 	}
 
-	h.e_2 downloadAsync(final e.s url, final String localFile) {
-		return h.e_2.a(MediaFetchCallable.create(this, url, localFile));
+	rx.Observable downloadAsync(final e.s url, final String localFile) {
+		return rx.Observable.fromCallable(MediaFetchCallable.create(this, url, localFile));
 	}
 
 	File downloadToCache(final e.s url, final String localFile) throws Exception {
@@ -246,16 +246,16 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 	}
 
 	/** @return the settings update started by the constructor. */
-	public h.b_2 getSubscriptions() {
+	public rx.Completable getSubscriptions() {
 		return subscriptions;
 	}
 
 	void syncSettings(final Catalog catalog) {
-		final h.e_2 current = h.e_2.b(catalog).e(ResultValueFunction.getInstance());
+		final rx.Observable current = rx.Observable.just(catalog).flatMapIterable(ResultValueFunction.getInstance());
 		// Cache entries that are not sticker keys are merged with the IDs listed in the catalog,
 		// then handed on for deletion.
-		final h.e_2 obsolete = h.e_2.a(h.e_2.b(cacheDir.listFiles(DownloadFilter.getInstance())).g(FileArrayToListMapper.getInstance()), current.e(ModelIdFunction.getInstance()).d(current.e(FieldValueFunction.getInstance()).e(ResponseIdFunction.getInstance())).a(ApiRequestFunction.create(this)).l(), ListConcatFunc.getInstance()).d(ListToIterableFunc.getInstance());
-		obsolete.c(FileParseFunc.create(this)).c(FileDeleteAction.getInstance());
+		final rx.Observable obsolete = rx.Observable.compose(rx.Observable.just(cacheDir.listFiles(DownloadFilter.getInstance())).map(FileArrayToListMapper.getInstance()), current.flatMapIterable(ModelIdFunction.getInstance()).d(current.flatMapIterable(FieldValueFunction.getInstance()).flatMapIterable(ResponseIdFunction.getInstance())).zip(ApiRequestFunction.create(this)).toList(), ListConcatFunc.getInstance()).d(ListToIterableFunc.getInstance());
+		obsolete.filter(FileParseFunc.create(this)).subscribe(FileDeleteAction.getInstance());
 	}
 
 	static boolean isNotStickerFile(final File dir, final String name) {
@@ -278,7 +278,7 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 		File tempFile = tempFile();
 		try (FileOutputStream out = new FileOutputStream(tempFile)) {
 			try (Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8); BufferedWriter buf = new BufferedWriter(writer)) {
-				gsonProvider.b().a(catalog, buf);
+				gsonProvider.get().a(catalog, buf);
 				// Without this flush, buffered text would not reach the descriptor before sync.
 				buf.flush();
 				out.getFD().sync();
@@ -302,7 +302,7 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 				.a(e.d_2.a)
 				.a(url)
 				.a();
-		try (e.ab response = httpClientProvider.b().a(request).a()) {
+		try (e.ab response = httpClientProvider.get().a(request).a()) {
 			// A failed status throws before any file is created.
 			if (!response.d()) {
 				throw new IOException("Unsuccessful response code " + response.c());
@@ -329,7 +329,7 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 
 	File downloadMediaFile(final e.s url, final String localFile) throws IOException {
 		final e.z request = new e.z.a_2().a(url).a();
-		try (e.ab response = httpClientProvider.b().a(request).a()) {
+		try (e.ab response = httpClientProvider.get().a(request).a()) {
 			final e.u mediaType = response.h().a();
 			if (null == mediaType) {
 				throw new IOException("Unsupported response");
@@ -381,7 +381,7 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 		return file.isFile() ? Typeface.createFromFile(file) : assetSource.loadTypeface(u);
 	}
 
-	public h.e_2<Catalog> getSettingsObservable() {
+	public rx.Observable<Catalog> getSettingsObservable() {
 		return settingsSubject;
 	}
 
@@ -394,7 +394,7 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 			try (InputStream in = openSettingsStream();
 				 Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
 				 BufferedReader buf = new BufferedReader(reader)) {
-				return gsonProvider.b().a(buf, Catalog.class);
+				return gsonProvider.get().a(buf, Catalog.class);
 			}
 		} catch (IOException e) {
 			throw d.a_2.a(e);
@@ -416,8 +416,8 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 		return new File(cacheDir, uri.getLastPathSegment());
 	}
 
-	h.e_2<File> mapToFiles(final h.e_2<String> uriObservable) {
-		return uriObservable.c(TextValidateFunc.getInstance()).g(UriParseFunc.getInstance()).g(UriLastSegmentFunc.getInstance()).c(TextNormalizeFunc.getInstance()).g(ResourceUrlFunc.create(this));
+	rx.Observable<File> mapToFiles(final rx.Observable<String> uriObservable) {
+		return uriObservable.filter(TextValidateFunc.getInstance()).map(UriParseFunc.getInstance()).map(UriLastSegmentFunc.getInstance()).filter(TextNormalizeFunc.getInstance()).map(ResourceUrlFunc.create(this));
 	}
 
 	File getCacheFile(final String etag) {
@@ -429,7 +429,7 @@ public class ApiBase implements h.e_2.a_2<e.ab> {
 		final e.z request = new e.z.a_2().a(url).a();
 		// The response is returned open, and the caller must close it. It is closed here only when
 		// no media type is present.
-		final e.ab response = httpClientProvider.b().a(request).a();
+		final e.ab response = httpClientProvider.get().a(request).a();
 
 		final e.u mediaType = response.h().a();
 		if (null == mediaType) {

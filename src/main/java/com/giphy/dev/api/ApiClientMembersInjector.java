@@ -8,25 +8,25 @@ import com.giphy.dev.event.subject.EventBus;
  * Fills the dependency fields of an ApiBase from seven providers; the same injector can serve any
  * number of instances.
  */
-public final class ApiClientMembersInjector implements b.b_2<ApiBase> {
-  private final javax.a.a_2<Context> contextProvider;
+public final class ApiClientMembersInjector implements dagger.MembersInjector<ApiBase> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<e.w> httpClientProvider;
+  private final javax.inject.Provider<e.w> httpClientProvider;
 
-  private final javax.a.a_2<e.z> retrofitProvider;
+  private final javax.inject.Provider<e.z> retrofitProvider;
 
-  private final javax.a.a_2<com.google.a.f_2> gsonProvider;
+  private final javax.inject.Provider<com.google.a.f_2> gsonProvider;
 
-  private final javax.a.a_2<AppPreferences> appConfigProvider;
+  private final javax.inject.Provider<AppPreferences> appConfigProvider;
 
-  private final javax.a.a_2<EventBus> eventBusProvider;
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
-  private final javax.a.a_2<h.h_2> dataProvider;
+  private final javax.inject.Provider<rx.Scheduler> dataProvider;
 
-  public ApiClientMembersInjector(javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<e.w> httpClientProvider, javax.a.a_2<e.z> retrofitProvider,
-      javax.a.a_2<com.google.a.f_2> gsonProvider, javax.a.a_2<AppPreferences> appConfigProvider,
-      javax.a.a_2<EventBus> eventBusProvider, javax.a.a_2<h.h_2> dataProvider) {
+  public ApiClientMembersInjector(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<e.w> httpClientProvider, javax.inject.Provider<e.z> retrofitProvider,
+      javax.inject.Provider<com.google.a.f_2> gsonProvider, javax.inject.Provider<AppPreferences> appConfigProvider,
+      javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<rx.Scheduler> dataProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored here and
     // fails later, when a() uses it.
     assert contextProvider != null;
@@ -48,14 +48,14 @@ public final class ApiClientMembersInjector implements b.b_2<ApiBase> {
   /**
    * Factory with the same contract as the constructor, so callers need not name the class.
    */
-  public static b.b_2<ApiBase> create(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<e.w> httpClientProvider,
-      javax.a.a_2<e.z> retrofitProvider,
-      javax.a.a_2<com.google.a.f_2> gsonProvider,
-      javax.a.a_2<AppPreferences> appConfigProvider,
-      javax.a.a_2<EventBus> eventBusProvider,
-      javax.a.a_2<h.h_2> dataProvider) {
+  public static dagger.MembersInjector<ApiBase> create(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<e.w> httpClientProvider,
+      javax.inject.Provider<e.z> retrofitProvider,
+      javax.inject.Provider<com.google.a.f_2> gsonProvider,
+      javax.inject.Provider<AppPreferences> appConfigProvider,
+      javax.inject.Provider<EventBus> eventBusProvider,
+      javax.inject.Provider<rx.Scheduler> dataProvider) {
     return new ApiClientMembersInjector(
         contextProvider,
         httpClientProvider,
@@ -67,7 +67,7 @@ public final class ApiClientMembersInjector implements b.b_2<ApiBase> {
   }
 
   @Override
-  public void a(ApiBase instance) {
+  public void injectMembers(ApiBase instance) {
     // A null target fails fast with an explicit message instead of failing at the first field
     // write.
     if (instance == null) {
@@ -75,13 +75,13 @@ public final class ApiClientMembersInjector implements b.b_2<ApiBase> {
     }
     // context, eventBus and scheduler are assigned from their providers each time a() runs, unlike
     // the four fields below.
-    instance.context = contextProvider.b();
+    instance.context = contextProvider.get();
     // these dependencies are injected lazily
-    instance.httpClientProvider = b.a.a_2.b(httpClientProvider);
-    instance.requestProvider = b.a.a_2.b(retrofitProvider);
-    instance.gsonProvider = b.a.a_2.b(gsonProvider);
-    instance.settingsProvider = b.a.a_2.b(appConfigProvider);
-    instance.eventBus = eventBusProvider.b();
-    instance.scheduler = dataProvider.b();
+    instance.httpClientProvider = dagger.internal.DoubleCheck.lazy(httpClientProvider);
+    instance.requestProvider = dagger.internal.DoubleCheck.lazy(retrofitProvider);
+    instance.gsonProvider = dagger.internal.DoubleCheck.lazy(gsonProvider);
+    instance.settingsProvider = dagger.internal.DoubleCheck.lazy(appConfigProvider);
+    instance.eventBus = eventBusProvider.get();
+    instance.scheduler = dataProvider.get();
   }
 }

@@ -10,23 +10,23 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 public final class ApiHelper {
-  static h.e_2<List<Preset>> getItems(Catalog catalog) {
-    return h.e_2.a(catalog.getCollections())
-        .e(GetMediaListFunction.getInstance())
-        .l();
+  static rx.Observable<List<Preset>> getItems(Catalog catalog) {
+    return rx.Observable.from(catalog.getCollections())
+        .flatMapIterable(GetMediaListFunction.getInstance())
+        .toList();
   }
 
   /**
    * Flags each preset produced by the merge as new, and yields true only when the final count is
    * above zero.
    */
-  static h.e_2<Boolean> compareLists(Catalog featuredCatalog, Catalog storedCollections) {
+  static rx.Observable<Boolean> compareLists(Catalog featuredCatalog, Catalog storedCollections) {
     return getItems(storedCollections)
-        .a(getItems(featuredCatalog), ListMergeFunction.getInstance())
-        .d(ListToObservableFunction.getInstance())
-        .b(MarkAsSeenAction.getInstance())
-        .e()
-        .g(PositiveCountFunction.getInstance());
+        .zipWith(getItems(featuredCatalog), ListMergeFunction.getInstance())
+        .flatMap(ListToObservableFunction.getInstance())
+        .doOnNext(MarkAsSeenAction.getInstance())
+        .count()
+        .map(PositiveCountFunction.getInstance());
   }
 
   public static void copyStream(InputStream instream, FileOutputStream fileOutputStream) throws IOException {
@@ -46,10 +46,10 @@ public final class ApiHelper {
    * Each File is deleted in turn; the result of delete() is discarded, so a file that cannot be
    * removed raises no error.
    */
-  static h.l deleteFiles(h.e_2<File[]> listFiles) {
+  static rx.Subscription deleteFiles(rx.Observable<File[]> listFiles) {
     return listFiles
-        .e(FileArrayToListFunction.getInstance())
-        .c(FileDeleteAction2.getInstance());
+        .flatMapIterable(FileArrayToListFunction.getInstance())
+        .subscribe(FileDeleteAction2.getInstance());
   }
 
   // reads the og:image meta property of the page and resolves it against the page url

@@ -5,8 +5,8 @@ import android.net.Uri;
 /**
  * Delegates to ApiBase.prepareChain, so every source gets its scheduler and lookup steps.
  */
-final class ChainTransformer implements h.e_2.c_2<CharSequence, Uri> {
-	@Override public h.e_2 a(final h.e_2 source) {
+final class ChainTransformer implements rx.Observable.Transformer<CharSequence, Uri> {
+	@Override public rx.Observable call(final rx.Observable source) {
 		return cache.prepareChain(source);
 	}
 
@@ -14,7 +14,7 @@ final class ChainTransformer implements h.e_2.c_2<CharSequence, Uri> {
 		this.cache = cache;
 	}
 
-	public static h.e_2.c_2<CharSequence, Uri> create(final ApiBase cache) {
+	public static rx.Observable.Transformer<CharSequence, Uri> create(final ApiBase cache) {
 		return new ChainTransformer(cache);
 	}
 

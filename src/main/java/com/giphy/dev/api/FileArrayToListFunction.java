@@ -7,10 +7,10 @@ import java.io.File;
  * A stateless singleton that turns a File array into a list so that files can be handled one at a
  * time.
  */
-final class FileArrayToListFunction implements h.c.f_2 {
+final class FileArrayToListFunction implements rx.functions.Func1 {
   private static final FileArrayToListFunction INSTANCE = new FileArrayToListFunction();
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -18,7 +18,7 @@ final class FileArrayToListFunction implements h.c.f_2 {
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     // The cast requires a File[]; anything else throws ClassCastException.
     return (Object) CommonUtils.asList((File[]) o);
   }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Turns the listFiles array into a List so syncSettings can concatenate it with the catalog IDs.
  */
-final class FileArrayToListMapper implements h.c.f_2<File[], List<File>> {
+final class FileArrayToListMapper implements rx.functions.Func1<File[], List<File>> {
 
 	@Override
-	public List<File> a(final File[] files) {
+	public List<File> call(final File[] files) {
 		return CollectionUtils.asList(files);
 	}
 
@@ -19,7 +19,7 @@ final class FileArrayToListMapper implements h.c.f_2<File[], List<File>> {
 		// no instances
 	}
 
-	public static h.c.f_2<File[], List<File>> getInstance() {
+	public static rx.functions.Func1<File[], List<File>> getInstance() {
 		return INSTANCE;
 	}
 

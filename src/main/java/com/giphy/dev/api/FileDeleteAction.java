@@ -2,20 +2,20 @@ package com.giphy.dev.api;
 
 import java.io.File;
 
-final class FileDeleteAction implements h.c.b_2 {
+final class FileDeleteAction implements rx.functions.Action1 {
   private static final FileDeleteAction INSTANCE = new FileDeleteAction();
 
   private FileDeleteAction() {
   }
 
-  public static h.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   /**
    * The result of delete is not checked, so a failed delete passes silently.
    */
-  @Override public void a(Object file) {
+  @Override public void call(Object file) {
     ((File) file).delete();
   }
 }

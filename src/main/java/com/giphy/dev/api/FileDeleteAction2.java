@@ -5,10 +5,10 @@ import java.io.File;
 /**
  * A stateless singleton that deletes each File it is given.
  */
-final class FileDeleteAction2 implements h.c.b_2 {
+final class FileDeleteAction2 implements rx.functions.Action1 {
   private static final FileDeleteAction2 INSTANCE = new FileDeleteAction2();
 
-  public static h.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
@@ -16,7 +16,7 @@ final class FileDeleteAction2 implements h.c.b_2 {
   }
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     ((File) o).delete();
   }
 }

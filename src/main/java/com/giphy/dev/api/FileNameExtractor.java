@@ -5,10 +5,10 @@ import java.io.File;
 /**
  * Keeps only the last name component, dropping the cache directory path.
  */
-final class FileNameExtractor implements h.c.f_2<File, String> {
+final class FileNameExtractor implements rx.functions.Func1<File, String> {
 
 	@Override
-	public String a(final File file) {
+	public String call(final File file) {
 		return file.getName();
 	}
 
@@ -16,7 +16,7 @@ final class FileNameExtractor implements h.c.f_2<File, String> {
 		// no instances
 	}
 
-	public static h.c.f_2<File, String> getInstance() {
+	public static rx.functions.Func1<File, String> getInstance() {
 		return INSTANCE;
 	}
 

@@ -8,7 +8,7 @@ import com.giphy.dev.model.collection.UrlSource;
  * Name and type are fixed at creation, so every incoming File reaches scheduleDownload with the
  * same pair.
  */
-final class FileSaveFunc implements h.c.f_2 {
+final class FileSaveFunc implements rx.functions.Func1 {
   private final ApiBase repository;
   private final String name;
   private final UrlSource type;
@@ -19,13 +19,13 @@ final class FileSaveFunc implements h.c.f_2 {
     this.type = type;
   }
 
-  public static h.c.f_2 create(ApiBase repository,
+  public static rx.functions.Func1 create(ApiBase repository,
                                String name,
                                UrlSource type) {
     return new FileSaveFunc(repository, name, type);
   }
 
-  @Override public Object a(Object file) {
+  @Override public Object call(Object file) {
     return repository.scheduleDownload(name, type, (File) file);
   }
 }

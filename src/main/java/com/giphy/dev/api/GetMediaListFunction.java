@@ -5,10 +5,10 @@ import com.giphy.dev.model.collection.Collection2;
 /**
  * A stateless singleton that maps a Collection2 to its presets.
  */
-final class GetMediaListFunction implements h.c.f_2 {
+final class GetMediaListFunction implements rx.functions.Func1 {
   private static final GetMediaListFunction INSTANCE = new GetMediaListFunction();
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -16,7 +16,7 @@ final class GetMediaListFunction implements h.c.f_2 {
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     // Any other input type throws ClassCastException.
     return ((Collection2) o).getPresets();
   }

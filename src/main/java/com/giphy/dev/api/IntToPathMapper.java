@@ -3,10 +3,10 @@ package com.giphy.dev.api;
 /**
  * Turns the counter from createRequestId into a sticker key through ApiHelper.toStickerKey.
  */
-final class IntToPathMapper implements h.c.f_2<Integer, String> {
+final class IntToPathMapper implements rx.functions.Func1<Integer, String> {
 
 	@Override
-	public String a(final Integer id) {
+	public String call(final Integer id) {
 		return ApiHelper.toStickerKey(id);
 	}
 
@@ -15,7 +15,7 @@ final class IntToPathMapper implements h.c.f_2<Integer, String> {
 		// no instances
 	}
 
-	public static h.c.f_2<Integer, String> getInstance() {
+	public static rx.functions.Func1<Integer, String> getInstance() {
 		return INSTANCE;
 	}
 

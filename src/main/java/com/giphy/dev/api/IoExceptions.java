@@ -9,7 +9,7 @@ public final class IoExceptions {
   public static void propagateNonIOException(Throwable e) {
     // A null argument fails the instanceof test and goes down the throw path.
     if (!(e instanceof IOException)) {
-      throw h.b.b_2.a(e);
+      throw rx.exceptions.Exceptions.propagate(e);
     }
   }
 }

@@ -1,18 +1,18 @@
 package com.giphy.dev.api;
 
-final class JsonFieldFunc implements h.c.f_2 {
+final class JsonFieldFunc implements rx.functions.Func1 {
   private static final JsonFieldFunc INSTANCE = new JsonFieldFunc();
 
   private JsonFieldFunc() {}
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   /**
    * hashUrl is static and needs no repository, so one shared instance suffices.
    */
-  @Override public Object a(Object url) {
+  @Override public Object call(Object url) {
     return ApiBase.hashUrl((e.s) url);
   }
 }

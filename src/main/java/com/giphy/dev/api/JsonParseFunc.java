@@ -1,18 +1,18 @@
 package com.giphy.dev.api;
 
-final class JsonParseFunc implements h.c.f_2 {
+final class JsonParseFunc implements rx.functions.Func1 {
   private static final JsonParseFunc INSTANCE = new JsonParseFunc();
 
   private JsonParseFunc() {}
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   /**
    * The input must be a String; parsing is left entirely to e.s.e.
    */
-  @Override public Object a(Object s) {
+  @Override public Object call(Object s) {
     return e.s.e((String) s);
   }
 }

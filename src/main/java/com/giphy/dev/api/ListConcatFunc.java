@@ -4,7 +4,7 @@ import com.giphy.dev.utils.CommonUtils;
 
 import java.util.List;
 
-final class ListConcatFunc implements h.c.g_2 {
+final class ListConcatFunc implements rx.functions.Func2 {
   /**
    * Stateless, so one shared instance serves every caller.
    */
@@ -13,14 +13,14 @@ final class ListConcatFunc implements h.c.g_2 {
   private ListConcatFunc() {
   }
 
-  public static h.c.g_2 getInstance() {
+  public static rx.functions.Func2 getInstance() {
     return INSTANCE;
   }
 
   /**
    * Passes persisted first and cached second to CommonUtils.difference.
    */
-  @Override public Object a(Object persisted, Object cached) {
+  @Override public Object call(Object persisted, Object cached) {
     return CommonUtils.difference((List) persisted, (List) cached);
   }
 }

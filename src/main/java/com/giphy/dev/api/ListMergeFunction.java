@@ -8,10 +8,10 @@ import java.util.List;
  * A stateless singleton; both arguments must be Preset lists and are passed to
  * CommonUtils.difference in the order received.
  */
-final class ListMergeFunction implements h.c.g_2 {
+final class ListMergeFunction implements rx.functions.Func2 {
   private static final ListMergeFunction INSTANCE = new ListMergeFunction();
 
-  public static h.c.g_2 getInstance() {
+  public static rx.functions.Func2 getInstance() {
     return INSTANCE;
   }
 
@@ -20,7 +20,7 @@ final class ListMergeFunction implements h.c.g_2 {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Object a(Object o, Object o2) {
+  public Object call(Object o, Object o2) {
     return (Object) CommonUtils.difference((List<Preset>) o, (List<Preset>) o2);
   }
 }

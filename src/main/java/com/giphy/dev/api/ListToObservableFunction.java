@@ -3,12 +3,12 @@ package com.giphy.dev.api;
 import com.giphy.dev.model.collection.Preset;
 
 /**
- * A stateless singleton that passes a preset list to h.e_2.a.
+ * A stateless singleton that passes a preset list to rx.Observable.a.
  */
-final class ListToObservableFunction implements h.c.f_2 {
+final class ListToObservableFunction implements rx.functions.Func1 {
   private static final ListToObservableFunction INSTANCE = new ListToObservableFunction();
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -17,8 +17,8 @@ final class ListToObservableFunction implements h.c.f_2 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     // The unchecked cast fails only when an element is used, not here.
-    return (Object) h.e_2.a((Iterable<Preset>) o);
+    return (Object) rx.Observable.from((Iterable<Preset>) o);
   }
 }

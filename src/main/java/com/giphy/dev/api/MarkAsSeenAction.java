@@ -5,10 +5,10 @@ import com.giphy.dev.model.collection.Preset;
 /**
  * A stateless singleton that sets the new flag on each Preset it is given.
  */
-final class MarkAsSeenAction implements h.c.b_2 {
+final class MarkAsSeenAction implements rx.functions.Action1 {
   private static final MarkAsSeenAction INSTANCE = new MarkAsSeenAction();
 
-  public static h.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
@@ -16,7 +16,7 @@ final class MarkAsSeenAction implements h.c.b_2 {
   }
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     ((Preset) o).setNew(true);
   }
 }

@@ -6,7 +6,7 @@ import com.giphy.dev.model.collection.Catalog;
  * Binds one request so each Catalog that arrives is paired with it when the settings chain is
  * built.
  */
-final class MediaItemAddFunc implements h.c.f_2 {
+final class MediaItemAddFunc implements rx.functions.Func1 {
   private final ApiBase repository;
   private final ResponseLastModified request;
 
@@ -15,11 +15,11 @@ final class MediaItemAddFunc implements h.c.f_2 {
     this.request = request;
   }
 
-  public static h.c.f_2 create(ApiBase repository, ResponseLastModified request) {
+  public static rx.functions.Func1 create(ApiBase repository, ResponseLastModified request) {
     return new MediaItemAddFunc(repository, request);
   }
 
-  @Override public Object a(Object item) {
+  @Override public Object call(Object item) {
     return repository.createSettingsChain(request, (Catalog) item);
   }
 }

@@ -6,8 +6,8 @@ import com.giphy.dev.model.collection.UrlSource;
  * Binds one model so each of its URLs is resolved through ApiBase.downloadMedia against that
  * model.
  */
-final class ModelFetchFunction implements h.c.f_2<String, h.e_2> {
-	@Override public h.e_2 a(final String url) {
+final class ModelFetchFunction implements rx.functions.Func1<String, rx.Observable> {
+	@Override public rx.Observable call(final String url) {
 		return cache.downloadMedia(model, url);
 	}
 
@@ -17,7 +17,7 @@ final class ModelFetchFunction implements h.c.f_2<String, h.e_2> {
 		this.model = model;
 	}
 
-	public static h.c.f_2<String, h.e_2> create(final ApiBase cache, final UrlSource model) {
+	public static rx.functions.Func1<String, rx.Observable> create(final ApiBase cache, final UrlSource model) {
 		return new ModelFetchFunction(cache, model);
 	}
 

@@ -3,10 +3,10 @@ package com.giphy.dev.api;
 /**
  * A stateless singleton; zero or a negative count maps to false.
  */
-final class PositiveCountFunction implements h.c.f_2 {
+final class PositiveCountFunction implements rx.functions.Func1 {
   private static final PositiveCountFunction INSTANCE = new PositiveCountFunction();
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -14,7 +14,7 @@ final class PositiveCountFunction implements h.c.f_2 {
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     // A null input throws NullPointerException on unboxing.
     return (Object) (((Integer) o) > 0);
   }

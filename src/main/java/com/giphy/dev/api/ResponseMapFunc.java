@@ -1,20 +1,20 @@
 package com.giphy.dev.api;
 
-final class ResponseMapFunc implements h.e_2.c_2 {
+final class ResponseMapFunc implements rx.Observable.Transformer {
   private final ApiBase repository;
 
   private ResponseMapFunc(ApiBase repository) {
     this.repository = repository;
   }
 
-  public static h.e_2.c_2 create(ApiBase repository) {
+  public static rx.Observable.Transformer create(ApiBase repository) {
     return new ResponseMapFunc(repository);
   }
 
   /**
-   * Takes the whole h.e_2 argument at once and returns repository.mapResponses of it.
+   * Takes the whole rx.Observable argument at once and returns repository.mapResponses of it.
    */
-  @Override public Object a(Object observable) {
-    return repository.mapResponses((h.e_2) observable);
+  @Override public Object call(Object observable) {
+    return repository.mapResponses((rx.Observable) observable);
   }
 }

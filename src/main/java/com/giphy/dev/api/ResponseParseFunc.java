@@ -1,20 +1,20 @@
 package com.giphy.dev.api;
 
-final class ResponseParseFunc implements h.c.f_2 {
+final class ResponseParseFunc implements rx.functions.Func1 {
   private final ApiBase repository;
 
   private ResponseParseFunc(ApiBase repository) {
     this.repository = repository;
   }
 
-  public static h.c.f_2 create(ApiBase repository) {
+  public static rx.functions.Func1 create(ApiBase repository) {
     return new ResponseParseFunc(repository);
   }
 
   /**
    * Keeps the repository because createRequestId is an instance method, unlike hashUrl.
    */
-  @Override public Object a(Object url) {
+  @Override public Object call(Object url) {
     return repository.createRequestId((e.s) url);
   }
 }

@@ -3,10 +3,10 @@ package com.giphy.dev.api;
 /**
  * Stateless, so one shared instance wraps each response in a ResponseLastModified.
  */
-final class ResponseWrapper implements h.c.f_2<e.ab, ResponseLastModified> {
+final class ResponseWrapper implements rx.functions.Func1<e.ab, ResponseLastModified> {
 
 	@Override
-	public ResponseLastModified a(final e.ab response) {
+	public ResponseLastModified call(final e.ab response) {
 		return new ResponseLastModified(response);
 	}
 
@@ -14,7 +14,7 @@ final class ResponseWrapper implements h.c.f_2<e.ab, ResponseLastModified> {
 		// no instances
 	}
 
-	public static h.c.f_2<e.ab, ResponseLastModified> getInstance() {
+	public static rx.functions.Func1<e.ab, ResponseLastModified> getInstance() {
 		return INSTANCE;
 	}
 

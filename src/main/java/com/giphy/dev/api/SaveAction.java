@@ -2,7 +2,7 @@ package com.giphy.dev.api;
 
 import com.giphy.dev.model.collection.Catalog;
 
-final class SaveAction implements h.c.a_2 {
+final class SaveAction implements rx.functions.Action0 {
   private final ApiBase repository;
   private final ResponseLastModified request;
   private final Catalog item;
@@ -13,14 +13,14 @@ final class SaveAction implements h.c.a_2 {
     this.item = item;
   }
 
-  public static h.c.a_2 create(ApiBase repository, ResponseLastModified request, Catalog item) {
+  public static rx.functions.Action0 create(ApiBase repository, ResponseLastModified request, Catalog item) {
     return new SaveAction(repository, request, item);
   }
 
   /**
    * Runs with no input, so the request and Catalog to persist must be captured at creation.
    */
-  @Override public void a() {
+  @Override public void call() {
     repository.persistSettings(request, item);
   }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.api;
 
 import com.giphy.dev.model.collection.Catalog;
 
-final class SaveFlagAction implements h.c.b_2 {
+final class SaveFlagAction implements rx.functions.Action1 {
   private final ApiBase repository;
   private final Catalog item;
   private final ResponseLastModified request;
@@ -13,7 +13,7 @@ final class SaveFlagAction implements h.c.b_2 {
     this.request = request;
   }
 
-  public static h.c.b_2 create(ApiBase repository, Catalog item, ResponseLastModified request) {
+  public static rx.functions.Action1 create(ApiBase repository, Catalog item, ResponseLastModified request) {
     return new SaveFlagAction(repository, item, request);
   }
 
@@ -21,7 +21,7 @@ final class SaveFlagAction implements h.c.b_2 {
    * Pairs the incoming Boolean with the Catalog and request fixed at creation and passes all three
    * to onSettingsLoaded.
    */
-  @Override public void a(Object aBoolean) {
+  @Override public void call(Object aBoolean) {
     repository.onSettingsLoaded(item, request, (Boolean) aBoolean);
   }
 }

@@ -1,6 +1,6 @@
 package com.giphy.dev.api;
 
-final class SaveResponseAction implements h.c.a_2 {
+final class SaveResponseAction implements rx.functions.Action0 {
   private final ApiBase repository;
   private final e.e_2 subscription;
   private final e.ab response;
@@ -11,7 +11,7 @@ final class SaveResponseAction implements h.c.a_2 {
     this.response = response;
   }
 
-  public static h.c.a_2 create(ApiBase repository, e.e_2 subscription, e.ab response) {
+  public static rx.functions.Action0 create(ApiBase repository, e.e_2 subscription, e.ab response) {
     return new SaveResponseAction(repository, subscription, response);
   }
 
@@ -19,7 +19,7 @@ final class SaveResponseAction implements h.c.a_2 {
    * Subscription and response are fixed at creation; every run passes the same pair to
    * saveResponse.
    */
-  @Override public void a() {
+  @Override public void call() {
     repository.saveResponse(subscription, response);
   }
 }

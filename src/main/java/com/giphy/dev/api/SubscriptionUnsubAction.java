@@ -1,20 +1,20 @@
 package com.giphy.dev.api;
 
-final class SubscriptionUnsubAction implements h.c.a_2 {
+final class SubscriptionUnsubAction implements rx.functions.Action0 {
   private final e.e_2 subscription;
 
   private SubscriptionUnsubAction(e.e_2 subscription) {
     this.subscription = subscription;
   }
 
-  public static h.c.a_2 create(e.e_2 subscription) {
+  public static rx.functions.Action0 create(e.e_2 subscription) {
     return new SubscriptionUnsubAction(subscription);
   }
 
   /**
    * Runs subscription.b() on the instance captured at creation.
    */
-  @Override public void a() {
+  @Override public void call() {
     subscription.b();
   }
 }

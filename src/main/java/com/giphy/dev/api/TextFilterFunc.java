@@ -2,20 +2,20 @@ package com.giphy.dev.api;
 
 import com.giphy.dev.utils.CommonUtils;
 
-final class TextFilterFunc implements h.c.f_2 {
+final class TextFilterFunc implements rx.functions.Func1 {
   private static final TextFilterFunc INSTANCE = new TextFilterFunc();
 
   private TextFilterFunc() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   /**
    * Keeps non-empty strings; same check as TextValidateFunc and TextNormalizeFunc.
    */
-  @Override public Object a(Object name) {
+  @Override public Object call(Object name) {
     return CommonUtils.isNotEmpty((CharSequence) (String) name);
   }
 }

@@ -2,20 +2,20 @@ package com.giphy.dev.api;
 
 import com.giphy.dev.utils.CommonUtils;
 
-final class TextValidateFunc implements h.c.f_2 {
+final class TextValidateFunc implements rx.functions.Func1 {
   private static final TextValidateFunc INSTANCE = new TextValidateFunc();
 
   private TextValidateFunc() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   /**
    * True for non-empty text; any CharSequence other than String fails the cast.
    */
-  @Override public Object a(Object input) {
+  @Override public Object call(Object input) {
     return CommonUtils.isNotEmpty((CharSequence) (String) input);
   }
 }

@@ -1,19 +1,19 @@
 package com.giphy.dev.api;
 
-final class ToStringFunc implements h.c.f_2 {
+final class ToStringFunc implements rx.functions.Func1 {
   private static final ToStringFunc INSTANCE = new ToStringFunc();
 
   private ToStringFunc() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   /**
    * Accepts any CharSequence and yields a String of its current contents.
    */
-  @Override public Object a(Object s) {
+  @Override public Object call(Object s) {
     return ((CharSequence) s).toString();
   }
 }

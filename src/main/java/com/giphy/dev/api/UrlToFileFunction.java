@@ -3,8 +3,8 @@ package com.giphy.dev.api;
 /**
  * Holds one URL; each generated key becomes the local file name passed to downloadAsync.
  */
-final class UrlToFileFunction implements h.c.f_2<String, h.e_2> {
-	@Override public h.e_2 a(final String localFile) {
+final class UrlToFileFunction implements rx.functions.Func1<String, rx.Observable> {
+	@Override public rx.Observable call(final String localFile) {
 		return cache.downloadAsync(url, localFile);
 	}
 
@@ -13,7 +13,7 @@ final class UrlToFileFunction implements h.c.f_2<String, h.e_2> {
 		this.url = url;
 	}
 
-	public static h.c.f_2<String, h.e_2> create(final ApiBase cache, final e.s url) {
+	public static rx.functions.Func1<String, rx.Observable> create(final ApiBase cache, final e.s url) {
 		return new UrlToFileFunction(cache, url);
 	}
 

@@ -26,60 +26,60 @@ import com.giphy.dev.ui.thumbnail.MultiselectionDecoder;
  * Fills the injectable fields of an existing CameraPresenter from 21 providers; it never creates
  * the presenter itself.
  */
-public final class ActivityMembersInjector implements b.b_2<CameraPresenter> {
-    private final javax.a.a_2<GiphyRenderer> renderer;
+public final class ActivityMembersInjector implements dagger.MembersInjector<CameraPresenter> {
+    private final javax.inject.Provider<GiphyRenderer> renderer;
 
-    private final javax.a.a_2<MediaItemSource> itemSource;
+    private final javax.inject.Provider<MediaItemSource> itemSource;
 
-    private final javax.a.a_2<CameraController> cameraController;
+    private final javax.inject.Provider<CameraController> cameraController;
 
-    private final javax.a.a_2<MediaStoreView> mediaStore;
+    private final javax.inject.Provider<MediaStoreView> mediaStore;
 
-    private final javax.a.a_2<PermissionRequester> permissionRequester;
+    private final javax.inject.Provider<PermissionRequester> permissionRequester;
 
-    private final javax.a.a_2<ImageLoader> imageLoader;
+    private final javax.inject.Provider<ImageLoader> imageLoader;
 
-    private final javax.a.a_2<StickerController> stickerController;
+    private final javax.inject.Provider<StickerController> stickerController;
 
-    private final javax.a.a_2<MediaCache> mediaCache;
+    private final javax.inject.Provider<MediaCache> mediaCache;
 
-    private final javax.a.a_2<ErrorHandler> errorHandler;
+    private final javax.inject.Provider<ErrorHandler> errorHandler;
 
-    private final javax.a.a_2<AppPreferences> preferences;
+    private final javax.inject.Provider<AppPreferences> preferences;
 
-    private final javax.a.a_2<CapturePresenter> capturePresenter;
+    private final javax.inject.Provider<CapturePresenter> capturePresenter;
 
-    private final javax.a.a_2<ShareTargets> shareTargets;
+    private final javax.inject.Provider<ShareTargets> shareTargets;
 
-    private final javax.a.a_2<FileShareQueue> fileShareQueue;
+    private final javax.inject.Provider<FileShareQueue> fileShareQueue;
 
-    private final javax.a.a_2<TwitterShareSteps> twitterShareSteps;
+    private final javax.inject.Provider<TwitterShareSteps> twitterShareSteps;
 
-    private final javax.a.a_2<Analytics> analytics;
+    private final javax.inject.Provider<Analytics> analytics;
 
-    private final javax.a.a_2<AdjustmentRegistry> adjustmentRegistry;
+    private final javax.inject.Provider<AdjustmentRegistry> adjustmentRegistry;
 
-    private final javax.a.a_2<ItemsPresenter> itemsPresenter;
+    private final javax.inject.Provider<ItemsPresenter> itemsPresenter;
 
-    private final javax.a.a_2<CardIterator> cardIterator;
+    private final javax.inject.Provider<CardIterator> cardIterator;
 
-    private final javax.a.a_2<ContentResolver> contentResolver;
+    private final javax.inject.Provider<ContentResolver> contentResolver;
 
-    private final javax.a.a_2<PickerController> pickerController;
+    private final javax.inject.Provider<PickerController> pickerController;
 
-    private final javax.a.a_2<MultiselectionDecoder> multiselectionDecoder;
+    private final javax.inject.Provider<MultiselectionDecoder> multiselectionDecoder;
 
-    public ActivityMembersInjector(javax.a.a_2<GiphyRenderer> renderer, javax.a.a_2<MediaItemSource> itemSource,
-            javax.a.a_2<CameraController> cameraController, javax.a.a_2<MediaStoreView> mediaStore,
-            javax.a.a_2<PermissionRequester> permissionRequester, javax.a.a_2<ImageLoader> imageLoader,
-            javax.a.a_2<StickerController> stickerController, javax.a.a_2<MediaCache> mediaCache,
-            javax.a.a_2<ErrorHandler> errorHandler, javax.a.a_2<AppPreferences> preferences,
-            javax.a.a_2<CapturePresenter> capturePresenter, javax.a.a_2<ShareTargets> shareTargets,
-            javax.a.a_2<FileShareQueue> fileShareQueue, javax.a.a_2<TwitterShareSteps> twitterShareSteps,
-            javax.a.a_2<Analytics> analytics, javax.a.a_2<AdjustmentRegistry> adjustmentRegistry,
-            javax.a.a_2<ItemsPresenter> itemsPresenter, javax.a.a_2<CardIterator> cardIterator,
-            javax.a.a_2<ContentResolver> contentResolver, javax.a.a_2<PickerController> pickerController,
-            javax.a.a_2<MultiselectionDecoder> multiselectionDecoder) {
+    public ActivityMembersInjector(javax.inject.Provider<GiphyRenderer> renderer, javax.inject.Provider<MediaItemSource> itemSource,
+            javax.inject.Provider<CameraController> cameraController, javax.inject.Provider<MediaStoreView> mediaStore,
+            javax.inject.Provider<PermissionRequester> permissionRequester, javax.inject.Provider<ImageLoader> imageLoader,
+            javax.inject.Provider<StickerController> stickerController, javax.inject.Provider<MediaCache> mediaCache,
+            javax.inject.Provider<ErrorHandler> errorHandler, javax.inject.Provider<AppPreferences> preferences,
+            javax.inject.Provider<CapturePresenter> capturePresenter, javax.inject.Provider<ShareTargets> shareTargets,
+            javax.inject.Provider<FileShareQueue> fileShareQueue, javax.inject.Provider<TwitterShareSteps> twitterShareSteps,
+            javax.inject.Provider<Analytics> analytics, javax.inject.Provider<AdjustmentRegistry> adjustmentRegistry,
+            javax.inject.Provider<ItemsPresenter> itemsPresenter, javax.inject.Provider<CardIterator> cardIterator,
+            javax.inject.Provider<ContentResolver> contentResolver, javax.inject.Provider<PickerController> pickerController,
+            javax.inject.Provider<MultiselectionDecoder> multiselectionDecoder) {
         // These checks run only when assertions are enabled. Otherwise a null provider is stored
         // silently and fails with NullPointerException on the first injection.
         assert renderer != null;
@@ -130,18 +130,18 @@ public final class ActivityMembersInjector implements b.b_2<CameraPresenter> {
      * Parameter order matches the constructor's exactly, and every argument is passed on
      * unchanged, so the assertion checks apply to this path too.
      */
-    public static b.b_2<CameraPresenter> of(javax.a.a_2<GiphyRenderer> renderer,
-            javax.a.a_2<MediaItemSource> itemSource, javax.a.a_2<CameraController> cameraController,
-            javax.a.a_2<MediaStoreView> mediaStore, javax.a.a_2<PermissionRequester> permissionRequester,
-            javax.a.a_2<ImageLoader> imageLoader, javax.a.a_2<StickerController> stickerController,
-            javax.a.a_2<MediaCache> mediaCache, javax.a.a_2<ErrorHandler> errorHandler,
-            javax.a.a_2<AppPreferences> preferences, javax.a.a_2<CapturePresenter> capturePresenter,
-            javax.a.a_2<ShareTargets> shareTargets, javax.a.a_2<FileShareQueue> fileShareQueue,
-            javax.a.a_2<TwitterShareSteps> twitterShareSteps, javax.a.a_2<Analytics> analytics,
-            javax.a.a_2<AdjustmentRegistry> adjustmentRegistry, javax.a.a_2<ItemsPresenter> itemsPresenter,
-            javax.a.a_2<CardIterator> cardIterator, javax.a.a_2<ContentResolver> contentResolver,
-            javax.a.a_2<PickerController> pickerController,
-            javax.a.a_2<MultiselectionDecoder> multiselectionDecoder) {
+    public static dagger.MembersInjector<CameraPresenter> of(javax.inject.Provider<GiphyRenderer> renderer,
+            javax.inject.Provider<MediaItemSource> itemSource, javax.inject.Provider<CameraController> cameraController,
+            javax.inject.Provider<MediaStoreView> mediaStore, javax.inject.Provider<PermissionRequester> permissionRequester,
+            javax.inject.Provider<ImageLoader> imageLoader, javax.inject.Provider<StickerController> stickerController,
+            javax.inject.Provider<MediaCache> mediaCache, javax.inject.Provider<ErrorHandler> errorHandler,
+            javax.inject.Provider<AppPreferences> preferences, javax.inject.Provider<CapturePresenter> capturePresenter,
+            javax.inject.Provider<ShareTargets> shareTargets, javax.inject.Provider<FileShareQueue> fileShareQueue,
+            javax.inject.Provider<TwitterShareSteps> twitterShareSteps, javax.inject.Provider<Analytics> analytics,
+            javax.inject.Provider<AdjustmentRegistry> adjustmentRegistry, javax.inject.Provider<ItemsPresenter> itemsPresenter,
+            javax.inject.Provider<CardIterator> cardIterator, javax.inject.Provider<ContentResolver> contentResolver,
+            javax.inject.Provider<PickerController> pickerController,
+            javax.inject.Provider<MultiselectionDecoder> multiselectionDecoder) {
         return new ActivityMembersInjector(renderer, itemSource, cameraController, mediaStore,
                 permissionRequester, imageLoader, stickerController, mediaCache, errorHandler,
                 preferences, capturePresenter, shareTargets, fileShareQueue, twitterShareSteps,
@@ -150,7 +150,7 @@ public final class ActivityMembersInjector implements b.b_2<CameraPresenter> {
     }
 
     @Override
-    public void a(CameraPresenter instance) {
+    public void injectMembers(CameraPresenter instance) {
         // Null is rejected before any provider is asked for a value, so a failed call leaves every
         // provider untouched.
         if (instance == null) {
@@ -179,8 +179,8 @@ public final class ActivityMembersInjector implements b.b_2<CameraPresenter> {
         instance.filterLoader = adjustmentRegistry.b();
         instance.filterRegistry = itemsPresenter.b();
         // stickerProvider is not filled from cardIterator.b(); the provider itself is handed to
-        // b.a.a_2.b and that result is stored instead.
-        instance.stickerProvider = b.a.a_2.b(cardIterator);
+        // dagger.internal.DoubleCheck.b and that result is stored instead.
+        instance.stickerProvider = dagger.internal.DoubleCheck.lazy(cardIterator);
         instance.contentResolver = contentResolver.b();
         instance.sharedIntentHandler = pickerController.b();
         instance.zoomDisplay = multiselectionDecoder.b();

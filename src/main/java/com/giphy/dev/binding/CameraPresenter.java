@@ -96,11 +96,11 @@ public class CameraPresenter implements CameraCallbacks {
     private static final String ASSET_BASE = "file:///android_asset/cards/";
 
     final EventBus eventBus;
-    private final h.k.d_2 eventSubscriptions = new h.k.d_2();
-    private final h.k.b_2 subscriptions;
-    final h.k.b_2 loadSubscriptions;
-    private final h.k.d_2 processingSubscriptions;
-    private final h.k.d_2 shareSubscriptions;
+    private final rx.subscriptions.SerialSubscription eventSubscriptions = new rx.subscriptions.SerialSubscription();
+    private final rx.subscriptions.CompositeSubscription subscriptions;
+    final rx.subscriptions.CompositeSubscription loadSubscriptions;
+    private final rx.subscriptions.SerialSubscription processingSubscriptions;
+    private final rx.subscriptions.SerialSubscription shareSubscriptions;
 
     MediaCache apiClient;
 
@@ -138,7 +138,7 @@ public class CameraPresenter implements CameraCallbacks {
 
     Analytics analytics;
 
-    b.a_2<CardIterator> stickerProvider;
+    dagger.Lazy<CardIterator> stickerProvider;
 
     MultiselectionDecoder zoomDisplay;
 
@@ -175,19 +175,19 @@ public class CameraPresenter implements CameraCallbacks {
      * onPinch feeds it the current span, then the previous span. onTextTap replaces it with
      * view::scaleText, and nothing in this class sets it back.
      */
-    private h.c.c_2<Integer, Integer> zoomSubject;
+    private rx.functions.Action2<Integer, Integer> zoomSubject;
 
     /**
      * Leaves every injected field null; they must be filled in before resetState is called.
      */
     CameraPresenter(EventBus eventBus) {
         this.eventBus = eventBus;
-        zoomSubject = h.c.d_2.a();
-        subscriptions = new h.k.b_2();
+        zoomSubject = rx.functions.Actions.empty();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
-        loadSubscriptions = new h.k.b_2();
-        processingSubscriptions = new h.k.d_2();
-        shareSubscriptions = new h.k.d_2();
+        loadSubscriptions = new rx.subscriptions.CompositeSubscription();
+        processingSubscriptions = new rx.subscriptions.SerialSubscription();
+        shareSubscriptions = new rx.subscriptions.SerialSubscription();
     }
 
     public CameraPresenter(MainActivity activity, EventBus eventBus) {
@@ -218,82 +218,82 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void subscribeToEvents() {
-        subscriptions.a(processingSubscriptions);
+        subscriptions.add(processingSubscriptions);
 
-        subscriptions.a(eventBus.observe(StickerImportEvent.class)
-                .g(event -> event.isSuccessful()
+        subscriptions.add(eventBus.observe(StickerImportEvent.class)
+                .map(event -> event.isSuccessful()
                         ? new MediaStoreView.SuccessNotice()
                         : new MediaStoreView.FailureNotice())
-                .a(h.a.b.a_2.a())
-                .c(view::showNotice));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(view::showNotice));
 
-        subscriptions.a(eventBus.observe(MediaFileEvent.class)
-                .g(MediaFileEvent::getMediaFile)
-                .a(h.a.b.a_2.a())
-                .c(CameraPresenter.this::onMediaSelected));
+        subscriptions.add(eventBus.observe(MediaFileEvent.class)
+                .map(MediaFileEvent::getMediaFile)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CameraPresenter.this::onMediaSelected));
 
         // Shared so that events with and without a request are handled separately.
-        final h.e_2<IncomingShareEvent> shareEvents = eventBus.observe(IncomingShareEvent.class)
-                .a(h.a.b.a_2.a())
-                .b(CameraPresenter.this::onIncomingShareEvent)
-                .j();
+        final rx.Observable<IncomingShareEvent> shareEvents = eventBus.observe(IncomingShareEvent.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(CameraPresenter.this::onIncomingShareEvent)
+                .share();
 
-        subscriptions.a(shareEvents
-                .c(IncomingShareEvent::hasRequest)
-                .e(IncomingShareEvent::getRequests)
-                .c(CameraPresenter.this::dispatchShare));
+        subscriptions.add(shareEvents
+                .filter(IncomingShareEvent::hasRequest)
+                .flatMapIterable(IncomingShareEvent::getRequests)
+                .subscribe(CameraPresenter.this::dispatchShare));
 
-        subscriptions.a(shareEvents
-                .c(event -> !event.hasRequest())
-                .c(CameraPresenter.this::onShareCleared));
+        subscriptions.add(shareEvents
+                .filter(event -> !event.hasRequest())
+                .subscribe(CameraPresenter.this::onShareCleared));
 
         // Handle mode changes.
-        subscriptions.a(eventBus.observe(OperationType.class)
-                .a(h.a.b.a_2.a())
-                .c(this::onModeChanged));
+        subscriptions.add(eventBus.observe(OperationType.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onModeChanged));
 
-        subscriptions.a(eventBus.observe(Size2.class)
-                .a(h.a.b.a_2.a())
-                .c(view::setAspectRatio));
+        subscriptions.add(eventBus.observe(Size2.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(view::setAspectRatio));
 
-        subscriptions.a(eventBus.observe(Dimensions.class)
-                .a(h.a.b.a_2.a())
-                .c(view::setOutputSize));
+        subscriptions.add(eventBus.observe(Dimensions.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(view::setOutputSize));
 
-        subscriptions.a(eventBus.observe(ModelFileEvent.class)
-                .g(ModelFileEvent::getPreset)
-                .a(h.a.b.a_2.a())
-                .c(this::onPresetChosen));
+        subscriptions.add(eventBus.observe(ModelFileEvent.class)
+                .map(ModelFileEvent::getPreset)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPresetChosen));
 
         // Set up MediaStore observing
-        h.e_2<List<MediaFile>> fileObservable = mediaStore.items();
-        subscriptions.a(fileObservable
-                .c(List::isEmpty)
-                .a(h.a.b.a_2.a())
-                .b(this::onListReady)
-                .c(this::isEditing)
-                .c(this::clearPendingMedia)
+        rx.Observable<List<MediaFile>> fileObservable = mediaStore.items();
+        subscriptions.add(fileObservable
+                .filter(List::isEmpty)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onListReady)
+                .filter(this::isEditing)
+                .subscribe(this::clearPendingMedia)
         );
 
         // get(0) relies on the !list.isEmpty() check earlier in this chain.
-        subscriptions.a(fileObservable
-                .c(list -> !list.isEmpty())
-                .a(h.a.b.a_2.a())
-                .b(this::showMediaPreview)
-                .g(list -> list.get(0))
-                .c(this::onMediaPicked)
+        subscriptions.add(fileObservable
+                .filter(list -> !list.isEmpty())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::showMediaPreview)
+                .map(list -> list.get(0))
+                .subscribe(this::onMediaPicked)
         );
 
         // Set up generic capture error handling.
-        subscriptions.a(eventBus.observe(CaptureErrorType.class)
-                .a(h.a.b.a_2.a())
-                .c(this::isPreviewState)
-                .c(this::onCaptureError));
+        subscriptions.add(eventBus.observe(CaptureErrorType.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(this::isPreviewState)
+                .subscribe(this::onCaptureError));
 
-        subscriptions.a(eventBus.observe(SimpleEvent.class).c(this::onSimpleEvent));
+        subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(this::onSimpleEvent));
 
         // Handle UI events relating to feedback.
-        subscriptions.a(eventBus.observe(BlankEvent.class).c(this::onFeedback));
+        subscriptions.add(eventBus.observe(BlankEvent.class).subscribe(this::onFeedback));
 
         subscribeEvent(PresetCollectionEvent.class,
                 this::mapPresetCollection);
@@ -329,8 +329,8 @@ public class CameraPresenter implements CameraCallbacks {
         subscribeEvent(MediaFileNotFoundEvent.class,
                 this::mapMissingFileEvents);
 
-        subscriptions.a(loadSubscriptions);
-        subscriptions.a(eventSubscriptions);
+        subscriptions.add(loadSubscriptions);
+        subscriptions.add(eventSubscriptions);
     }
 
     void onMediaSelected(MediaFile selection) {
@@ -399,11 +399,11 @@ public class CameraPresenter implements CameraCallbacks {
         analytics.track("feedback");
     }
 
-    private h.e_2<?> mapMissingFileEvents(h.e_2<MediaFileNotFoundEvent> fileNotFoundEvents) {
-        return fileNotFoundEvents.b(this::onMediaFileNotFound)
-                .g(MediaFileNotFoundEvent::getMediaFile)
-                .a(h.a.b.a_2.a())
-                .b(view::showMissingFile);
+    private rx.Observable<?> mapMissingFileEvents(rx.Observable<MediaFileNotFoundEvent> fileNotFoundEvents) {
+        return fileNotFoundEvents.doOnNext(this::onMediaFileNotFound)
+                .map(MediaFileNotFoundEvent::getMediaFile)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(view::showMissingFile);
     }
 
     void onMediaFileNotFound(MediaFileNotFoundEvent notFoundEvent) {
@@ -412,31 +412,31 @@ public class CameraPresenter implements CameraCallbacks {
         }
     }
 
-    private h.e_2<?> mapMultiSelect(h.e_2<MultiSelectEvent> events) {
-        return events.g(MultiSelectEvent::getSelection)
-                .c(list -> !list.isEmpty())
-                .a(h.a.b.a_2.a())
-                .b(this::reloadMedia);
+    private rx.Observable<?> mapMultiSelect(rx.Observable<MultiSelectEvent> events) {
+        return events.map(MultiSelectEvent::getSelection)
+                .filter(list -> !list.isEmpty())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::reloadMedia);
     }
 
     void reloadMedia(List selection) {
         loadMedia(selection, true);
     }
 
-    private h.e_2<?> mapVoidEvents(h.e_2<VoidEvent> events) {
+    private rx.Observable<?> mapVoidEvents(rx.Observable<VoidEvent> events) {
         return events
-                .a(h.a.b.a_2.a())
-                .b(this::onVoidEvent);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onVoidEvent);
     }
 
     void onVoidEvent(VoidEvent event) {
         view.handleVoidEvent();
     }
 
-    private h.e_2<?> mapMediaFilesSelected(h.e_2<MediaFilesSelectedEvent> files) {
+    private rx.Observable<?> mapMediaFilesSelected(rx.Observable<MediaFilesSelectedEvent> files) {
         return files
-                .a(h.a.b.a_2.a())
-                .b(view::onMediaFilesSelected);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(view::onMediaFilesSelected);
     }
 
     /**
@@ -453,19 +453,19 @@ public class CameraPresenter implements CameraCallbacks {
         view.showCaptureError(e);
     }
 
-    private h.e_2<?> mapShareEvents(h.e_2<ShareEvent> shareEvents) {
-        return shareEvents.a(h.a.b.a_2.a())
-                .b(this::onShareEvent)
-                .a(h.a.b.a_2.a());
+    private rx.Observable<?> mapShareEvents(rx.Observable<ShareEvent> shareEvents) {
+        return shareEvents.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onShareEvent)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     void onShareEvent(ShareEvent event) {
         view.showShareProgress();
-        h.l shareSubscription = h.e_2.b(event).a(shareSchedulers.shareTransformer())
-                .a(h.a.b.a_2.a())
-                .b(view::onShareReady)
-                .a(CameraPresenter.this::onVoid, CameraPresenter.this::onFailure);
-        eventSubscriptions.a(shareSubscription);
+        rx.Subscription shareSubscription = rx.Observable.just(event).compose(shareSchedulers.shareTransformer())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(view::onShareReady)
+                .subscribe(CameraPresenter.this::onVoid, CameraPresenter.this::onFailure);
+        eventSubscriptions.set(shareSubscription);
     }
 
     void onVoid(Void state) {
@@ -476,32 +476,32 @@ public class CameraPresenter implements CameraCallbacks {
         view.showShareError();
     }
 
-    private h.e_2<?> mapBareEvents(h.e_2<BareEvent> shareEvents) {
+    private rx.Observable<?> mapBareEvents(rx.Observable<BareEvent> shareEvents) {
         return shareEvents
-                .b(this::onBareEvent);
+                .doOnNext(this::onBareEvent);
     }
 
     void onBareEvent(BareEvent event) {
-        eventSubscriptions.a(h.k.e_2.b());
+        eventSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
     }
 
-    private h.e_2<?> mapSharedFiles(h.e_2<SharedFileEvent> sharedFiles) {
+    private rx.Observable<?> mapSharedFiles(rx.Observable<SharedFileEvent> sharedFiles) {
         return sharedFiles
-                .g(SharedFileEvent::getExportResult)
-                .a(h.a.b.a_2.a())
-                .b(this::onExportResult);
+                .map(SharedFileEvent::getExportResult)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onExportResult);
     }
 
     void onExportResult(ExportResult state) {
         this.view.showExportProgress();
-        h.l shareSubscription = h.e_2.b(state)
-                .a(shareSchedulers.tweetTextTransformer())
-                .g(message -> descriptorFor(state, message))
-                .a(h.a.b.a_2.a())
-                .b(view::prepareTweet)
-                .b(view::openTweetComposer)
-                .a(h.c.d_2.a(), this::onLoadError);
-        eventSubscriptions.a(shareSubscription);
+        rx.Subscription shareSubscription = rx.Observable.just(state)
+                .compose(shareSchedulers.tweetTextTransformer())
+                .map(message -> descriptorFor(state, message))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(view::prepareTweet)
+                .doOnNext(view::openTweetComposer)
+                .subscribe(rx.functions.Actions.empty(), this::onLoadError);
+        eventSubscriptions.set(shareSubscription);
     }
 
     static TweetMediaDescriptor descriptorFor(ExportResult exportResult, String message) {
@@ -516,15 +516,15 @@ public class CameraPresenter implements CameraCallbacks {
      * Effects are handled only while cameraState is NO_OP. Each event dismisses sticker discovery
      * first, and events without a collection go no further.
      */
-    private h.e_2<?> mapEffectEvents(h.e_2<EffectEvent> effectEvents) {
+    private rx.Observable<?> mapEffectEvents(rx.Observable<EffectEvent> effectEvents) {
         // Collections are grouped by whether their card still has to be shown.
-        final h.e_2<?> order = effectEvents
-                .c(this::isCameraNoOp)
-                .b(this::onEffect)
-                .g(EffectEvent::getCollection)
-                .c(Objects::nonNull)
-                .f(this::isCardUnseen)
-                .b(this::onMediaSelection);
+        final rx.Observable<?> order = effectEvents
+                .filter(this::isCameraNoOp)
+                .doOnNext(this::onEffect)
+                .map(EffectEvent::getCollection)
+                .filter(Objects::nonNull)
+                .groupBy(this::isCardUnseen)
+                .doOnNext(this::onMediaSelection);
 
         return order;
     }
@@ -537,26 +537,26 @@ public class CameraPresenter implements CameraCallbacks {
         dismissStickerDiscovery();
     }
 
-    void onMediaSelection(h.e.b_2<Boolean, Collection2> selected) {
-        h.e_2<?> subscription;
+    void onMediaSelection(rx.observables.GroupedObservable<Boolean, Collection2> selected) {
+        rx.Observable<?> subscription;
 
-        final boolean haveSelection = selected.m();
+        final boolean haveSelection = selected.getKey();
         // The first branch loads the collection's image and shows it as the card. The second
         // dismisses whatever card is up.
         if (haveSelection) {
             subscription = selected
-                    .b(this::onCollectionSelected)
-                    .g(Collection2::getImageUrl)
-                    .d(mediaImporter::loadBitmap)
-                    .h(this::recoverFromMissingFile)
-                    .b(this::onCardOpened)
-                    .b(this::onBitmapReady);
+                    .doOnNext(this::onCollectionSelected)
+                    .map(Collection2::getImageUrl)
+                    .flatMap(mediaImporter::loadBitmap)
+                    .onErrorResumeNext(this::recoverFromMissingFile)
+                    .doOnNext(this::onCardOpened)
+                    .doOnNext(this::onBitmapReady);
         } else {
             subscription = selected
-                    .b(this::onCollectionExit);
+                    .doOnNext(this::onCollectionExit);
         }
 
-        this.subscriptions.a(subscription.k());
+        this.subscriptions.add(subscription.subscribe());
 
     }
 
@@ -577,14 +577,14 @@ public class CameraPresenter implements CameraCallbacks {
      * currentCardId so no card stays recorded for an image that never loaded. Any other error is
      * passed on unchanged.
      */
-    private h.e_2<? extends Bitmap> recoverFromMissingFile(Throwable pExc) {
-        h.e_2<? extends Bitmap> errorAction;
+    private rx.Observable<? extends Bitmap> recoverFromMissingFile(Throwable pExc) {
+        rx.Observable<? extends Bitmap> errorAction;
         final Throwable cause = pExc.getCause();
         if (cause instanceof FileNotFoundException) {
             currentCardId = null;
-            errorAction = h.e_2.d();
+            errorAction = rx.Observable.empty();
         } else {
-            errorAction = h.e_2.b(pExc);
+            errorAction = rx.Observable.error(pExc);
         }
         return errorAction;
     }
@@ -596,13 +596,13 @@ public class CameraPresenter implements CameraCallbacks {
         return !collection.getId().equals(currentCardId) && collection.isNew();
     }
 
-    private h.e_2<?> mapPresetCollection(h.e_2<PresetCollectionEvent> collectionEvent) {
+    private rx.Observable<?> mapPresetCollection(rx.Observable<PresetCollectionEvent> collectionEvent) {
         return collectionEvent
-                .a(h.a.b.a_2.a())
-                .c(this::isPresetAllowed)
-                .b(this::onPresetCollection)
-                .g(PresetCollectionEvent::getPreset)
-                .b(this::onPresetChosen);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(this::isPresetAllowed)
+                .doOnNext(this::onPresetCollection)
+                .map(PresetCollectionEvent::getPreset)
+                .doOnNext(this::onPresetChosen);
     }
 
     /**
@@ -617,24 +617,24 @@ public class CameraPresenter implements CameraCallbacks {
         analytics.trackPrefixed("view-", collectionEvent.getCollectionKey());
     }
 
-    private h.e_2<?> mapNewEffect(h.e_2<NewEffectEvent> effectEvent) {
-        return effectEvent.a(h.a.b.a_2.a())
-                .g(NewEffectEvent::getPreset)
-                .b(this::onPresetChosen);
+    private rx.Observable<?> mapNewEffect(rx.Observable<NewEffectEvent> effectEvent) {
+        return effectEvent.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(NewEffectEvent::getPreset)
+                .doOnNext(this::onPresetChosen);
     }
 
-    final h.e_2<?> mapPinch(h.e_2<PinchEvent> pinch) {
-        return pinch.a(h.a.b.a_2.a())
-                .b(this::onPinch);
+    final rx.Observable<?> mapPinch(rx.Observable<PinchEvent> pinch) {
+        return pinch.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onPinch);
     }
 
     void onPinch(PinchEvent pinch) {
-        zoomSubject.a(pinch.getCurrentSpan(), pinch.getPreviousSpan());
+        zoomSubject.call(pinch.getCurrentSpan(), pinch.getPreviousSpan());
     }
 
-    private <T> void subscribeEvent(Class<T> eventType, h.c.f_2<h.e_2<T>, h.e_2<?>> mapper) {
-        subscriptions.a(mapper.a(eventBus.observe(eventType))
-                .k());
+    private <T> void subscribeEvent(Class<T> eventType, rx.functions.Func1<rx.Observable<T>, rx.Observable<?>> mapper) {
+        subscriptions.add(mapper.call(eventBus.observe(eventType))
+                .subscribe());
     }
 
     /**
@@ -703,18 +703,18 @@ public class CameraPresenter implements CameraCallbacks {
      */
     private void loadMedia(List<MediaFile> selection, boolean refresh) {
         view.showLoading();
-        final h.e_2<MediaPreview> imageLoads = mediaImporter.loadMultiselection(selection, refresh)
-                .b(h.h.a_2.b())
-                .a((Throwable error) -> onMediaLoadError(selection, error))
-                .a(h.h.a_2.a())
-                .a(this::buildMediaPreviewEvents)
-                .a(h.a.b.a_2.a());
+        final rx.Observable<MediaPreview> imageLoads = mediaImporter.loadMultiselection(selection, refresh)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnError((Throwable error) -> onMediaLoadError(selection, error))
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .delay(this::buildMediaPreviewEvents)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        final h.c.b_2<MediaPreview> action1 = this::applyMediaPreview;
-        final h.c.b_2<Throwable> action2 = this::handleCameraError;
+        final rx.functions.Action1<MediaPreview> action1 = this::applyMediaPreview;
+        final rx.functions.Action1<Throwable> action2 = this::handleCameraError;
 
-        final h.l mediaSubscription = imageLoads.a(action1, action2);
-        processingSubscriptions.a(mediaSubscription);
+        final rx.Subscription mediaSubscription = imageLoads.subscribe(action1, action2);
+        processingSubscriptions.set(mediaSubscription);
     }
 
     /**
@@ -728,8 +728,8 @@ public class CameraPresenter implements CameraCallbacks {
         }
     }
 
-    h.e_2 buildMediaPreviewEvents(MediaPreview event) {
-        return eventBus.observe(ReadyState.class).c(ReadyState::isReady);
+    rx.Observable buildMediaPreviewEvents(MediaPreview event) {
+        return eventBus.observe(ReadyState.class).filter(ReadyState::isReady);
 
     }
 
@@ -737,7 +737,7 @@ public class CameraPresenter implements CameraCallbacks {
      * overlayState is kept so that setPreviewState(true) can restore the selection mode later.
      */
     private void applyMediaPreview(MediaPreview state) {
-        loadSubscriptions.c();
+        loadSubscriptions.clear();
         view.postToView(() -> renderMediaPreview(state));
         overlayState = state.getSelectionMode();
         view.setSelectionMode(overlayState);
@@ -793,7 +793,7 @@ public class CameraPresenter implements CameraCallbacks {
             processOverlayAction();
         } else if (mode == OperationType.SAVING ||
                 mode == OperationType.MEDIA_BUFFERING) {
-            loadSubscriptions.c();
+            loadSubscriptions.clear();
             cameraController.stopPreview();
             reapplyFilter();
         } else if (mode == OperationType.CAMERA_LOOPING) {
@@ -957,7 +957,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Ensures availability of a {@link ExportResult} to support
      * a sharing action, encoding one if none is available yet.
      */
-    private void shareInFormat(OutputFormat pFormat, h.c.b_2<ExportResult> onReceive) {
+    private void shareInFormat(OutputFormat pFormat, rx.functions.Action1<ExportResult> onReceive) {
         if (!shareLauncher.requestFile(pFormat, onReceive)) {
             view.showEncoding();
             view.postToView(() -> encodeFormat(pFormat));
@@ -1058,7 +1058,7 @@ public class CameraPresenter implements CameraCallbacks {
                 showStickerDiscoveryCard();
             }
         } else {
-            if (DISCOVERY_OVERLAY.equals(currentCardId) && !stickerProvider.b().hasNext()) {
+            if (DISCOVERY_OVERLAY.equals(currentCardId) && !stickerProvider.get().hasNext()) {
                 tutorialManager.markStickerDiscoverySeen();
             }
             processOverlayAction();
@@ -1089,7 +1089,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     /**
-     * On an IOException, resetFilter is run through h.b_2 instead of being called directly.
+     * On an IOException, resetFilter is run through rx.Completable instead of being called directly.
      */
     void applySelectedFilter() {
         try {
@@ -1101,9 +1101,9 @@ public class CameraPresenter implements CameraCallbacks {
         } catch (IOException e) {
             errorReporter.onError(e);
 
-            h.b_2.a(this::resetFilter)
-                    .b(h.a.b.a_2.a())
-                    .b();
+            rx.Completable.fromAction(this::resetFilter)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -1166,7 +1166,7 @@ public class CameraPresenter implements CameraCallbacks {
     @Override
     public void onPause(boolean tiltStart) {
         eventBus.post(ReadyState.NOT_READY);
-        shareSubscriptions.a(h.k.e_2.b());
+        shareSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
         view.postToView(() -> pauseRenderer(tiltStart));
         view.showStopping();
         cameraController.stopPreview();
@@ -1207,12 +1207,12 @@ public class CameraPresenter implements CameraCallbacks {
         if (mode == OperationType.CAMERA_PREVIEW) {
             view.showCameraLoading();
         }
-        shareSubscriptions.a(eventBus.observe(ValueEvent.class)
-                .g(event -> event.surface)
-                .b(this::onCameraSurfaceClosed)
-                .a(h.a.b.a_2.a())
-                .c(this::isCameraPreview)
-                .c(this::onCameraSurface));
+        shareSubscriptions.set(eventBus.observe(ValueEvent.class)
+                .map(event -> event.surface)
+                .doOnNext(this::onCameraSurfaceClosed)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(this::isCameraPreview)
+                .subscribe(this::onCameraSurface));
 
         if (mode == OperationType.CAMERA_PREVIEW ||
                 mode == OperationType.CAMERA_RECORDING) {
@@ -1313,8 +1313,8 @@ public class CameraPresenter implements CameraCallbacks {
      */
     @Override
     public void onTouch(float x, float y) {
-        if (DISCOVERY_OVERLAY.equals(currentCardId) && stickerProvider.b().hasNext()) {
-            showCard(DISCOVERY_OVERLAY, stickerProvider.b().next());
+        if (DISCOVERY_OVERLAY.equals(currentCardId) && stickerProvider.get().hasNext()) {
+            showCard(DISCOVERY_OVERLAY, stickerProvider.get().next());
         } else {
             // Ensure overlays are hidden
             dismissStickerDiscovery();
@@ -1336,7 +1336,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Marks discovery seen only once the provider is exhausted; the card itself stays up.
      */
     void dismissStickerDiscovery() {
-        if (DISCOVERY_OVERLAY.equals(currentCardId) && !stickerProvider.b().hasNext()) {
+        if (DISCOVERY_OVERLAY.equals(currentCardId) && !stickerProvider.get().hasNext()) {
             tutorialManager.markStickerDiscoverySeen();
         }
     }
@@ -1367,7 +1367,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     private void stopCamera() {
-        subscriptions.e_();
+        subscriptions.unsubscribe();
         view.stopPreview();
         mediaStore.close();
     }
@@ -1402,7 +1402,7 @@ public class CameraPresenter implements CameraCallbacks {
         for (Intent intent: state) {
             final ShareRequest request = new ShareRequest(intent, contentResolver);
             if (request.isShare()) {
-                request.deliver(this::shareUri, h.c.d_2.a());
+                request.deliver(this::shareUri, rx.functions.Actions.empty());
             } else if (request.isImport()) {
                 if (request.needsPermission() && !hasWritePermission) {
                     requests.add(request);
@@ -1448,9 +1448,9 @@ public class CameraPresenter implements CameraCallbacks {
         }
 
         if (mediaEditor.isReady()) {
-            loadSubscriptions.a(mediaEditor.importMedia(importUri, mimeType)
-                    .c()
-                    .a(h.c.d_2.a(), this::onError));
+            loadSubscriptions.add(mediaEditor.importMedia(importUri, mimeType)
+                    .toCompletable()
+                    .subscribe(rx.functions.Actions.empty(), this::onError));
 
         } else {
             view.showEditorUnavailable();
@@ -1535,7 +1535,7 @@ public class CameraPresenter implements CameraCallbacks {
                 if (sharing) {
                     pendingMedia = null;
                 }
-                processingSubscriptions.a(h.k.e_2.b());
+                processingSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
                 view.showSaveScreen();
                 break;
             case MEDIA_LOOPING:
@@ -1670,7 +1670,7 @@ public class CameraPresenter implements CameraCallbacks {
 
     @Override
     public void onClearAll() {
-        loadSubscriptions.c();
+        loadSubscriptions.clear();
         selectedFilter = filterRegistry.getSelectedItem();
         onFilterChanged();
         view.postToView(mediaEditor::clearLayers);
@@ -1678,17 +1678,17 @@ public class CameraPresenter implements CameraCallbacks {
 
     @Override
     public void onTextPasted(CharSequence state) {
-        loadSubscriptions.a(
-                h.e_2.b(state)
-                        .a(apiClient.toUri())
-                        .d(this::loadUri)
-                        .a(this::onTextureReady, Throwable::printStackTrace)
+        loadSubscriptions.add(
+                rx.Observable.just(state)
+                        .compose(apiClient.toUri())
+                        .flatMap(this::loadUri)
+                        .subscribe(this::onTextureReady, Throwable::printStackTrace)
         );
 
         this.analytics.trackPrefixed("import-", "texturl");
     }
 
-    h.e_2<GlTexture> loadUri(Uri pUri) {
+    rx.Observable<GlTexture> loadUri(Uri pUri) {
         return mediaEditor.importMedia(pUri, null);
     }
 
@@ -1766,10 +1766,10 @@ public class CameraPresenter implements CameraCallbacks {
      */
     private void showCard(String cardName, String assetLoadUrl) {
         currentCardId = cardName;
-        h.e_2.b(assetLoadUrl)
-                .d(mediaImporter::loadBitmap)
-                .b(h.a.b.a_2.a())
-                .c(this::onBitmapReady);
+        rx.Observable.just(assetLoadUrl)
+                .flatMap(mediaImporter::loadBitmap)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBitmapReady);
     }
 
     /**
@@ -1777,8 +1777,8 @@ public class CameraPresenter implements CameraCallbacks {
      */
     void showStickerDiscoveryCard() {
         if (!tutorialManager.isStickerDiscoverySeen()) {
-            if (stickerProvider.b().hasNext()) {
-                showCard(DISCOVERY_OVERLAY, stickerProvider.b().next());
+            if (stickerProvider.get().hasNext()) {
+                showCard(DISCOVERY_OVERLAY, stickerProvider.get().next());
             } else {
                 tutorialManager.markStickerDiscoverySeen();
             }

@@ -7,7 +7,7 @@ import com.giphy.dev.g.filter.BitmapRenderer;
 /**
  * Holds the bitmap and draws it through BitmapRenderer each time a() runs.
  */
-final class BitmapRunnable implements h.c.a_2 {
+final class BitmapRunnable implements rx.functions.Action0 {
 
   private final Bitmap bitmap;
 
@@ -15,11 +15,11 @@ final class BitmapRunnable implements h.c.a_2 {
     this.bitmap = bitmap;
   }
 
-  public static h.c.a_2 create(Bitmap bitmap) {
+  public static rx.functions.Action0 create(Bitmap bitmap) {
     return new BitmapRunnable(bitmap);
   }
 
-  @Override public void a() {
+  @Override public void call() {
     BitmapRenderer.drawBitmap(bitmap);
   }
 }

@@ -27,10 +27,10 @@ import javax.inject.Inject;
 public class CameraController {
 
     private final Map<CameraFacing, CameraSurface> surfaces;
-    private final h.k.d_2 disposables;
+    private final rx.subscriptions.SerialSubscription disposables;
     private final CameraManager cameraManager;
     private final CameraLoader cameraSelectorWrapper;
-    private final h.h_2 scheduler;
+    private final rx.Scheduler scheduler;
     @Inject
     EventBus eventBus;
     @Inject
@@ -54,11 +54,11 @@ public class CameraController {
         GiphyApplication.getInstance().getComponent().inject(this);
         // Holds at most one surface per facing.
         surfaces = new EnumMap(CameraFacing.class);
-        disposables = new h.k.d_2();
+        disposables = new rx.subscriptions.SerialSubscription();
         cameraManager = (CameraManager) context.getApplicationContext()
                 .getSystemService(Context.CAMERA_SERVICE);
         cameraSelectorWrapper = new CameraLoader(cameraManager);
-        scheduler = h.a.b.a_2.a(handler.getLooper());
+        scheduler = rx.android.schedulers.AndroidSchedulers.from(handler.getLooper());
     }
 
     public void start() {
@@ -91,9 +91,9 @@ public class CameraController {
     public void refreshCameras() {
         // After loading, InitCameraAction calls initCamera. ErrorConsumer2 passes failures to
         // handleThrowable.
-        disposables.a(cameraSelectorWrapper.loadCameras(surfaces)
-                .b(scheduler)
-                .a(InitCameraAction.create(this),
+        disposables.set(cameraSelectorWrapper.loadCameras(surfaces)
+                .subscribeOn(scheduler)
+                .subscribe(InitCameraAction.create(this),
                         ErrorConsumer2.create(errorHandler)));
     }
 
@@ -115,12 +115,12 @@ public class CameraController {
     }
 
     public void dispose() {
-        disposables.e_();
+        disposables.unsubscribe();
         // Surfaces are released through CameraStopConsumer on the scheduler built from the
         // handler's looper.
-        h.e_2.a(surfaces.values())
-                .b(scheduler)
-                .c(CameraStopConsumer.getInstance());
+        rx.Observable.from(surfaces.values())
+                .subscribeOn(scheduler)
+                .subscribe(CameraStopConsumer.getInstance());
     }
 
     public void restartCamera() {

@@ -39,25 +39,25 @@ class CameraInfoProvider {
      * storedCameraIds is taken before the pipeline runs, so only cameras without a surface get a
      * new CameraSurface; put replaces any entry with the same facing.
      */
-    h.b_2 observeCameras(final Map<CameraFacing, CameraSurface> sharedRef) {
+    rx.Completable observeCameras(final Map<CameraFacing, CameraSurface> sharedRef) {
         // Ids of the cameras that already have a surface in the map
-        final List<String> storedCameraIds = h.e_2.a(sharedRef.values()).g(CameraSurface::getId).l().a().a().a();
+        final List<String> storedCameraIds = rx.Observable.toSingle(sharedRef.values()).map(CameraSurface::getId).toList().a().a().a();
 
         // Fails with NullPointerException before the pipeline is built if no CameraManager was
         // supplied.
         Objects.requireNonNull(cameraManager);
-        return h.e_2.a(CameraIdsCallable.create(cameraManager))
-                .e(ArrayToListFunction.getInstance())
-                .g(CameraNameFunction.create(this))
-                .c(CameraInfoFunction.getInstance())
-                .b(CameraSizeFunction.getInstance())
+        return rx.Observable.fromCallable(CameraIdsCallable.create(cameraManager))
+                .flatMapIterable(ArrayToListFunction.getInstance())
+                .map(CameraNameFunction.create(this))
+                .filter(CameraInfoFunction.getInstance())
+                .distinct(CameraSizeFunction.getInstance())
                 // Hands the ids of all listed cameras over to the surface map
-                .l().b(cameraInfos -> h.e_2.a(cameraInfos).g(CameraIdFunction.getInstance()).l()
-                        .b(cameraIds -> CameraSurfaceSync.sync(sharedRef, cameraIds)).k())
-                .d(ListToIterableFunction.getInstance())
-                .c(cameraInfo -> !storedCameraIds.contains(cameraInfo.getId()))
-                .g(CameraSurface::new)
-                .b(cameraSurface -> sharedRef.put(cameraSurface.getFacing(), cameraSurface)).c();
+                .toList().doOnNext(cameraInfos -> rx.Observable.from(cameraInfos).map(CameraIdFunction.getInstance()).toList()
+                        .doOnNext(cameraIds -> CameraSurfaceSync.sync(sharedRef, cameraIds)).subscribe())
+                .flatMap(ListToIterableFunction.getInstance())
+                .filter(cameraInfo -> !storedCameraIds.contains(cameraInfo.getId()))
+                .map(CameraSurface::new)
+                .doOnNext(cameraSurface -> sharedRef.put(cameraSurface.getFacing(), cameraSurface)).toCompletable();
     }
 
 }

@@ -3,18 +3,18 @@ package com.giphy.dev.camera;
 /**
  * Stateless, so one shared instance serves all calls. Each item must be a CameraSurface.
  */
-final class CameraStopConsumer implements h.c.b_2 {
+final class CameraStopConsumer implements rx.functions.Action1 {
 
   private static final CameraStopConsumer INSTANCE = new CameraStopConsumer();
 
   private CameraStopConsumer() { }
 
-  public static h.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object _surface) {
+  public void call(Object _surface) {
     ((CameraSurface) _surface).release2();
   }
 }

@@ -5,18 +5,18 @@ import com.giphy.dev.utils.CommonNativeUtils;
 /**
  * Stateless shared instance that returns whether the current EGL context is valid.
  */
-final class ContextCheckFunction implements h.c.f_2 {
+final class ContextCheckFunction implements rx.functions.Func1 {
 
   private static final ContextCheckFunction INSTANCE = new ContextCheckFunction();
 
-  @SuppressWarnings("unchecked") public static h.c.f_2 getInstance() {
+  @SuppressWarnings("unchecked") public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   private ContextCheckFunction() {
   }
 
-  @Override public Object a(Object o) {
+  @Override public Object call(Object o) {
     return CommonNativeUtils.isCurrentEGLContextValid();
   }
 }

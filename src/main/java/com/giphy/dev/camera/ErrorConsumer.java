@@ -3,7 +3,7 @@ package com.giphy.dev.camera;
 /**
  * Sends each Throwable to handleError on the given renderer.
  */
-final class ErrorConsumer implements h.c.b_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
 
   private final GiphyRenderer renderer;
 
@@ -11,11 +11,11 @@ final class ErrorConsumer implements h.c.b_2 {
     this.renderer = renderer;
   }
 
-  public static h.c.b_2 create(GiphyRenderer renderer) {
+  public static rx.functions.Action1 create(GiphyRenderer renderer) {
     return new ErrorConsumer(renderer);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     renderer.handleError((Throwable)o);
   }
 }

@@ -1,6 +1,6 @@
 package com.giphy.dev.camera;
 
-final class ErrorConsumer2 implements h.c.b_2 {
+final class ErrorConsumer2 implements rx.functions.Action1 {
 
     private final CameraErrorHandler errorHandler;
 
@@ -8,7 +8,7 @@ final class ErrorConsumer2 implements h.c.b_2 {
         this.errorHandler = errorHandler;
     }
 
-    public static h.c.b_2 create(final CameraErrorHandler errorHandler) {
+    public static rx.functions.Action1 create(final CameraErrorHandler errorHandler) {
         return new ErrorConsumer2(errorHandler);
     }
 
@@ -16,7 +16,7 @@ final class ErrorConsumer2 implements h.c.b_2 {
      * Expects a Throwable. Any other type fails the cast.
      */
     @Override
-    public void a(final Object _throwable) {
+    public void call(final Object _throwable) {
         errorHandler.handleThrowable((Throwable) _throwable);
     }
 }

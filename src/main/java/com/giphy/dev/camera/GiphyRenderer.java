@@ -298,8 +298,8 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
    * Failures in this chain reach handleError through ErrorConsumer.
    */
   public void bindCameraSurface(CameraSurface cameraSurface) {
-    h.e_2.b(cameraSurface).c(ContextCheckFunction.getInstance())
-        .a(ReleaseConsumer.create(cameraFilter), ErrorConsumer.create(this));
+    rx.Observable.just(cameraSurface).filter(ContextCheckFunction.getInstance())
+        .subscribe(ReleaseConsumer.create(cameraFilter), ErrorConsumer.create(this));
   }
 
   void handleError(Throwable throwable) {

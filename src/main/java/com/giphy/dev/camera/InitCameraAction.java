@@ -3,7 +3,7 @@ package com.giphy.dev.camera;
 /**
  * Callback form of initCamera, passed in refreshCameras for the load result.
  */
-final class InitCameraAction implements h.c.a_2 {
+final class InitCameraAction implements rx.functions.Action0 {
 
     private final CameraController camera;
 
@@ -11,12 +11,12 @@ final class InitCameraAction implements h.c.a_2 {
         this.camera = camera;
     }
 
-    public static h.c.a_2 create(final CameraController camera) {
+    public static rx.functions.Action0 create(final CameraController camera) {
         return new InitCameraAction(camera);
     }
 
     @Override
-    public void a() {
+    public void call() {
         camera.initCamera();
     }
 }

@@ -5,7 +5,7 @@ import com.giphy.dev.g.filter.CameraTextureFilter;
 /**
  * Hands each value, which must be a CameraSurface, to the camera filter's updateFrame.
  */
-final class ReleaseConsumer implements h.c.b_2 {
+final class ReleaseConsumer implements rx.functions.Action1 {
 
   private final CameraTextureFilter filter;
 
@@ -13,11 +13,11 @@ final class ReleaseConsumer implements h.c.b_2 {
     this.filter = filter;
   }
 
-  public static h.c.b_2 create(CameraTextureFilter filter) {
+  public static rx.functions.Action1 create(CameraTextureFilter filter) {
     return new ReleaseConsumer(filter);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     filter.updateFrame((CameraSurface) o);
   }
 }

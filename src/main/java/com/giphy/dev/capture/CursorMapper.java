@@ -5,7 +5,7 @@ import android.database.Cursor;
 /**
  * bindColumns must run on a cursor before readItem reads rows from it.
  */
-interface CursorMapper<T> extends h.c.f_2<Cursor, T> {
+interface CursorMapper<T> extends rx.functions.Func1<Cursor, T> {
 	void bindColumns(Cursor cursor);
 	T readItem(Cursor cursor);
 }

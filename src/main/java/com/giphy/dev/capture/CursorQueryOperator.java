@@ -2,26 +2,26 @@ package com.giphy.dev.capture;
 
 import android.database.Cursor;
 
-import h.k_2;
+import rx.Subscriber;
 
 /**
  * Emits one item per cursor row for each query result received.
  */
-class CursorQueryOperator<T> implements h.e_2.b_2<T, com.b.d.a_2.b_2> {
+class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.b.d.a_2.b_2> {
 
-  private final h.f_2<?> completion;
+  private final rx.Observer<?> completion;
   private final CursorMapper<T> query;
 
-  CursorQueryOperator(CursorMapper<T> query, h.f_2<?> completion) {
+  CursorQueryOperator(CursorMapper<T> query, rx.Observer<?> completion) {
 
     this.query = query;
     this.completion = completion;
   }
 
-  @Override public k_2<? super com.b.d.a_2.b_2> a(k_2<? super T> subscriber) {
-    return new k_2<com.b.d.a_2.b_2>(subscriber) {
+  @Override public Subscriber<? super com.b.d.a_2.b_2> call(Subscriber<? super T> subscriber) {
+    return new Subscriber<com.b.d.a_2.b_2>(subscriber) {
 
-      @Override public void a_(com.b.d.a_2.b_2 queryResult) {
+      @Override public void onNext(com.b.d.a_2.b_2 queryResult) {
         emitRows(queryResult);
       }
 
@@ -39,24 +39,24 @@ class CursorQueryOperator<T> implements h.e_2.b_2<T, com.b.d.a_2.b_2> {
           query.bindColumns(cursor);
 
           while (cursor.moveToNext()) {
-            subscriber.a_(query.readItem(cursor));
+            subscriber.onNext(query.readItem(cursor));
           }
 
           // Signalled only after every row was emitted, never for a null cursor.
-          completion.a_(null);
+          completion.onNext(null);
         } catch (Throwable error) {
           // Any failure, including one thrown by the subscriber, is sent on as an error.
-          h.b.b_2.b(error);
-          a(h.b.g_2.a(error, queryResult.toString()));
+          rx.exceptions.Exceptions.throwIfFatal(error);
+          a(rx.exceptions.OnErrorThrowable.addValueAsLastCause(error, queryResult.toString()));
         }
       }
 
-      @Override public void d_() {
-        subscriber.d_();
+      @Override public void onCompleted() {
+        subscriber.onCompleted();
       }
 
-      @Override public void a(Throwable e) {
-        subscriber.a(e);
+      @Override public void call(Throwable e) {
+        subscriber.onError(e);
       }
     };
   }

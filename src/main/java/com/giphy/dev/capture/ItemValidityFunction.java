@@ -5,7 +5,7 @@ import com.giphy.dev.model.MediaFile;
 /**
  * Wraps isReadable so it can be used in the load() chain. It returns a Boolean for each MediaFile.
  */
-final class ItemValidityFunction implements h.c.f_2 {
+final class ItemValidityFunction implements rx.functions.Func1 {
 
 	private final MediaStoreItemSource source;
 
@@ -13,12 +13,12 @@ final class ItemValidityFunction implements h.c.f_2 {
         this.source = source;
     }
 
-	public static h.c.f_2 create(MediaStoreItemSource source) {
+	public static rx.functions.Func1 create(MediaStoreItemSource source) {
 		return new ItemValidityFunction(source);
     }
 
     @Override
-	public Object a(Object o) {
+	public Object call(Object o) {
 		return source.isReadable((MediaFile) o);
     }
 

@@ -11,7 +11,7 @@ public interface MediaItemSource {
 
     void start();
 
-    h.e_2<List< MediaFile>> items();
+    rx.Observable<List< MediaFile>> items();
 
     void load();
 

@@ -45,9 +45,9 @@ public class MediaStoreItemSource extends MediaScannerBase implements MediaItemS
 	private final HandlerThread thread = new HandlerThread("MediaStoreObserverThread", Process.THREAD_PRIORITY_BACKGROUND);
 
 	private MediaQueryObservable observer;
-    private final h.j.d_2<List<MediaFile>, List<MediaFile>> subject;
+    private final rx.subjects.Subject<List<MediaFile>, List<MediaFile>> subject;
 	private boolean subscribed;
-    private h.l subscription;
+    private rx.Subscription subscription;
 
     public MediaStoreItemSource(Activity activity) {
         super(activity);
@@ -55,8 +55,8 @@ public class MediaStoreItemSource extends MediaScannerBase implements MediaItemS
         thread.setDaemon(true);
         // release() calls e_() on the subscription, so it gets a value here in case load() never
         // runs.
-        subject = h.j.b_2.m();
-        subscription = h.k.e_2.b();
+        subject = rx.subjects.PublishSubject.create();
+        subscription = rx.subscriptions.Subscriptions.unsubscribed();
     }
 
 	@Override
@@ -72,14 +72,14 @@ public class MediaStoreItemSource extends MediaScannerBase implements MediaItemS
         // Only the first call subscribes, and later calls do nothing. observer is null until
         // start() runs.
         if (!subscribed) {
-			h.j.b_2 cursorSubject = h.j.b_2.m();
+			rx.subjects.PublishSubject cursorSubject = rx.subjects.PublishSubject.create();
             subscription = observer
                     .queryCursors(MediaConstants.EXTERNAL_FILES_URI, PROJECTION, selection, null, "date_modified DESC, datetaken DESC", true, uris)
-                    .a(h.h.a_2.b())
-                    .a(new CursorQueryOperator(new MediaItemCursorMapper(), cursorSubject))
-					.c(ItemValidityFunction.create(this))
-                    .b(cursorSubject)
-                    .a((h.f_2) subject);
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .lift(new CursorQueryOperator(new MediaItemCursorMapper(), cursorSubject))
+					.filter(ItemValidityFunction.create(this))
+                    .buffer(cursorSubject)
+                    .subscribe((rx.Observer) subject);
             subscribed = true;
         }
     }
@@ -108,12 +108,12 @@ public class MediaStoreItemSource extends MediaScannerBase implements MediaItemS
 
 	@Override
 	public void release() {
-        subscription.e_();
+        subscription.unsubscribe();
         thread.quit();
     }
 
 	@Override
-	public h.e_2<List<MediaFile>> items() {
+	public rx.Observable<List<MediaFile>> items() {
         return subject;
     }
 

@@ -7,7 +7,7 @@ public interface MediaStoreView {
 
 	ExportResult getModel();
 
-	void load(ExportResult model, h.c.a_2 onDispose, h.c.b_2<MediaStoreException> errorHandler);
+	void load(ExportResult model, rx.functions.Action0 onDispose, rx.functions.Action1<MediaStoreException> errorHandler);
 
 	void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 

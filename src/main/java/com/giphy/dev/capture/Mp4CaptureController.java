@@ -40,14 +40,14 @@ public class Mp4CaptureController extends MediaScannerBase implements MediaStore
                     "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 writeMp4Output();
             } else {
-                pendingCallbacks.errorHandler.a(new WritePermissionException());
+                pendingCallbacks.errorHandler.call(new WritePermissionException());
             }
         }
     }
 
     @Override
-    public void load(ExportResult result, h.c.a_2 onDispose,
-            h.c.b_2<MediaStoreException> errorHandler) {
+    public void load(ExportResult result, rx.functions.Action0 onDispose,
+            rx.functions.Action1<MediaStoreException> errorHandler) {
 
         // Stored before the permission check because a grant arrives later in
         // onRequestPermissionsResult, which needs these callbacks.
@@ -83,10 +83,10 @@ public class Mp4CaptureController extends MediaScannerBase implements MediaStore
             // The file is scanned before onDispose runs; a MediaStoreException skips both and goes
             // only to errorHandler.
             scanFile(result);
-            pendingCallbacks.onDispose.a();
+            pendingCallbacks.onDispose.call();
 
         } catch (MediaStoreException e) {
-            pendingCallbacks.errorHandler.a(e);
+            pendingCallbacks.errorHandler.call(e);
         }
     }
 }

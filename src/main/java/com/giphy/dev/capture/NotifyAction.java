@@ -1,25 +1,25 @@
 package com.giphy.dev.capture;
 
-import h.k_2;
+import rx.Subscriber;
 
 /**
  * Passes each value on to the subscriber. The value must be the cursor-supplier type.
  */
-final class NotifyAction implements h.c.b_2 {
+final class NotifyAction implements rx.functions.Action1 {
 
-	private final k_2 subscriber;
+	private final Subscriber subscriber;
 
-	private NotifyAction(k_2 subscriber) {
+	private NotifyAction(Subscriber subscriber) {
 		this.subscriber = subscriber;
     }
 
-	public static h.c.b_2 create(k_2 subscriber) {
+	public static rx.functions.Action1 create(Subscriber subscriber) {
 		return new NotifyAction(subscriber);
     }
 
     @Override
-	public void a(Object o) {
-		subscriber.a_((com.b.d.a_2.b_2) o);
+	public void call(Object o) {
+		subscriber.onNext((com.b.d.a_2.b_2) o);
     }
 
 }

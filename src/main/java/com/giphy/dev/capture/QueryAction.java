@@ -2,14 +2,14 @@ package com.giphy.dev.capture;
 
 import com.b.d.a_2.b_2;
 
-import h.k_2;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
- * Delays observeChanges until a() runs. The argument must be a k_2, or the cast throws.
+ * Delays observeChanges until a() runs. The argument must be a Subscriber, or the cast throws.
  */
-final class QueryAction implements h.e_2.a_2 {
+final class QueryAction implements rx.Observable.OnSubscribe {
 
 	private final MediaQueryObservable owner;
 	private final List uris;
@@ -23,12 +23,12 @@ final class QueryAction implements h.e_2.a_2 {
 		this.notifyForDescendants = notifyForDescendants;
     }
 
-	public static h.e_2.a_2 create(MediaQueryObservable owner, List uris, b_2 cursorSupplier, boolean notifyForDescendants) {
+	public static rx.Observable.OnSubscribe create(MediaQueryObservable owner, List uris, b_2 cursorSupplier, boolean notifyForDescendants) {
 		return new QueryAction(owner, uris, cursorSupplier, notifyForDescendants);
     }
 
     @Override
-	public void a(Object o) {
-        owner.observeChanges(uris, cursorSupplier, notifyForDescendants, (k_2) o);
+	public void call(Object o) {
+        owner.observeChanges(uris, cursorSupplier, notifyForDescendants, (Subscriber) o);
     }
 }

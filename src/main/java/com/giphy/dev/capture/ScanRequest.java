@@ -10,10 +10,10 @@ import com.giphy.dev.model.ExportResult;
 class ScanRequest {
 
 	final ExportResult model;
-	final h.c.b_2<MediaStoreException> errorHandler;
-	final h.c.a_2 onDispose;
+	final rx.functions.Action1<MediaStoreException> errorHandler;
+	final rx.functions.Action0 onDispose;
 
-	public ScanRequest(ExportResult model, h.c.a_2 onDispose, h.c.b_2<MediaStoreException> errorHandler) {
+	public ScanRequest(ExportResult model, rx.functions.Action0 onDispose, rx.functions.Action1<MediaStoreException> errorHandler) {
 		this.model = model;
 		this.onDispose = onDispose;
 		this.errorHandler = errorHandler;

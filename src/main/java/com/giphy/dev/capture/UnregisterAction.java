@@ -5,7 +5,7 @@ import android.database.ContentObserver;
 /**
  * Removes the single observer it was built with from the owner's resolver.
  */
-final class UnregisterAction implements h.c.a_2 {
+final class UnregisterAction implements rx.functions.Action0 {
 
 	private final MediaQueryObservable owner;
 	private final ContentObserver observer;
@@ -15,12 +15,12 @@ final class UnregisterAction implements h.c.a_2 {
         this.observer = observer;
     }
 
-	public static h.c.a_2 create(MediaQueryObservable owner, ContentObserver observer) {
+	public static rx.functions.Action0 create(MediaQueryObservable owner, ContentObserver observer) {
         return new UnregisterAction(owner, observer);
     }
 
     @Override
-	public void a() {
+	public void call() {
         owner.unregisterObserver(observer);
     }
 

@@ -3,21 +3,21 @@ package com.giphy.dev.capture;
 /**
  * Calls e_() on the one subscription it was given.
  */
-final class UnsubscribeAction implements h.c.a_2 {
+final class UnsubscribeAction implements rx.functions.Action0 {
 
-	private final h.l subscription;
+	private final rx.Subscription subscription;
 
-	private UnsubscribeAction(h.l subscription) {
+	private UnsubscribeAction(rx.Subscription subscription) {
 		this.subscription = subscription;
     }
 
-	public static h.c.a_2 create(h.l subscription) {
+	public static rx.functions.Action0 create(rx.Subscription subscription) {
 		return new UnsubscribeAction(subscription);
     }
 
     @Override
-	public void a() {
-		subscription.e_();
+	public void call() {
+		subscription.unsubscribe();
     }
 
 }

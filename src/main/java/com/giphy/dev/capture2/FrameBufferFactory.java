@@ -15,7 +15,7 @@ public class FrameBufferFactory {
      * Draws frameDrawer once into a new 640x640 RGB texture and wraps it as a single-texture
      * capture.
      */
-    public FrameState createCapture(h.c.a_2 frameDrawer, PointF position) {
+    public FrameState createCapture(rx.functions.Action0 frameDrawer, PointF position) {
         int[] tex = new int[1];
         int[] fbo = new int[1];
 
@@ -33,7 +33,7 @@ public class FrameBufferFactory {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo[0]);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, tex[0], 0);
         // Draws into the texture while the temporary framebuffer is bound.
-        frameDrawer.a();
+        frameDrawer.call();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         List<Integer> list = new ArrayList<>(1);

@@ -49,7 +49,7 @@ public final class ActivityComponentImpl
 
   private Provider<com.giphy.dev.ui.GestureHandler> uiStateHolderProvider;
 
-  private b.b_2<MainActivity>
+  private dagger.MembersInjector<MainActivity>
       mainActivityInjector;
 
   private Provider<com.giphy.dev.camera.GiphyRenderer> analyticsProvider;
@@ -86,32 +86,32 @@ public final class ActivityComponentImpl
 
   private Provider<com.giphy.dev.ui.thumbnail.MultiselectionDecoder> uiStateProvider;
 
-  private b.b_2<com.giphy.dev.binding.CameraPresenter>
+  private dagger.MembersInjector<com.giphy.dev.binding.CameraPresenter>
       injectorsProvider;
 
   private Provider<com.giphy.dev.ui.grid.MarkerDrawables> uiTabProvider;
 
   private Provider<com.giphy.dev.ui.grid.GridSizer> uiSelectorProvider;
 
-  private b.b_2<GridItemViewHolder>
+  private dagger.MembersInjector<GridItemViewHolder>
       gridItemInjector;
 
   private Provider<com.giphy.dev.ui.effects.PresetSelectionHighlighter> effectsFactoryProvider;
 
-  private b.b_2<PresetViewHolder>
+  private dagger.MembersInjector<PresetViewHolder>
       presetItemInjector;
 
   private Provider<com.giphy.dev.ui.effects.HorizontalSnapScrollListener> effectsProvider;
 
-  private b.b_2<PresetListViewHolder>
+  private dagger.MembersInjector<PresetListViewHolder>
       presetListInjector;
 
-  private b.b_2<MediaThumbnailsView>
+  private dagger.MembersInjector<MediaThumbnailsView>
       thumbnailsInjector;
 
   private Provider<Activity> activityProvider;
 
-  private b.b_2<com.giphy.dev.PermissionRequester>
+  private dagger.MembersInjector<com.giphy.dev.PermissionRequester>
       eventInjector;
 
   /**
@@ -138,7 +138,7 @@ public final class ActivityComponentImpl
 
     // Bindings exposed by the application component are wrapped in providers that reject null.
     this.appConfigProvider =
-        new b.a.b_2<com.giphy.dev.base.Analytics>() {
+        new dagger.internal.Factory<com.giphy.dev.base.Analytics>() {
           // Read once, when this provider object is created, so later changes to the builder do
           // not reach it; the same holds for every anonymous provider below.
           private final AppComponent appComponent = builder.applicationComponent;
@@ -147,80 +147,80 @@ public final class ActivityComponentImpl
           public com.giphy.dev.base.Analytics get() {
             // The app component is asked again on each get(); whether the same instance comes back
             // is up to that component.
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.eventBusProvider =
-        new b.a.b_2<com.giphy.dev.event.subject.EventBus>() {
+        new dagger.internal.Factory<com.giphy.dev.event.subject.EventBus>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.event.subject.EventBus get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     // Takes eventBusProvider, which is assigned just above.
     this.sessionProvider =
-        b.a.a_2.a(ActivityModuleEventHandlerFactory.create(builder.appModule, eventBusProvider));
+        dagger.internal.DoubleCheck.provider(ActivityModuleEventHandlerFactory.create(builder.appModule, eventBusProvider));
 
     this.dialogStateProvider =
-        new b.a.b_2<com.giphy.dev.ui.thumbnail.ImageLoader>() {
+        new dagger.internal.Factory<com.giphy.dev.ui.thumbnail.ImageLoader>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ui.thumbnail.ImageLoader get() {
             // AppComponent method names do not match the types they supply: getUiBinder gives
             // ImageLoader here.
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getUiBinder(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.shareHelperProvider =
-        new b.a.b_2<com.giphy.dev.share.ShareTargets>() {
+        new dagger.internal.Factory<com.giphy.dev.share.ShareTargets>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.share.ShareTargets get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getShareManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.imageLoaderProvider =
-        new b.a.b_2<com.giphy.dev.sticker.StickerController>() {
+        new dagger.internal.Factory<com.giphy.dev.sticker.StickerController>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.sticker.StickerController get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getVideoSource(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.apiProvider =
-        new b.a.b_2<com.giphy.dev.api.MediaCache>() {
+        new dagger.internal.Factory<com.giphy.dev.api.MediaCache>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.api.MediaCache get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.shareServiceProvider =
-        b.a.a_2.a(ActivityModuleShareServiceFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleShareServiceFactory.create(builder.appModule));
 
     this.rollStateProvider =
-        b.a.a_2.a(ActivityModuleRollFactory.create(builder.appModule, eventBusProvider));
+        dagger.internal.DoubleCheck.provider(ActivityModuleRollFactory.create(builder.appModule, eventBusProvider));
 
     this.uiStateHolderProvider =
-        b.a.a_2.a(ActivityModuleUiFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleUiFactory.create(builder.appModule));
 
     // Every provider passed in must already be assigned above, so a new MainActivity dependency
     // needs its field set before this point.
@@ -237,132 +237,132 @@ public final class ActivityComponentImpl
             uiStateHolderProvider);
 
     this.analyticsProvider =
-        new b.a.b_2<com.giphy.dev.camera.GiphyRenderer>() {
+        new dagger.internal.Factory<com.giphy.dev.camera.GiphyRenderer>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.camera.GiphyRenderer get() {
             // getAppPrefs supplies GiphyRenderer, just as getDataStore supplies CameraController
             // below.
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getAppPrefs(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.historyProvider =
-        b.a.a_2.a(ActivityModuleJobSchedulerFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleJobSchedulerFactory.create(builder.appModule));
 
     this.userProvider =
-        new b.a.b_2<com.giphy.dev.camera.CameraController>() {
+        new dagger.internal.Factory<com.giphy.dev.camera.CameraController>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.camera.CameraController get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.fileProvider = b.a.a_2.a(ActivityModuleNetworkFactory.create(builder.appModule));
+    this.fileProvider = dagger.internal.DoubleCheck.provider(ActivityModuleNetworkFactory.create(builder.appModule));
 
-    this.cacheProvider = b.a.a_2.a(ActivityModuleAppFactory.create(builder.appModule));
+    this.cacheProvider = dagger.internal.DoubleCheck.provider(ActivityModuleAppFactory.create(builder.appModule));
 
     this.storageProvider =
-        new b.a.b_2<com.giphy.dev.ErrorHandler>() {
+        new dagger.internal.Factory<com.giphy.dev.ErrorHandler>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ErrorHandler get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getCore(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.networkProvider =
-        new b.a.b_2<com.giphy.dev.AppPreferences>() {
+        new dagger.internal.Factory<com.giphy.dev.AppPreferences>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.AppPreferences get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getFirebase(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.gsonProvider = b.a.a_2.a(ActivityModuleServiceFactory.create(builder.appModule));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(ActivityModuleServiceFactory.create(builder.appModule));
 
     // CapturePresenter is built on gsonProvider (GifPlayerView), so these two assignments must
     // stay in this order.
     this.typeAdapterProvider =
-        b.a.a_2.a(ActivityModuleBridgeFactory.create(builder.appModule, gsonProvider));
+        dagger.internal.DoubleCheck.provider(ActivityModuleBridgeFactory.create(builder.appModule, gsonProvider));
 
     this.shareSourceProvider =
-        b.a.a_2.a(ActivityModuleShareHelperFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleShareHelperFactory.create(builder.appModule));
 
     this.shareGsonProvider =
-        new b.a.b_2<com.giphy.dev.share.TwitterShareSteps>() {
+        new dagger.internal.Factory<com.giphy.dev.share.TwitterShareSteps>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.share.TwitterShareSteps get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getShareService(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.mediaDecoderProvider =
-        new b.a.b_2<com.giphy.dev.g.filter.AdjustmentRegistry>() {
+        new dagger.internal.Factory<com.giphy.dev.g.filter.AdjustmentRegistry>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.g.filter.AdjustmentRegistry get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getGlRenderer(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.localeProvider =
-        new b.a.b_2<com.giphy.dev.media.ItemsPresenter>() {
+        new dagger.internal.Factory<com.giphy.dev.media.ItemsPresenter>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.media.ItemsPresenter get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getLoader(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.mediaProvider =
-        new b.a.b_2<com.giphy.dev.sticker.CardIterator>() {
+        new dagger.internal.Factory<com.giphy.dev.sticker.CardIterator>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.sticker.CardIterator get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getUploader(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.contentResolverProvider =
-        new b.a.b_2<ContentResolver>() {
+        new dagger.internal.Factory<ContentResolver>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public ContentResolver get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getResolver(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.preferencesProvider = b.a.a_2.a(ActivityModuleStorageFactory.create(builder.appModule));
+    this.preferencesProvider = dagger.internal.DoubleCheck.provider(ActivityModuleStorageFactory.create(builder.appModule));
 
     this.uiStateProvider =
-        new b.a.b_2<com.giphy.dev.ui.thumbnail.MultiselectionDecoder>() {
+        new dagger.internal.Factory<com.giphy.dev.ui.thumbnail.MultiselectionDecoder>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ui.thumbnail.MultiselectionDecoder get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getUiHandler(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -395,10 +395,10 @@ public final class ActivityComponentImpl
             uiStateProvider);
 
     this.uiTabProvider =
-        b.a.a_2.a(ActivityModuleAdapterFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleAdapterFactory.create(builder.appModule));
 
     this.uiSelectorProvider =
-        b.a.a_2.a(ActivityModuleAdapterStoreFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleAdapterStoreFactory.create(builder.appModule));
 
     // uiTabProvider and uiSelectorProvider are handed to both the grid and the preset injectors,
     // so both holder types draw from the same provider objects.
@@ -407,7 +407,7 @@ public final class ActivityComponentImpl
             dialogStateProvider, uiTabProvider, eventBusProvider, uiSelectorProvider);
 
     this.effectsFactoryProvider =
-        b.a.a_2.a(ActivityModuleEffectsFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleEffectsFactory.create(builder.appModule));
 
     this.presetItemInjector =
         PresetViewHolderInjector.create(
@@ -418,12 +418,12 @@ public final class ActivityComponentImpl
             effectsFactoryProvider);
 
     this.effectsProvider =
-        new b.a.b_2<com.giphy.dev.ui.effects.HorizontalSnapScrollListener>() {
+        new dagger.internal.Factory<com.giphy.dev.ui.effects.HorizontalSnapScrollListener>() {
           private final AppComponent appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ui.effects.HorizontalSnapScrollListener get() {
-            return b.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getEffects(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -439,7 +439,7 @@ public final class ActivityComponentImpl
         MediaThumbnailsViewInjector.create(eventBusProvider, storageProvider);
 
     this.activityProvider =
-        b.a.a_2.a(ActivityModuleActivityFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityModuleActivityFactory.create(builder.appModule));
 
     // Needs activityProvider, assigned just above.
     this.eventInjector =
@@ -452,7 +452,7 @@ public final class ActivityComponentImpl
    */
   @Override
   public void injectMainActivity(MainActivity activity) {
-    mainActivityInjector.a(activity);
+    mainActivityInjector.injectMembers(activity);
   }
 
   @Override
@@ -462,27 +462,27 @@ public final class ActivityComponentImpl
 
   @Override
   public void injectGridItem(GridItemViewHolder holder) {
-      gridItemInjector.a(holder);
+      gridItemInjector.injectMembers(holder);
   }
 
   @Override
   public void injectPreset(PresetViewHolder holder) {
-      presetItemInjector.a(holder);
+      presetItemInjector.injectMembers(holder);
   }
 
   @Override
   public void injectPresetList(PresetListViewHolder holder) {
-      presetListInjector.a(holder);
+      presetListInjector.injectMembers(holder);
   }
 
   @Override
   public void injectThumbnails(MediaThumbnailsView view) {
-      thumbnailsInjector.a(view);
+      thumbnailsInjector.injectMembers(view);
   }
 
   @Override
   public void injectApp(com.giphy.dev.PermissionRequester requester) {
-      eventInjector.a(requester);
+      eventInjector.injectMembers(requester);
   }
 
   /**
@@ -522,7 +522,7 @@ public final class ActivityComponentImpl
      * Returns this for chaining; calling it again replaces the earlier module.
      */
     public Builder setAppModule(ActivityModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -530,7 +530,7 @@ public final class ActivityComponentImpl
      * Returns this for chaining; the last component set is the one used.
      */
     public Builder setApplicationComponent(AppComponent applicationComponent) {
-      this.applicationComponent = b.a.d_2.a(applicationComponent);
+      this.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
       return this;
     }
   }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import android.app.Activity;
 
-public final class ActivityModuleActivityFactory implements b.a.b_2<Activity> {
+public final class ActivityModuleActivityFactory implements dagger.internal.Factory<Activity> {
     private final ActivityModule module;
 
     public ActivityModuleActivityFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleActivityFactory implements b.a.b_2<Activity> {
     }
 
     @Override
-    public Activity b() {
+    public Activity get() {
         return provideActivity();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleActivityFactory implements b.a.b_2<Activity> {
      * Returns the activity held by the module, so every call gives the same instance.
      */
     public Activity provideActivity() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<Activity> create(ActivityModule module) {
+    public static dagger.internal.Factory<Activity> create(ActivityModule module) {
         return new ActivityModuleActivityFactory(module);
     }
 }

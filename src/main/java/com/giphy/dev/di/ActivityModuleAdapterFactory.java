@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.ui.grid.MarkerDrawables;
 
-public final class ActivityModuleAdapterFactory implements b.a.b_2<MarkerDrawables> {
+public final class ActivityModuleAdapterFactory implements dagger.internal.Factory<MarkerDrawables> {
     private final ActivityModule module;
 
     public ActivityModuleAdapterFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleAdapterFactory implements b.a.b_2<MarkerDrawabl
     }
 
     @Override
-    public MarkerDrawables b() {
+    public MarkerDrawables get() {
         return provideAdapter();
     }
 
@@ -20,11 +20,11 @@ public final class ActivityModuleAdapterFactory implements b.a.b_2<MarkerDrawabl
      * activity.
      */
     public MarkerDrawables provideAdapter() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideAdapter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<MarkerDrawables> create(ActivityModule module) {
+    public static dagger.internal.Factory<MarkerDrawables> create(ActivityModule module) {
         return new ActivityModuleAdapterFactory(module);
     }
 }

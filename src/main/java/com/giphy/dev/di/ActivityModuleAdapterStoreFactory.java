@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.ui.grid.GridSizer;
 
-public final class ActivityModuleAdapterStoreFactory implements b.a.b_2<GridSizer> {
+public final class ActivityModuleAdapterStoreFactory implements dagger.internal.Factory<GridSizer> {
     private final ActivityModule module;
 
     public ActivityModuleAdapterStoreFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleAdapterStoreFactory implements b.a.b_2<GridSize
     }
 
     @Override
-    public GridSizer b() {
+    public GridSizer get() {
         return provideAdapterStore();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleAdapterStoreFactory implements b.a.b_2<GridSize
      * Each call builds a new GridSizer from the activity's Resources as they are at that moment.
      */
     public GridSizer provideAdapterStore() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideAdapterStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<GridSizer> create(ActivityModule module) {
+    public static dagger.internal.Factory<GridSizer> create(ActivityModule module) {
         return new ActivityModuleAdapterStoreFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.PermissionRequester;
 
-public final class ActivityModuleAppFactory implements b.a.b_2<PermissionRequester> {
+public final class ActivityModuleAppFactory implements dagger.internal.Factory<PermissionRequester> {
     private final ActivityModule module;
 
     public ActivityModuleAppFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleAppFactory implements b.a.b_2<PermissionRequest
     }
 
     @Override
-    public PermissionRequester b() {
+    public PermissionRequester get() {
         return provideApp();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleAppFactory implements b.a.b_2<PermissionRequest
      * Each call builds a new PermissionRequester tied to the module's activity.
      */
     public PermissionRequester provideApp() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideApp(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<PermissionRequester> create(ActivityModule module) {
+    public static dagger.internal.Factory<PermissionRequester> create(ActivityModule module) {
         return new ActivityModuleAppFactory(module);
     }
 }

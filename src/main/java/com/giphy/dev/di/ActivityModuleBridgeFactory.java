@@ -7,13 +7,13 @@ import com.giphy.dev.binding.GifPlayerView;
  * Takes a GifPlayerView provider rather than calling ActivityModule.provideService, so the view's
  * source is chosen by whoever builds this factory.
  */
-public final class ActivityModuleBridgeFactory implements b.a.b_2<CapturePresenter> {
+public final class ActivityModuleBridgeFactory implements dagger.internal.Factory<CapturePresenter> {
     private final ActivityModule module;
 
-    private final javax.a.a_2<GifPlayerView> serviceProvider;
+    private final javax.inject.Provider<GifPlayerView> serviceProvider;
 
     public ActivityModuleBridgeFactory(
-            ActivityModule module, javax.a.a_2<GifPlayerView> serviceProvider) {
+            ActivityModule module, javax.inject.Provider<GifPlayerView> serviceProvider) {
         assert module != null;
         this.module = module;
         assert serviceProvider != null;
@@ -21,7 +21,7 @@ public final class ActivityModuleBridgeFactory implements b.a.b_2<CapturePresent
     }
 
     @Override
-    public CapturePresenter b() {
+    public CapturePresenter get() {
         return provideBridge();
     }
 
@@ -29,13 +29,13 @@ public final class ActivityModuleBridgeFactory implements b.a.b_2<CapturePresent
      * The view is fetched on every call and wrapped in a new CapturePresenter.
      */
     public CapturePresenter provideBridge() {
-        return b.a.d_2.a(
-                module.provideBridge(serviceProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideBridge(serviceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<CapturePresenter> create(
-            ActivityModule module, javax.a.a_2<GifPlayerView> serviceProvider) {
+    public static dagger.internal.Factory<CapturePresenter> create(
+            ActivityModule module, javax.inject.Provider<GifPlayerView> serviceProvider) {
         return new ActivityModuleBridgeFactory(module, serviceProvider);
     }
 }

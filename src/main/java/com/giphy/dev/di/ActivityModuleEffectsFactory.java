@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.ui.effects.PresetSelectionHighlighter;
 
-public final class ActivityModuleEffectsFactory implements b.a.b_2<PresetSelectionHighlighter> {
+public final class ActivityModuleEffectsFactory implements dagger.internal.Factory<PresetSelectionHighlighter> {
     private final ActivityModule module;
 
     public ActivityModuleEffectsFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleEffectsFactory implements b.a.b_2<PresetSelecti
     }
 
     @Override
-    public PresetSelectionHighlighter b() {
+    public PresetSelectionHighlighter get() {
         return provideEffects();
     }
 
@@ -20,11 +20,11 @@ public final class ActivityModuleEffectsFactory implements b.a.b_2<PresetSelecti
      * highlighter must keep the first one.
      */
     public PresetSelectionHighlighter provideEffects() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideEffects(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<PresetSelectionHighlighter> create(ActivityModule module) {
+    public static dagger.internal.Factory<PresetSelectionHighlighter> create(ActivityModule module) {
         return new ActivityModuleEffectsFactory(module);
     }
 }

@@ -7,13 +7,13 @@ import com.giphy.dev.event.subject.EventBus;
  * Keeps the EventBus provider rather than a bus. The bus is resolved only when a CameraCallbacks
  * is built.
  */
-public final class ActivityModuleEventHandlerFactory implements b.a.b_2<CameraCallbacks> {
+public final class ActivityModuleEventHandlerFactory implements dagger.internal.Factory<CameraCallbacks> {
     private final ActivityModule module;
 
-    private final javax.a.a_2<EventBus> eventBusProvider;
+    private final javax.inject.Provider<EventBus> eventBusProvider;
 
     public ActivityModuleEventHandlerFactory(
-            ActivityModule module, javax.a.a_2<EventBus> eventBusProvider) {
+            ActivityModule module, javax.inject.Provider<EventBus> eventBusProvider) {
         assert module != null;
         this.module = module;
         assert eventBusProvider != null;
@@ -21,7 +21,7 @@ public final class ActivityModuleEventHandlerFactory implements b.a.b_2<CameraCa
     }
 
     @Override
-    public CameraCallbacks b() {
+    public CameraCallbacks get() {
         return provideEventHandler();
     }
 
@@ -30,13 +30,13 @@ public final class ActivityModuleEventHandlerFactory implements b.a.b_2<CameraCa
      * module's activity.
      */
     public CameraCallbacks provideEventHandler() {
-        return b.a.d_2.a(
-                module.provideEventHandler(eventBusProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideEventHandler(eventBusProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<CameraCallbacks> create(
-            ActivityModule module, javax.a.a_2<EventBus> eventBusProvider) {
+    public static dagger.internal.Factory<CameraCallbacks> create(
+            ActivityModule module, javax.inject.Provider<EventBus> eventBusProvider) {
         return new ActivityModuleEventHandlerFactory(module, eventBusProvider);
     }
 }

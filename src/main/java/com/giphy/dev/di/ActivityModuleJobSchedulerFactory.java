@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.capture.MediaItemSource;
 
-public final class ActivityModuleJobSchedulerFactory implements b.a.b_2<MediaItemSource> {
+public final class ActivityModuleJobSchedulerFactory implements dagger.internal.Factory<MediaItemSource> {
     private final ActivityModule module;
 
     public ActivityModuleJobSchedulerFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleJobSchedulerFactory implements b.a.b_2<MediaIte
     }
 
     @Override
-    public MediaItemSource b() {
+    public MediaItemSource get() {
         return provideJobs();
     }
 
@@ -20,11 +20,11 @@ public final class ActivityModuleJobSchedulerFactory implements b.a.b_2<MediaIte
      * MediaItemSource.
      */
     public MediaItemSource provideJobs() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideJobs(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<MediaItemSource> create(ActivityModule module) {
+    public static dagger.internal.Factory<MediaItemSource> create(ActivityModule module) {
         return new ActivityModuleJobSchedulerFactory(module);
     }
 }

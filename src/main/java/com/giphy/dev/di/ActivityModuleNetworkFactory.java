@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.capture.MediaStoreView;
 
-public final class ActivityModuleNetworkFactory implements b.a.b_2<MediaStoreView> {
+public final class ActivityModuleNetworkFactory implements dagger.internal.Factory<MediaStoreView> {
     private final ActivityModule module;
 
     public ActivityModuleNetworkFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleNetworkFactory implements b.a.b_2<MediaStoreVie
     }
 
     @Override
-    public MediaStoreView b() {
+    public MediaStoreView get() {
         return provideNetwork();
     }
 
@@ -20,11 +20,11 @@ public final class ActivityModuleNetworkFactory implements b.a.b_2<MediaStoreVie
      * MediaStoreView.
      */
     public MediaStoreView provideNetwork() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideNetwork(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<MediaStoreView> create(ActivityModule module) {
+    public static dagger.internal.Factory<MediaStoreView> create(ActivityModule module) {
         return new ActivityModuleNetworkFactory(module);
     }
 }

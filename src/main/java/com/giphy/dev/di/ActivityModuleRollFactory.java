@@ -7,13 +7,13 @@ import com.giphy.dev.ui.roll.MediaGestureListener;
  * Keeps the EventBus provider rather than a bus. The bus is resolved only when a listener is
  * built.
  */
-public final class ActivityModuleRollFactory implements b.a.b_2<MediaGestureListener> {
+public final class ActivityModuleRollFactory implements dagger.internal.Factory<MediaGestureListener> {
     private final ActivityModule module;
 
-    private final javax.a.a_2<EventBus> eventBusProvider;
+    private final javax.inject.Provider<EventBus> eventBusProvider;
 
     public ActivityModuleRollFactory(
-            ActivityModule module, javax.a.a_2<EventBus> eventBusProvider) {
+            ActivityModule module, javax.inject.Provider<EventBus> eventBusProvider) {
         assert module != null;
         this.module = module;
         assert eventBusProvider != null;
@@ -21,7 +21,7 @@ public final class ActivityModuleRollFactory implements b.a.b_2<MediaGestureList
     }
 
     @Override
-    public MediaGestureListener b() {
+    public MediaGestureListener get() {
         return provideRollController();
     }
 
@@ -30,13 +30,13 @@ public final class ActivityModuleRollFactory implements b.a.b_2<MediaGestureList
      * MediaGestureListener.
      */
     public MediaGestureListener provideRollController() {
-        return b.a.d_2.a(
-                module.provideRollController(eventBusProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideRollController(eventBusProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<MediaGestureListener> create(
-            ActivityModule module, javax.a.a_2<EventBus> eventBusProvider) {
+    public static dagger.internal.Factory<MediaGestureListener> create(
+            ActivityModule module, javax.inject.Provider<EventBus> eventBusProvider) {
         return new ActivityModuleRollFactory(module, eventBusProvider);
     }
 }

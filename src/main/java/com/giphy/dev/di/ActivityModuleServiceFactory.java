@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.binding.GifPlayerView;
 
-public final class ActivityModuleServiceFactory implements b.a.b_2<GifPlayerView> {
+public final class ActivityModuleServiceFactory implements dagger.internal.Factory<GifPlayerView> {
     private final ActivityModule module;
 
     public ActivityModuleServiceFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleServiceFactory implements b.a.b_2<GifPlayerView
     }
 
     @Override
-    public GifPlayerView b() {
+    public GifPlayerView get() {
         return provideService();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleServiceFactory implements b.a.b_2<GifPlayerView
      * Returns the module's MainActivity as a GifPlayerView, so no new object is made.
      */
     public GifPlayerView provideService() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<GifPlayerView> create(ActivityModule module) {
+    public static dagger.internal.Factory<GifPlayerView> create(ActivityModule module) {
         return new ActivityModuleServiceFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.share.FileShareQueue;
 
-public final class ActivityModuleShareHelperFactory implements b.a.b_2<FileShareQueue> {
+public final class ActivityModuleShareHelperFactory implements dagger.internal.Factory<FileShareQueue> {
     private final ActivityModule module;
 
     public ActivityModuleShareHelperFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleShareHelperFactory implements b.a.b_2<FileShare
     }
 
     @Override
-    public FileShareQueue b() {
+    public FileShareQueue get() {
         return provideShareHelper();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleShareHelperFactory implements b.a.b_2<FileShare
      * Each call returns a new FileShareQueue, so two requests never receive the same queue.
      */
     public FileShareQueue provideShareHelper() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideShareHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<FileShareQueue> create(ActivityModule module) {
+    public static dagger.internal.Factory<FileShareQueue> create(ActivityModule module) {
         return new ActivityModuleShareHelperFactory(module);
     }
 }

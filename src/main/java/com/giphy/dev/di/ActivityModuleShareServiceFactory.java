@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.share.ShareController;
 
-public final class ActivityModuleShareServiceFactory implements b.a.b_2<ShareController> {
+public final class ActivityModuleShareServiceFactory implements dagger.internal.Factory<ShareController> {
     private final ActivityModule module;
 
     public ActivityModuleShareServiceFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleShareServiceFactory implements b.a.b_2<ShareCon
     }
 
     @Override
-    public ShareController b() {
+    public ShareController get() {
         return provideShareService();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleShareServiceFactory implements b.a.b_2<ShareCon
      * Each call returns a new ShareController. It takes nothing from the activity.
      */
     public ShareController provideShareService() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideShareService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<ShareController> create(ActivityModule module) {
+    public static dagger.internal.Factory<ShareController> create(ActivityModule module) {
         return new ActivityModuleShareServiceFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.pick.PickerController;
 
-public final class ActivityModuleStorageFactory implements b.a.b_2<PickerController> {
+public final class ActivityModuleStorageFactory implements dagger.internal.Factory<PickerController> {
     private final ActivityModule module;
 
     public ActivityModuleStorageFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleStorageFactory implements b.a.b_2<PickerControl
     }
 
     @Override
-    public PickerController b() {
+    public PickerController get() {
         return provideStorage();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleStorageFactory implements b.a.b_2<PickerControl
      * Each call builds a new PickerController with its own IntentResolver.
      */
     public PickerController provideStorage() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideStorage(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<PickerController> create(ActivityModule module) {
+    public static dagger.internal.Factory<PickerController> create(ActivityModule module) {
         return new ActivityModuleStorageFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.ui.GestureHandler;
 
-public final class ActivityModuleUiFactory implements b.a.b_2<GestureHandler> {
+public final class ActivityModuleUiFactory implements dagger.internal.Factory<GestureHandler> {
     private final ActivityModule module;
 
     public ActivityModuleUiFactory(ActivityModule module) {
@@ -11,7 +11,7 @@ public final class ActivityModuleUiFactory implements b.a.b_2<GestureHandler> {
     }
 
     @Override
-    public GestureHandler b() {
+    public GestureHandler get() {
         return provideUi();
     }
 
@@ -19,11 +19,11 @@ public final class ActivityModuleUiFactory implements b.a.b_2<GestureHandler> {
      * Each call builds a new GestureHandler holding the application context and the activity.
      */
     public GestureHandler provideUi() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideUi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<GestureHandler> create(ActivityModule module) {
+    public static dagger.internal.Factory<GestureHandler> create(ActivityModule module) {
         return new ActivityModuleUiFactory(module);
     }
 }

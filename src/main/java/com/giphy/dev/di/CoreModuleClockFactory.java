@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.capture2.Clock;
 
-public final class CoreModuleClockFactory implements b.a.b_2<Clock> {
+public final class CoreModuleClockFactory implements dagger.internal.Factory<Clock> {
     private final CoreModule module;
 
     public CoreModuleClockFactory(CoreModule module) {
@@ -11,7 +11,7 @@ public final class CoreModuleClockFactory implements b.a.b_2<Clock> {
     }
 
     @Override
-    public Clock b() {
+    public Clock get() {
         return provideClock();
     }
 
@@ -19,11 +19,11 @@ public final class CoreModuleClockFactory implements b.a.b_2<Clock> {
      * CoreModule returns the SystemClock2 singleton, so every call yields the same instance.
      */
     public Clock provideClock() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<Clock> create(CoreModule module) {
+    public static dagger.internal.Factory<Clock> create(CoreModule module) {
         return new CoreModuleClockFactory(module);
     }
 }

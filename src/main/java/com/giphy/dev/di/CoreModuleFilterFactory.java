@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.g.filter.DarkenFilter;
 
-public final class CoreModuleFilterFactory implements b.a.b_2<DarkenFilter> {
+public final class CoreModuleFilterFactory implements dagger.internal.Factory<DarkenFilter> {
     private final CoreModule module;
 
     public CoreModuleFilterFactory(CoreModule module) {
@@ -11,7 +11,7 @@ public final class CoreModuleFilterFactory implements b.a.b_2<DarkenFilter> {
     }
 
     @Override
-    public DarkenFilter b() {
+    public DarkenFilter get() {
         return provideFilter();
     }
 
@@ -19,14 +19,14 @@ public final class CoreModuleFilterFactory implements b.a.b_2<DarkenFilter> {
      * Each call asks CoreModule again, so every request gets a new DarkenFilter.
      */
     public DarkenFilter provideFilter() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideFilter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Equivalent to the constructor.
      */
-    public static b.a.b_2<DarkenFilter> create(CoreModule module) {
+    public static dagger.internal.Factory<DarkenFilter> create(CoreModule module) {
         return new CoreModuleFilterFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.g.filter.CameraTextureFilter;
 
-public final class CoreModuleGlContextFactory implements b.a.b_2<CameraTextureFilter> {
+public final class CoreModuleGlContextFactory implements dagger.internal.Factory<CameraTextureFilter> {
     private final CoreModule module;
 
     public CoreModuleGlContextFactory(CoreModule module) {
@@ -11,7 +11,7 @@ public final class CoreModuleGlContextFactory implements b.a.b_2<CameraTextureFi
     }
 
     @Override
-    public CameraTextureFilter b() {
+    public CameraTextureFilter get() {
         return provideGlContext();
     }
 
@@ -19,11 +19,11 @@ public final class CoreModuleGlContextFactory implements b.a.b_2<CameraTextureFi
      * Each call asks CoreModule for a new CameraTextureFilter.
      */
     public CameraTextureFilter provideGlContext() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideGlContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<CameraTextureFilter> create(CoreModule module) {
+    public static dagger.internal.Factory<CameraTextureFilter> create(CoreModule module) {
         return new CoreModuleGlContextFactory(module);
     }
 }

@@ -7,12 +7,12 @@ import com.giphy.dev.capture2.FrameRecorder;
  * Builds the second FrameRecorder. It uses its own CoreModule method, so it never returns the
  * primary recorder's instance.
  */
-public final class CoreModuleSecondaryTickerFactory implements b.a.b_2<FrameRecorder> {
+public final class CoreModuleSecondaryTickerFactory implements dagger.internal.Factory<FrameRecorder> {
     private final CoreModule module;
 
-    private final javax.a.a_2<Clock> clockProvider;
+    private final javax.inject.Provider<Clock> clockProvider;
 
-    public CoreModuleSecondaryTickerFactory(CoreModule module, javax.a.a_2<Clock> clockProvider) {
+    public CoreModuleSecondaryTickerFactory(CoreModule module, javax.inject.Provider<Clock> clockProvider) {
         assert module != null;
         this.module = module;
         assert clockProvider != null;
@@ -20,7 +20,7 @@ public final class CoreModuleSecondaryTickerFactory implements b.a.b_2<FrameReco
     }
 
     @Override
-    public FrameRecorder b() {
+    public FrameRecorder get() {
         return provideSecondaryTicker();
     }
 
@@ -29,12 +29,12 @@ public final class CoreModuleSecondaryTickerFactory implements b.a.b_2<FrameReco
      * the primary ticker does.
      */
     public FrameRecorder provideSecondaryTicker() {
-        return b.a.d_2.a(
-                module.provideSecondaryTicker(clockProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideSecondaryTicker(clockProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<FrameRecorder> create(CoreModule module, javax.a.a_2<Clock> clockProvider) {
+    public static dagger.internal.Factory<FrameRecorder> create(CoreModule module, javax.inject.Provider<Clock> clockProvider) {
         return new CoreModuleSecondaryTickerFactory(module, clockProvider);
     }
 }

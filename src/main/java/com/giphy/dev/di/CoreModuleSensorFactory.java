@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.encode.GlFrameReader;
 
-public final class CoreModuleSensorFactory implements b.a.b_2<GlFrameReader> {
+public final class CoreModuleSensorFactory implements dagger.internal.Factory<GlFrameReader> {
     private final CoreModule module;
 
     public CoreModuleSensorFactory(CoreModule module) {
@@ -11,7 +11,7 @@ public final class CoreModuleSensorFactory implements b.a.b_2<GlFrameReader> {
     }
 
     @Override
-    public GlFrameReader b() {
+    public GlFrameReader get() {
         return provideSensor();
     }
 
@@ -19,11 +19,11 @@ public final class CoreModuleSensorFactory implements b.a.b_2<GlFrameReader> {
      * Each call asks CoreModule for a new GlFrameReader.
      */
     public GlFrameReader provideSensor() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideSensor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<GlFrameReader> create(CoreModule module) {
+    public static dagger.internal.Factory<GlFrameReader> create(CoreModule module) {
         return new CoreModuleSensorFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.capture2.FrameBufferFactory;
 
-public final class CoreModuleSessionFactory implements b.a.b_2<FrameBufferFactory> {
+public final class CoreModuleSessionFactory implements dagger.internal.Factory<FrameBufferFactory> {
     private final CoreModule module;
 
     public CoreModuleSessionFactory(CoreModule module) {
@@ -11,7 +11,7 @@ public final class CoreModuleSessionFactory implements b.a.b_2<FrameBufferFactor
     }
 
     @Override
-    public FrameBufferFactory b() {
+    public FrameBufferFactory get() {
         return provideSession();
     }
 
@@ -19,11 +19,11 @@ public final class CoreModuleSessionFactory implements b.a.b_2<FrameBufferFactor
      * Each call asks CoreModule for a new FrameBufferFactory.
      */
     public FrameBufferFactory provideSession() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<FrameBufferFactory> create(CoreModule module) {
+    public static dagger.internal.Factory<FrameBufferFactory> create(CoreModule module) {
         return new CoreModuleSessionFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.di;
 
 import com.giphy.dev.g.filter.BaseRenderer;
 
-public final class CoreModuleShaderFactory implements b.a.b_2<BaseRenderer> {
+public final class CoreModuleShaderFactory implements dagger.internal.Factory<BaseRenderer> {
     private final CoreModule module;
 
     public CoreModuleShaderFactory(CoreModule module) {
@@ -11,7 +11,7 @@ public final class CoreModuleShaderFactory implements b.a.b_2<BaseRenderer> {
     }
 
     @Override
-    public BaseRenderer b() {
+    public BaseRenderer get() {
         return provideShader();
     }
 
@@ -19,11 +19,11 @@ public final class CoreModuleShaderFactory implements b.a.b_2<BaseRenderer> {
      * Each call builds a new PassthroughRenderer with the fixed shader source from CoreModule.
      */
     public BaseRenderer provideShader() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideShader(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<BaseRenderer> create(CoreModule module) {
+    public static dagger.internal.Factory<BaseRenderer> create(CoreModule module) {
         return new CoreModuleShaderFactory(module);
     }
 }

@@ -6,12 +6,12 @@ import com.giphy.dev.capture2.FrameRecorder;
 /**
  * Builds the primary FrameRecorder on top of the clock provider given at construction.
  */
-public final class CoreModuleTickerFactory implements b.a.b_2<FrameRecorder> {
+public final class CoreModuleTickerFactory implements dagger.internal.Factory<FrameRecorder> {
     private final CoreModule module;
 
-    private final javax.a.a_2<Clock> clockProvider;
+    private final javax.inject.Provider<Clock> clockProvider;
 
-    public CoreModuleTickerFactory(CoreModule module, javax.a.a_2<Clock> clockProvider) {
+    public CoreModuleTickerFactory(CoreModule module, javax.inject.Provider<Clock> clockProvider) {
         assert module != null;
         this.module = module;
         assert clockProvider != null;
@@ -19,7 +19,7 @@ public final class CoreModuleTickerFactory implements b.a.b_2<FrameRecorder> {
     }
 
     @Override
-    public FrameRecorder b() {
+    public FrameRecorder get() {
         return provideTicker();
     }
 
@@ -28,12 +28,12 @@ public final class CoreModuleTickerFactory implements b.a.b_2<FrameRecorder> {
      * Each recorder gets whatever clock the provider returns at that call.
      */
     public FrameRecorder provideTicker() {
-        return b.a.d_2.a(
-                module.provideTicker(clockProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideTicker(clockProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<FrameRecorder> create(CoreModule module, javax.a.a_2<Clock> clockProvider) {
+    public static dagger.internal.Factory<FrameRecorder> create(CoreModule module, javax.inject.Provider<Clock> clockProvider) {
         return new CoreModuleTickerFactory(module, clockProvider);
     }
 }

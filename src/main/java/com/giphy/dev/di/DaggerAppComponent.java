@@ -21,39 +21,39 @@ import com.giphy.dev.ui.thumbnail.MultiselectionDecoder;
  * Builder.build runs.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private javax.a.a_2<Clock> clockProvider;
+    private javax.inject.Provider<Clock> clockProvider;
 
     /**
      * Two FrameRecorder providers exist side by side. Each comes from its own CoreModule method,
      * so the two recorders are separate objects.
      */
-    private javax.a.a_2<FrameRecorder> primaryTickerProvider;
+    private javax.inject.Provider<FrameRecorder> primaryTickerProvider;
 
-    private javax.a.a_2<FrameRecorder> secondaryTickerProvider;
+    private javax.inject.Provider<FrameRecorder> secondaryTickerProvider;
 
-    private javax.a.a_2<FrameBufferFactory> sessionStoreProvider;
+    private javax.inject.Provider<FrameBufferFactory> sessionStoreProvider;
 
-    private javax.a.a_2<EventBus> eventBusProvider;
+    private javax.inject.Provider<EventBus> eventBusProvider;
 
-    private javax.a.a_2<ItemsPresenter> renderConfigProvider;
+    private javax.inject.Provider<ItemsPresenter> renderConfigProvider;
 
-    private javax.a.a_2<StickerController> preferencesProvider;
+    private javax.inject.Provider<StickerController> preferencesProvider;
 
-    private javax.a.a_2<ErrorHandler> appStateProvider;
+    private javax.inject.Provider<ErrorHandler> appStateProvider;
 
-    private javax.a.a_2<GlFrameReader> sensorProvider;
+    private javax.inject.Provider<GlFrameReader> sensorProvider;
 
-    private javax.a.a_2<CameraTextureFilter> glContextProvider;
+    private javax.inject.Provider<CameraTextureFilter> glContextProvider;
 
-    private javax.a.a_2<BaseRenderer> shaderProvider;
+    private javax.inject.Provider<BaseRenderer> shaderProvider;
 
-    private javax.a.a_2<DarkenFilter> filterProvider;
+    private javax.inject.Provider<DarkenFilter> filterProvider;
 
-    private javax.a.a_2<MultiselectionDecoder> viewProvider;
+    private javax.inject.Provider<MultiselectionDecoder> viewProvider;
 
-    private javax.a.a_2<FrameDecoder> dataStoreProvider;
+    private javax.inject.Provider<FrameDecoder> dataStoreProvider;
 
-    private b.b_2<GiphyRenderer> membersInjector;
+    private dagger.MembersInjector<GiphyRenderer> membersInjector;
 
     /**
      * Private, so the component can only be made through Builder.build, which first checks that
@@ -75,90 +75,90 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final Builder builder) {
 
-        this.clockProvider = b.a.a_2.a(CoreModuleClockFactory.create(builder.coreModule));
+        this.clockProvider = dagger.internal.DoubleCheck.provider(CoreModuleClockFactory.create(builder.coreModule));
 
         // Both recorders use the same clockProvider, and CoreModule.provideClock always returns
         // the SystemClock2 singleton, so both read one clock.
-        this.primaryTickerProvider = b.a.a_2.a(CoreModuleTickerFactory.create(builder.coreModule, clockProvider));
+        this.primaryTickerProvider = dagger.internal.DoubleCheck.provider(CoreModuleTickerFactory.create(builder.coreModule, clockProvider));
 
         this.secondaryTickerProvider =
-                b.a.a_2.a(CoreModuleSecondaryTickerFactory.create(builder.coreModule, clockProvider));
+                dagger.internal.DoubleCheck.provider(CoreModuleSecondaryTickerFactory.create(builder.coreModule, clockProvider));
 
-        this.sessionStoreProvider = b.a.a_2.a(CoreModuleSessionFactory.create(builder.coreModule));
+        this.sessionStoreProvider = dagger.internal.DoubleCheck.provider(CoreModuleSessionFactory.create(builder.coreModule));
 
         // The anonymous provider copies builder.appModule into a final field when it is created.
         // Later changes to the builder do not reach it, and each b() call asks the AppComponent2
         // again.
         this.eventBusProvider =
-                new b.a.b_2<EventBus>() {
+                new dagger.internal.Factory<EventBus>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
                     @Override
-                    public EventBus b() {
-                        return b.a.d_2.a(
+                    public EventBus get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.renderConfigProvider =
-                new b.a.b_2<ItemsPresenter>() {
+                new dagger.internal.Factory<ItemsPresenter>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
                     @Override
-                    public ItemsPresenter b() {
-                        return b.a.d_2.a(
+                    public ItemsPresenter get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getLoader(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.preferencesProvider =
-                new b.a.b_2<StickerController>() {
+                new dagger.internal.Factory<StickerController>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
                     @Override
-                    public StickerController b() {
-                        return b.a.d_2.a(
+                    public StickerController get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getVideoSource(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.appStateProvider =
-                new b.a.b_2<ErrorHandler>() {
+                new dagger.internal.Factory<ErrorHandler>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
                     @Override
-                    public ErrorHandler b() {
-                        return b.a.d_2.a(
+                    public ErrorHandler get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getCore(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
-        this.sensorProvider = b.a.a_2.a(CoreModuleSensorFactory.create(builder.coreModule));
+        this.sensorProvider = dagger.internal.DoubleCheck.provider(CoreModuleSensorFactory.create(builder.coreModule));
 
-        this.glContextProvider = b.a.a_2.a(CoreModuleGlContextFactory.create(builder.coreModule));
+        this.glContextProvider = dagger.internal.DoubleCheck.provider(CoreModuleGlContextFactory.create(builder.coreModule));
 
-        this.shaderProvider = b.a.a_2.a(CoreModuleShaderFactory.create(builder.coreModule));
+        this.shaderProvider = dagger.internal.DoubleCheck.provider(CoreModuleShaderFactory.create(builder.coreModule));
 
-        this.filterProvider = b.a.a_2.a(CoreModuleFilterFactory.create(builder.coreModule));
+        this.filterProvider = dagger.internal.DoubleCheck.provider(CoreModuleFilterFactory.create(builder.coreModule));
 
         this.viewProvider =
-                new b.a.b_2<MultiselectionDecoder>() {
+                new dagger.internal.Factory<MultiselectionDecoder>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
                     @Override
-                    public MultiselectionDecoder b() {
-                        return b.a.d_2.a(
+                    public MultiselectionDecoder get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getUiHandler(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.dataStoreProvider =
-                new b.a.b_2<FrameDecoder>() {
+                new dagger.internal.Factory<FrameDecoder>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
                     @Override
-                    public FrameDecoder b() {
-                        return b.a.d_2.a(
+                    public FrameDecoder get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getMediaState(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -188,7 +188,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @Override
     public void inject(GiphyRenderer activity) {
-        membersInjector.a(activity);
+        membersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -218,7 +218,7 @@ public final class DaggerAppComponent implements AppComponent {
          * Returns this so that setAppModule and build can be chained.
          */
         public Builder setAppModule(AppComponent2 appModule) {
-            this.appModule = b.a.d_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -5,7 +5,7 @@ import com.giphy.dev.decoder.FrameDecoder;
 /**
  * Each b() call reaches DataModule.provideData, so each request gets a fresh FrameDecoder.
  */
-public final class DataModuleFactory implements b.a.b_2<FrameDecoder> {
+public final class DataModuleFactory implements dagger.internal.Factory<FrameDecoder> {
     private final DataModule module;
 
     public DataModuleFactory(DataModule module) {
@@ -14,19 +14,19 @@ public final class DataModuleFactory implements b.a.b_2<FrameDecoder> {
     }
 
     @Override
-    public FrameDecoder b() {
+    public FrameDecoder get() {
         return provideData();
     }
 
     public FrameDecoder provideData() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideData(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Equivalent to the constructor.
      */
-    public static b.a.b_2<FrameDecoder> create(DataModule module) {
+    public static dagger.internal.Factory<FrameDecoder> create(DataModule module) {
         return new DataModuleFactory(module);
     }
 }

@@ -3,7 +3,7 @@ package com.giphy.dev.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ExecutorFactory implements Factory<h.h_2> {
+public final class ExecutorFactory implements Factory<rx.Scheduler> {
 
     private final AppModule module;
 
@@ -17,13 +17,13 @@ public final class ExecutorFactory implements Factory<h.h_2> {
      * NullPointerException.
      */
     @Override
-    public h.h_2 get() {
+    public rx.Scheduler get() {
         return Preconditions.checkNotNull(
                 module.provideExecutor(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<h.h_2> create(AppModule module) {
+    public static Factory<rx.Scheduler> create(AppModule module) {
         return new ExecutorFactory(module);
     }
 }

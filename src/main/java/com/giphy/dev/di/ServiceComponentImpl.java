@@ -96,98 +96,98 @@ public final class ServiceComponentImpl
 
   private Provider<ContentResolver> contentResolverProvider;
 
-  private b.b_2<com.giphy.dev.camera.CameraController>
+  private dagger.MembersInjector<com.giphy.dev.camera.CameraController>
       userInjector;
 
-  private b.b_2<com.giphy.dev.g.filter.BaseRenderer>
+  private dagger.MembersInjector<com.giphy.dev.g.filter.BaseRenderer>
       sessionInjector;
 
-  private b.b_2<com.giphy.dev.g.filter.FilterSetter>
+  private dagger.MembersInjector<com.giphy.dev.g.filter.FilterSetter>
       settingsInjector;
 
   private Provider<com.giphy.dev.camera.CameraHandler> ioProvider;
 
   private Provider<com.giphy.dev.utils.FFmpegInstaller> hashProvider;
 
-  private b.b_2<com.giphy.dev.encode.BaseEncoder>
+  private dagger.MembersInjector<com.giphy.dev.encode.BaseEncoder>
       cacheInjector;
 
-  private b.b_2<com.giphy.dev.camera.CameraErrorHandler>
+  private dagger.MembersInjector<com.giphy.dev.camera.CameraErrorHandler>
       jsonFactoryInjector;
 
   private Provider<com.giphy.dev.camera.CameraErrorHandler> jsonProvider;
 
-  private b.b_2<PresetFooterViewHolder>
+  private dagger.MembersInjector<PresetFooterViewHolder>
       presetFooterInjector;
 
-  private b.b_2<com.giphy.dev.share.TwitterShareCallback>
+  private dagger.MembersInjector<com.giphy.dev.share.TwitterShareCallback>
       tweetEditInjector;
 
-  private b.b_2<com.giphy.dev.ui.effects.PresetAdapter>
+  private dagger.MembersInjector<com.giphy.dev.ui.effects.PresetAdapter>
       effectsInjector;
 
-  private b.b_2<com.giphy.dev.decoder.FrameDecoder>
+  private dagger.MembersInjector<com.giphy.dev.decoder.FrameDecoder>
       analyticsInjector;
 
-  private b.b_2<com.giphy.dev.decoder.MediaDecoder>
+  private dagger.MembersInjector<com.giphy.dev.decoder.MediaDecoder>
       uploadInjector;
 
   private Provider<e.w> okHttpClientProvider;
 
   private Provider<e.z> retrofitProvider;
 
-  private Provider<h.h_2> requestFactoryProvider;
+  private Provider<rx.Scheduler> requestFactoryProvider;
 
-  private b.b_2<com.giphy.dev.api.MediaCache>
+  private dagger.MembersInjector<com.giphy.dev.api.MediaCache>
       apiInjector;
 
-  private b.b_2<com.giphy.dev.media.ItemsPresenter>
+  private dagger.MembersInjector<com.giphy.dev.media.ItemsPresenter>
       configInjector;
 
-  private b.b_2<MediaPreviewControlsView>
+  private dagger.MembersInjector<MediaPreviewControlsView>
       mediaControlsInjector;
 
-  private b.b_2<com.giphy.dev.filter.FilterSession>
+  private dagger.MembersInjector<com.giphy.dev.filter.FilterSession>
       keysInjector;
 
-  private b.b_2<MultimediaProvider>
+  private dagger.MembersInjector<MultimediaProvider>
       multimediaInjector;
 
-  private b.b_2<com.giphy.dev.api.sync.SyncJobScheduler>
+  private dagger.MembersInjector<com.giphy.dev.api.sync.SyncJobScheduler>
       schedulerInjector;
 
   private Provider<com.giphy.dev.api.sync.SyncController> syncStateProvider;
 
-  private b.b_2<com.giphy.dev.api.sync.SyncJobService>
+  private dagger.MembersInjector<com.giphy.dev.api.sync.SyncJobService>
       syncJobInjector;
 
-  private b.b_2<MediaThumbnailsView>
+  private dagger.MembersInjector<MediaThumbnailsView>
       thumbnailsInjector;
 
-  private b.b_2<com.giphy.dev.base.BaseActivity>
+  private dagger.MembersInjector<com.giphy.dev.base.BaseActivity>
       adapterInjector;
 
-  private b.b_2<com.giphy.dev.sticker.GlTexture>
+  private dagger.MembersInjector<com.giphy.dev.sticker.GlTexture>
       promoInjector;
 
-  private b.b_2<SendingDialogFragment>
+  private dagger.MembersInjector<SendingDialogFragment>
       uiInjector;
 
-  private b.b_2<TweetEditFragment>
+  private dagger.MembersInjector<TweetEditFragment>
       tweetFragmentInjector;
 
-  private b.b_2<com.giphy.dev.camera.CameraHandler>
+  private dagger.MembersInjector<com.giphy.dev.camera.CameraHandler>
       fontInjector;
 
   private Provider<com.giphy.dev.firebase.TopicSubscriber> firebaseProvider;
 
-  private b.b_2<SubscribeService>
+  private dagger.MembersInjector<SubscribeService>
       subscribeInjector;
 
-  private b.b_2<com.giphy.dev.decoder.MediaTextureLoader>
+  private dagger.MembersInjector<com.giphy.dev.decoder.MediaTextureLoader>
       deviceInjector;
 
-  private b.b_2<MediaRollAdapter>
+  private dagger.MembersInjector<MediaRollAdapter>
       rollListInjector;
 
   /**
@@ -211,10 +211,10 @@ public final class ServiceComponentImpl
   private void initialize(final Builder builder) {
 
     this.contextProvider =
-        b.a.a_2.a(ProvideContextFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideContextFactory.create(builder.serviceModule));
 
     this.eventBusProvider =
-        b.a.a_2.a(ProvideEventBusFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideEventBusFactory.create(builder.serviceModule));
 
     // userProvider and profileProvider use the factory directly, without the a_2.a wrapper applied
     // to most bindings here, the same as firebaseProvider below.
@@ -226,67 +226,67 @@ public final class ServiceComponentImpl
 
     // Must precede dialogHostProvider, which is built from it and contextProvider.
     this.dialogHostStateProvider =
-        b.a.a_2.a(MultiselectionDecoderFactory.getFactory());
+        dagger.internal.DoubleCheck.provider(MultiselectionDecoderFactory.getFactory());
 
     this.dialogHostProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvideImageLoaderFactory.create(
                 builder.serviceModule, contextProvider, dialogHostStateProvider));
 
     this.shareHelperProvider =
-        b.a.a_2.a(ProvideShareTargetsFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideShareTargetsFactory.create(builder.serviceModule));
 
     this.configProvider =
-        b.a.a_2.a(ProvideItemsPresenterFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideItemsPresenterFactory.create(builder.serviceModule));
 
     // The only binding taken from DataModule; build() ensures defaultsModule is non-null by this
     // point.
     this.mediaUtilsProvider =
-        b.a.a_2.a(DataModuleFactory.create(builder.defaultsModule));
+        dagger.internal.DoubleCheck.provider(DataModuleFactory.create(builder.defaultsModule));
 
     this.presetStateProvider =
-        b.a.a_2.a(ProvidePresetStateFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvidePresetStateFactory.create(builder.serviceModule));
 
     this.sharedPrefsProvider =
-        b.a.a_2.a(ProvideErrorHandlerFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideErrorHandlerFactory.create(builder.serviceModule));
 
     this.apiProvider =
-        b.a.a_2.a(ProvideMediaCacheFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideMediaCacheFactory.create(builder.serviceModule));
 
     // Needs sharedPrefsProvider and apiProvider, both assigned just above.
     this.imageLoaderProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvideStickerControllerFactory.create(
                 builder.serviceModule, sharedPrefsProvider, apiProvider));
 
     this.gsonProvider =
-        b.a.a_2.a(ProvideGsonFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideGsonFactory.create(builder.serviceModule));
 
     this.keyStoreProvider =
-        b.a.a_2.a(ProvideFilterMapperFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideFilterMapperFactory.create(builder.serviceModule));
 
     // AppPreferences needs only the context. userInjector, apiInjector and firebaseProvider take
     // it later, so it must stay above them.
     this.networkProvider =
-        b.a.a_2.a(AppPreferencesFactory.create(contextProvider));
+        dagger.internal.DoubleCheck.provider(AppPreferencesFactory.create(contextProvider));
 
     this.appConfigProvider =
-        b.a.a_2.a(ProvideAnalyticsFactory.create(builder.serviceModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(ProvideAnalyticsFactory.create(builder.serviceModule, contextProvider));
 
     this.shareSourceProvider =
-        b.a.a_2.a(ProvideTwitterShareStepsFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideTwitterShareStepsFactory.create(builder.serviceModule));
 
     this.decoderProvider =
-        b.a.a_2.a(ProvideAdjustmentRegistryFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideAdjustmentRegistryFactory.create(builder.serviceModule));
 
     this.mediaProvider =
-        b.a.a_2.a(CardIteratorProvider.getInstance());
+        dagger.internal.DoubleCheck.provider(CardIteratorProvider.getInstance());
 
     this.contentResolverProvider =
-        b.a.a_2.a(ProvideContentResolverFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideContentResolverFactory.create(builder.serviceModule));
 
     this.ioProvider =
-        b.a.a_2.a(ProvideSingletonFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideSingletonFactory.create(builder.serviceModule));
 
     // CameraErrorHandlerFactory takes this injector, and userInjector and fontInjector then take
     // jsonProvider, which fixes the order of these three assignments.
@@ -294,7 +294,7 @@ public final class ServiceComponentImpl
         CameraErrorHandlerMembersInjector.create(eventBusProvider, sharedPrefsProvider);
 
     this.jsonProvider =
-        b.a.a_2.a(CameraErrorHandlerFactory.create(jsonFactoryInjector));
+        dagger.internal.DoubleCheck.provider(CameraErrorHandlerFactory.create(jsonFactoryInjector));
 
     this.userInjector =
         CameraControllerMembersInjector.create(
@@ -309,7 +309,7 @@ public final class ServiceComponentImpl
 
     // Must precede cacheInjector, which takes it.
     this.hashProvider =
-        b.a.a_2.a(FFmpegInstallerFactory.create(contextProvider));
+        dagger.internal.DoubleCheck.provider(FFmpegInstallerFactory.create(contextProvider));
 
     this.cacheInjector =
         EncoderMembersInjector.create(
@@ -333,13 +333,13 @@ public final class ServiceComponentImpl
     // okHttpClientProvider, retrofitProvider and requestFactoryProvider are used only by
     // apiInjector in this class.
     this.okHttpClientProvider =
-        b.a.a_2.a(ProvideOkHttpClientFactory.create(builder.serviceModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.serviceModule, contextProvider));
 
     this.retrofitProvider =
-        b.a.a_2.a(ProvideRetrofitFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideRetrofitFactory.create(builder.serviceModule));
 
     this.requestFactoryProvider =
-        b.a.a_2.a(ProvideRequestFactoryFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideRequestFactoryFactory.create(builder.serviceModule));
 
     this.apiInjector =
         ApiClientMembersInjector.create(
@@ -368,7 +368,7 @@ public final class ServiceComponentImpl
 
     // Built from apiProvider and must precede syncJobInjector.
     this.syncStateProvider =
-        b.a.a_2.a(SyncControllerFactory.create(apiProvider));
+        dagger.internal.DoubleCheck.provider(SyncControllerFactory.create(apiProvider));
 
     this.syncJobInjector =
         SyncJobService_MembersInjector.create(syncStateProvider);
@@ -511,22 +511,22 @@ public final class ServiceComponentImpl
 
   @Override
   public void injectUser(com.giphy.dev.camera.CameraController controller) {
-    userInjector.a(controller);
+    userInjector.injectMembers(controller);
   }
 
   @Override
   public void injectSession(com.giphy.dev.g.filter.BaseRenderer renderer) {
-    sessionInjector.a(renderer);
+    sessionInjector.injectMembers(renderer);
   }
 
   @Override
   public void injectSettings(com.giphy.dev.g.filter.FilterSetter setter) {
-    settingsInjector.a(setter);
+    settingsInjector.injectMembers(setter);
   }
 
   @Override
   public void injectCache(com.giphy.dev.encode.BaseEncoder encoder) {
-    cacheInjector.a(encoder);
+    cacheInjector.injectMembers(encoder);
   }
 
   /**
@@ -534,112 +534,112 @@ public final class ServiceComponentImpl
    */
   @Override
   public void injectJsonFactory(com.giphy.dev.camera.CameraErrorHandler handler) {
-    jsonFactoryInjector.a(handler);
+    jsonFactoryInjector.injectMembers(handler);
   }
 
   @Override
   public void injectPresetFooter(PresetFooterViewHolder holder) {
-      presetFooterInjector.a(holder);
+      presetFooterInjector.injectMembers(holder);
   }
 
   @Override
   public void injectTweetEdit(com.giphy.dev.share.TwitterShareCallback callback) {
-    tweetEditInjector.a(callback);
+    tweetEditInjector.injectMembers(callback);
   }
 
   @Override
   public void injectEffects(com.giphy.dev.ui.effects.PresetAdapter adapter) {
-    effectsInjector.a(adapter);
+    effectsInjector.injectMembers(adapter);
   }
 
   @Override
   public void injectAnalytics(com.giphy.dev.decoder.FrameDecoder decoder) {
-    analyticsInjector.a(decoder);
+    analyticsInjector.injectMembers(decoder);
   }
 
   @Override
   public void injectUpload(com.giphy.dev.decoder.MediaDecoder decoder) {
-    uploadInjector.a(decoder);
+    uploadInjector.injectMembers(decoder);
   }
 
   @Override
   public void injectApi(com.giphy.dev.api.MediaCache cache) {
-    apiInjector.a(cache);
+    apiInjector.injectMembers(cache);
   }
 
   @Override
   public void injectConfig(com.giphy.dev.media.ItemsPresenter presenter) {
-    configInjector.a(presenter);
+    configInjector.injectMembers(presenter);
   }
 
   @Override
   public void injectMediaControls(MediaPreviewControlsView view) {
-    mediaControlsInjector.a(view);
+    mediaControlsInjector.injectMembers(view);
   }
 
   @Override
   public void injectKeys(com.giphy.dev.filter.FilterSession session) {
-    keysInjector.a(session);
+    keysInjector.injectMembers(session);
   }
 
   @Override
   public void injectMultimedia(MultimediaProvider provider) {
-    multimediaInjector.a(provider);
+    multimediaInjector.injectMembers(provider);
   }
 
   @Override
   public void injectSyncScheduler(com.giphy.dev.api.sync.SyncJobScheduler scheduler) {
-    schedulerInjector.a(scheduler);
+    schedulerInjector.injectMembers(scheduler);
   }
 
   @Override
   public void injectSyncJob(com.giphy.dev.api.sync.SyncJobService service) {
-    syncJobInjector.a(service);
+    syncJobInjector.injectMembers(service);
   }
 
   @Override
   public void injectThumbnails(MediaThumbnailsView view) {
-    thumbnailsInjector.a(view);
+    thumbnailsInjector.injectMembers(view);
   }
 
   @Override
   public void injectAdapter(com.giphy.dev.base.BaseActivity activity) {
-    adapterInjector.a(activity);
+    adapterInjector.injectMembers(activity);
   }
 
   @Override
   public void injectPromo(com.giphy.dev.sticker.GlTexture texture) {
-    promoInjector.a(texture);
+    promoInjector.injectMembers(texture);
   }
 
   @Override
   public void injectUi(SendingDialogFragment fragment) {
-    uiInjector.a(fragment);
+    uiInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectTweetFragment(TweetEditFragment fragment) {
-    tweetFragmentInjector.a(fragment);
+    tweetFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectFont(com.giphy.dev.camera.CameraHandler handler) {
-    fontInjector.a(handler);
+    fontInjector.injectMembers(handler);
   }
 
   @Override
   public void injectSubscribe(SubscribeService service) {
-    subscribeInjector.a(service);
+    subscribeInjector.injectMembers(service);
   }
 
   @Override
   public void injectDevice(com.giphy.dev.decoder.MediaTextureLoader loader) {
-    deviceInjector.a(loader);
+    deviceInjector.injectMembers(loader);
   }
 
   @Override
   public void injectRollList(MediaRollAdapter adapter) {
-    rollListInjector.a(adapter);
+    rollListInjector.injectMembers(adapter);
   }
 
 
@@ -675,7 +675,7 @@ public final class ServiceComponentImpl
      * Returns this for chaining; calling it again replaces the earlier module.
      */
     public Builder setServiceModule(AppModule serviceModule) {
-      this.serviceModule = b.a.d_2.a(serviceModule);
+      this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
       return this;
     }
   }

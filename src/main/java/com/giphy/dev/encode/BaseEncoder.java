@@ -18,7 +18,7 @@ import com.giphy.dev.utils.CommonNativeUtils;
 import com.giphy.dev.utils.FFmpegInstaller;
 import com.giphy.dev.utils.MathUtils;
 
-import h.k_2;
+import rx.Subscriber;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public abstract class BaseEncoder {
     ErrorHandler crashReporter;
     FFmpegInstaller fileNamer;
     // Subscription container, cleared when the encoder is finished.
-    private h.k.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     // Handle of pipe to FFmpeg
     private final AtomicLong pipeHandle;
     private volatile boolean pipeOpen;
@@ -46,7 +46,7 @@ public abstract class BaseEncoder {
 
     BaseEncoder() {
         GiphyApplication.getInstance().getComponent().inject(this);
-        subscriptions = new h.k.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         pipeHandle = new AtomicLong();
     }
 
@@ -92,11 +92,11 @@ public abstract class BaseEncoder {
         return false;
     }
 
-    void subscribe(h.e_2<FrameReadyForEncoding> eventStream) {
-        subscriptions.a(eventStream
-                .g()
-                .a(h.h.a_2.a())
-                .b(new FrameSubscriber()));
+    void subscribe(rx.Observable<FrameReadyForEncoding> eventStream) {
+        subscriptions.add(eventStream
+                .onBackpressureBuffer()
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(new FrameSubscriber()));
     }
 
     /**
@@ -114,9 +114,9 @@ public abstract class BaseEncoder {
         String command = buildCommand(fps, outputFile.getFile().getPath());
         final FileDescriptor[] descriptors = Os.pipe();
 
-        subscriptions.a(DescriptorLineReader.readLines(descriptors[0])
-                .b(h.h.a_2.b())
-                .c(StringConsumer.getInstance()));
+        subscriptions.add(DescriptorLineReader.readLines(descriptors[0])
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(StringConsumer.getInstance()));
 
         long handle = CommonNativeUtils.openFFmpegPipe(command, descriptors[1]);
         pipeHandle.set(handle);
@@ -129,7 +129,7 @@ public abstract class BaseEncoder {
      */
     public void stop() {
         closePipe(false);
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     abstract int getFps();
@@ -146,31 +146,31 @@ public abstract class BaseEncoder {
         eventBus.post(new ModelFileEvent(new ExportResult(getFormat(), null)));
     }
 
-    private class FrameSubscriber extends k_2 {
+    private class FrameSubscriber extends Subscriber {
 
         @Override
-        public void a_(Object o) {
+        public void onNext(Object o) {
             handleFrame((FrameReadyForEncoding) o);
         }
 
         @Override
-        public void q_() {
+        public void onStart() {
             pipeOpen = false;
             a(1L);
         }
 
         @Override
-        public void d_() {
-            subscriptions.c();
+        public void onCompleted() {
+            subscriptions.clear();
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             crashReporter.onError(e);
 
             closePipe(false);
             postResult();
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         /**
@@ -191,7 +191,7 @@ public abstract class BaseEncoder {
                     } else {
                         postResult();
                     }
-                    subscriptions.c();
+                    subscriptions.clear();
                 }
             } catch (IOException | ErrnoException error) {
                 a(error);

@@ -10,17 +10,17 @@ import com.giphy.dev.utils.FFmpegInstaller;
  * Fills BaseEncoder's injected fields from their providers. The asserts run only when Java
  * assertions are enabled.
  */
-public final class EncoderMembersInjector implements b.b_2<BaseEncoder> {
+public final class EncoderMembersInjector implements dagger.MembersInjector<BaseEncoder> {
 
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<EventBus> eventBusProvider;
-    private final javax.a.a_2<ErrorHandler> crashReporterProvider;
-    private final javax.a.a_2<FFmpegInstaller> fileNamerProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<EventBus> eventBusProvider;
+    private final javax.inject.Provider<ErrorHandler> crashReporterProvider;
+    private final javax.inject.Provider<FFmpegInstaller> fileNamerProvider;
 
-    public EncoderMembersInjector(javax.a.a_2<Context> contextProvider
-            , javax.a.a_2<EventBus> eventBusProvider
-            , javax.a.a_2<ErrorHandler> crashReporterProvider
-            , javax.a.a_2<FFmpegInstaller> fileNamerProvider) {
+    public EncoderMembersInjector(javax.inject.Provider<Context> contextProvider
+            , javax.inject.Provider<EventBus> eventBusProvider
+            , javax.inject.Provider<ErrorHandler> crashReporterProvider
+            , javax.inject.Provider<FFmpegInstaller> fileNamerProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert eventBusProvider != null;
@@ -31,22 +31,22 @@ public final class EncoderMembersInjector implements b.b_2<BaseEncoder> {
         this.fileNamerProvider = fileNamerProvider;
     }
 
-    public static b.b_2<BaseEncoder> create(javax.a.a_2<Context> contextProvider
-            , javax.a.a_2<EventBus> eventBusProvider
-            , javax.a.a_2<ErrorHandler> crashReporterProvider
-            , javax.a.a_2<FFmpegInstaller> fileNamerProvider) {
+    public static dagger.MembersInjector<BaseEncoder> create(javax.inject.Provider<Context> contextProvider
+            , javax.inject.Provider<EventBus> eventBusProvider
+            , javax.inject.Provider<ErrorHandler> crashReporterProvider
+            , javax.inject.Provider<FFmpegInstaller> fileNamerProvider) {
         return new EncoderMembersInjector(contextProvider, eventBusProvider, crashReporterProvider, fileNamerProvider);
     }
 
     @Override
-    public void a(BaseEncoder instance) {
+    public void injectMembers(BaseEncoder instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.context = contextProvider.b();
-            instance.eventBus = eventBusProvider.b();
-            instance.crashReporter = crashReporterProvider.b();
-            instance.fileNamer = fileNamerProvider.b();
+            instance.context = contextProvider.get();
+            instance.eventBus = eventBusProvider.get();
+            instance.crashReporter = crashReporterProvider.get();
+            instance.fileNamer = fileNamerProvider.get();
         }
     }
 }

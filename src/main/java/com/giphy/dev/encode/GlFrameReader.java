@@ -10,7 +10,7 @@ import com.giphy.dev.g.filter.ImageMaskFilter;
 import com.giphy.dev.model.OutputFormat;
 import com.giphy.dev.utils.CommonNativeUtils;
 
-import h.j.b_2;
+import rx.subjects.PublishSubject;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public class GlFrameReader {
     private final static long timeoutNanos = TimeUnit.SECONDS.toNanos(3);
     private final Mp4Encoder mp4Pipeline = new Mp4Encoder();
     private final GifEncoder gifPipeline = new GifEncoder();
-    private final b_2<FrameReadyForEncoding> frameSubject = b_2.m();
+    private final PublishSubject<FrameReadyForEncoding> frameSubject = PublishSubject.m();
 
     private int gifFramebuffer;
     private int gifPboId;
@@ -192,9 +192,9 @@ public class GlFrameReader {
             // advanced on this path.
             int error = glGetError();
             if (error != GL_NO_ERROR) {
-                frameSubject.a(new EncodingFailedException(new GLException(error)));
+                frameSubject.onError(new EncodingFailedException(new GLException(error)));
             } else {
-                frameSubject.a(e);
+                frameSubject.onError(e);
             }
             // Failure returns true, the same as finishing.
             return true;
@@ -207,7 +207,7 @@ public class GlFrameReader {
         frameIndex++;
 
         // Publish the frame to the active encoder
-        frameSubject.a_(frame);
+        frameSubject.onNext(frame);
 
         // Unmap the pixel buffer and unbind the framebuffer
         glUnmapBuffer(GL_PIXEL_PACK_BUFFER);

@@ -5,7 +5,7 @@ import com.giphy.dev.encode.util.CrashLogger;
 /**
  * One shared instance; each FFmpeg output line is passed to CrashLogger.
  */
-final class StringConsumer implements h.c.b_2 {
+final class StringConsumer implements rx.functions.Action1 {
 
     private final static StringConsumer INSTANCE = new StringConsumer();
 
@@ -13,12 +13,12 @@ final class StringConsumer implements h.c.b_2 {
 
     }
 
-    public static h.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         CrashLogger.log((String) o);
     }
 }

@@ -2,12 +2,12 @@ package com.giphy.dev.pick;
 
 import android.content.Intent;
 
-import h.c.f_2;
+import rx.functions.Func1;
 
 /**
  * A new instance per resolver; the argument must be an Intent or the cast throws.
  */
-final class PickIntentResolveFunction implements f_2 {
+final class PickIntentResolveFunction implements Func1 {
 
     private final IntentResolver resolver;
 
@@ -15,12 +15,12 @@ final class PickIntentResolveFunction implements f_2 {
         this.resolver = resolver;
     }
 
-    public static f_2 create(IntentResolver resolver) {
+    public static Func1 create(IntentResolver resolver) {
         return new PickIntentResolveFunction(resolver);
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object call(Object arg) {
         return resolver.canResolve((Intent) arg);
     }
 }

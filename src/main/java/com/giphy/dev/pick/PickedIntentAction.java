@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Stores each received intent on the picker, replacing any earlier one.
  */
-final class PickedIntentAction implements h.c.b_2 {
+final class PickedIntentAction implements rx.functions.Action1 {
 
     private final PickerController picker;
 
@@ -13,12 +13,12 @@ final class PickedIntentAction implements h.c.b_2 {
         this.picker = picker;
     }
 
-    public static h.c.b_2 create(PickerController picker) {
+    public static rx.functions.Action1 create(PickerController picker) {
         return new PickedIntentAction(picker);
     }
 
     @Override
-    public void a(Object arg) {
+    public void call(Object arg) {
         picker.setIntent((Intent) arg);
     }
 }

@@ -26,11 +26,11 @@ public class PickerController {
     public void routeIntents(List<Intent> intents) {
 
         // keep the first pick intent that the resolver accepts
-        h.e_2.a(intents)
-            .c(PickActionFilter.getInstance())
-            .c(PickIntentResolveFunction.create(resolver))
-            .b(1)
-            .c(PickedIntentAction.create(this));
+        rx.Observable.from(intents)
+            .filter(PickActionFilter.getInstance())
+            .filter(PickIntentResolveFunction.create(resolver))
+            .take(1)
+            .subscribe(PickedIntentAction.create(this));
     }
 
     void setIntent(Intent intent) {

@@ -11,17 +11,17 @@ import java.util.EnumMap;
 public class FileShareQueue {
   private final EnumMap<OutputFormat, ExportResult> filesByType =
       new EnumMap<>(OutputFormat.class);
-  private h.c.b_2<ExportResult> pendingCallback = h.c.d_2.a();
+  private rx.functions.Action1<ExportResult> pendingCallback = rx.functions.Actions.empty();
 
   public void store(ExportResult file) {
     // Replaces any earlier export of the same format.
     filesByType.put(file.getFormat(), file);
-    pendingCallback.a(file);
+    pendingCallback.call(file);
     // Replaced after delivery so store never delivers to the same callback twice.
-    pendingCallback = h.c.d_2.a();
+    pendingCallback = rx.functions.Actions.empty();
   }
 
-  public boolean requestFile(OutputFormat format, h.c.b_2<ExportResult> callback) {
+  public boolean requestFile(OutputFormat format, rx.functions.Action1<ExportResult> callback) {
     // When no file exists the callback stays pending, and a later store of any format delivers to
     // it.
     pendingCallback = callback;

@@ -45,12 +45,12 @@ public class ShareRequest {
     return fileUri != null && "file".equalsIgnoreCase(fileUri.getScheme());
   }
 
-  public void deliver(h.c.c_2<Uri, String> filePipe, h.c.a_2 dialogShower) {
+  public void deliver(rx.functions.Action2<Uri, String> filePipe, rx.functions.Action0 dialogShower) {
     // With a stream URI only filePipe runs, otherwise only dialogShower.
     if (fileUri != null) {
-      filePipe.a(fileUri, mimeType);
+      filePipe.call(fileUri, mimeType);
       return;
     }
-    dialogShower.a();
+    dialogShower.call();
   }
 }

@@ -18,15 +18,15 @@ public class TwitterShareSteps {
      *
      * @return {@code String} id of the uploaded media
      */
-    public h.e_2.c_2<ExportResult, String> getShareChain() {
-        // checkSuccessful is called inside the lambda given to h.e_2.a, so its IOException fails
+    public rx.Observable.Transformer<ExportResult, String> getShareChain() {
+        // checkSuccessful is called inside the lambda given to rx.Observable.a, so its IOException fails
         // this chain and response.e() is read only after the check passed.
         return deferredEx -> deferredEx
-              .b(h.h.a_2.b())
-              .g(TwitterShareSteps::toMultipartBody)
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .map(TwitterShareSteps::toMultipartBody)
               .g(media -> com.twitter.sdk.android.core.q.a().g().d().upload(media, null, null))
-              .d(request -> h.e_2.a(() -> checkSuccessful(request)))
-              .g(response -> response.e().b);
+              .flatMap(request -> rx.Observable.fromCallable(() -> checkSuccessful(request)))
+              .map(response -> response.e().b);
     }
 
     /**
@@ -34,13 +34,13 @@ public class TwitterShareSteps {
      *
      * @return {@code Void} or notify about {@code IOException}
      */
-    public h.e_2.c_2<ShareEvent, Void> getUpdateChain() {
+    public rx.Observable.Transformer<ShareEvent, Void> getUpdateChain() {
         return deferredEx -> deferredEx
-              .b(h.h.a_2.b())
+              .subscribeOn(rx.schedulers.Schedulers.io())
               .g(shareEvent -> com.twitter.sdk.android.core.q.a().g().c()
                 .update(shareEvent.getStatus(), null, null, null, null, null, null, null, shareEvent.getMediaIds()))
-              .d(request -> h.e_2.a(() -> checkSuccessful(request)))
-              .g(response -> null);
+              .flatMap(request -> rx.Observable.fromCallable(() -> checkSuccessful(request)))
+              .map(response -> null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.giphy.dev.sticker;
 
-public final class CardIteratorProvider implements b.a.b_2 {
+public final class CardIteratorProvider implements dagger.internal.Factory {
     /**
      * One shared provider, but every call still builds a fresh iterator.
      */
@@ -10,7 +10,7 @@ public final class CardIteratorProvider implements b.a.b_2 {
      * The untyped accessor delegates to create().
      */
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -18,7 +18,7 @@ public final class CardIteratorProvider implements b.a.b_2 {
         return new CardIterator();
     }
 
-    public static b.a.b_2<CardIterator> getInstance() {
+    public static dagger.internal.Factory<CardIterator> getInstance() {
         return instance;
     }
 }

@@ -431,11 +431,11 @@ public class StickerController {
     }
   }
 
-  public h.e_2<GlTexture> loadPastedGif(Uri uri, String name) {
-    return h.e_2.a(PastedGifCallable.create(this, uri, name))
-        .b(h.h.a_2.b())
-        .a(h.a.b.a_2.a())
-        .b(GifAddConsumer.create(this));
+  public rx.Observable<GlTexture> loadPastedGif(Uri uri, String name) {
+    return rx.Observable.fromCallable(PastedGifCallable.create(this, uri, name))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnNext(GifAddConsumer.create(this));
   }
 
   GlTexture fetchPastedGif(Uri uri, String name) throws Exception {

@@ -3,7 +3,7 @@ package com.giphy.dev.sticker;
 /**
  * Deferred action that removes one sticker from its controller and clears the selection when run.
  */
-final class StickerRemoveAction implements h.c.a_2 {
+final class StickerRemoveAction implements rx.functions.Action0 {
   private final StickerController owner;
   private final StickerTransform sticker;
 
@@ -12,12 +12,12 @@ final class StickerRemoveAction implements h.c.a_2 {
     this.sticker = sticker;
   }
 
-  public static h.c.a_2 create(
+  public static rx.functions.Action0 create(
       StickerController owner, StickerTransform sticker) {
     return new StickerRemoveAction(owner, sticker);
   }
 
-  @Override public void a() {
+  @Override public void call() {
     owner.removeSticker(sticker);
   }
 }

@@ -19,7 +19,7 @@ public class StickerTransform {
     boolean animating;
     boolean flinging;
 
-    h.c.a_2 listener;
+    rx.functions.Action0 listener;
     final GlTexture source;
 
     public void setRotation(int rotation) {
@@ -103,7 +103,7 @@ public class StickerTransform {
             RectF bounds = new RectF(-640.0f, -640.0f, 1280.0f, 1280.0f);
             if (!bounds.contains(position.x, position.y)) {
                 animating = false;
-                listener.a();
+                listener.call();
             }
         }
     }
@@ -163,7 +163,7 @@ public class StickerTransform {
         flipped = !flipped;
     }
 
-    void startAnimation(Vector2D target, h.c.a_2 drawer) {
+    void startAnimation(Vector2D target, rx.functions.Action0 drawer) {
         animating = true;
         listener = drawer;
         targetPosition = target;

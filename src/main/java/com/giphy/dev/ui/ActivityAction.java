@@ -1,6 +1,6 @@
 package com.giphy.dev.ui;
 
-final class ActivityAction implements h.c.a_2 {
+final class ActivityAction implements rx.functions.Action0 {
   private final MainActivity activity;
 
   private ActivityAction(MainActivity activity) {
@@ -8,12 +8,12 @@ final class ActivityAction implements h.c.a_2 {
   }
 
   @Override
-  public void a() {
+  public void call() {
     // Hides the activity's progress button each time this action is invoked.
     activity.hideProgressButton();
   }
 
-  public static h.c.a_2 create(MainActivity activity) {
+  public static rx.functions.Action0 create(MainActivity activity) {
     return new ActivityAction(activity);
   }
 }

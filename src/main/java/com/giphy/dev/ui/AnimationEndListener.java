@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class AnimationEndListener extends AnimatorListenerAdapter {
-  private final h.c.a_2 callback;
+  private final rx.functions.Action0 callback;
 
-  public AnimationEndListener(h.c.a_2 callback) {
+  public AnimationEndListener(rx.functions.Action0 callback) {
     this.callback = callback;
   }
 
@@ -15,6 +15,6 @@ class AnimationEndListener extends AnimatorListenerAdapter {
     // This clears every listener, this one included, so the callback fires at most once.
     animation.removeAllListeners();
     // A null callback is allowed and simply skipped.
-    if (callback != null) callback.a();
+    if (callback != null) callback.call();
   }
 }

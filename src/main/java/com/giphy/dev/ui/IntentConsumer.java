@@ -2,7 +2,7 @@ package com.giphy.dev.ui;
 
 import android.content.Intent;
 
-final class IntentConsumer implements h.c.b_2 {
+final class IntentConsumer implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private IntentConsumer(MainActivity activity) {
@@ -10,13 +10,13 @@ final class IntentConsumer implements h.c.b_2 {
   }
 
   @Override
-  public void a(Object intent) {
+  public void call(Object intent) {
     // The value must be an Intent; anything else throws ClassCastException before the activity is
     // reached.
     activity.finishWithIntent((Intent) intent);
   }
 
-  public static h.c.b_2 create(MainActivity activity) {
+  public static rx.functions.Action1 create(MainActivity activity) {
     return new IntentConsumer(activity);
   }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.ui;
 
 import android.content.Intent;
 
-final class IntentHandlerFunction implements h.c.f_2 {
+final class IntentHandlerFunction implements rx.functions.Func1 {
   private final MainActivity activity;
 
   private IntentHandlerFunction(MainActivity activity) {
@@ -10,13 +10,13 @@ final class IntentHandlerFunction implements h.c.f_2 {
   }
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     // Returns whatever isDifferentIntent gives; a value that is not an Intent throws
     // ClassCastException.
     return activity.isDifferentIntent((Intent) value);
   }
 
-  public static h.c.f_2 create(MainActivity activity) {
+  public static rx.functions.Func1 create(MainActivity activity) {
     return new IntentHandlerFunction(activity);
   }
 }

@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Inject MediaCache fontLoader;
 	@Inject ImageLoader imageLoader;
 	@Inject ShareTargets shareIntentFactory;
-	@Inject b.a_2<ShareController> twitterShareHolder;
+	@Inject dagger.Lazy<ShareController> twitterShareHolder;
 	private ActivityComponent appComponent;
 	@Inject StickerController gestureHandler;
 	@Inject FrameSource touchGestureDetector;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	private Animator flashingAnimator;
 	private boolean recording;
 
-	private h.l busSubscription;
+	private rx.Subscription busSubscription;
 	private InputMethodManager inputMethodManager;
 	private final Queue<Intent> pendingIntents = new LinkedList<>();
 
@@ -196,9 +196,9 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		super.onCreate(null);
 		final EventBus eventBus = appComponent.getEventBus();
 		busSubscription = eventBus.observe(IntentEvent.class)
-				.g(EventValueFunction.getInstance())
-				.c(IntentHandlerFunction.create(this))
-				.c(IntentConsumer.create(this));
+				.map(EventValueFunction.getInstance())
+				.filter(IntentHandlerFunction.create(this))
+				.subscribe(IntentConsumer.create(this));
 
 		// Published after subscribing, so the launching intent goes through the same pipeline as
 		// later ones.
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		if (presenter != null) {
 			presenter.release();
 		}
-		busSubscription.e_();
+		busSubscription.unsubscribe();
 		FaceTrackingTest.stop();
 		super.onDestroy();
 	}

@@ -14,22 +14,22 @@ import com.giphy.dev.ui.roll.MediaGestureListener;
  * Provider field names differ from the activity fields they fill. The assignments in a are the
  * actual mapping, so match them by type.
  */
-public final class MainActivityInjector implements b.b_2<MainActivity> {
-  private final javax.a.a_2<Analytics> analytics;
-  private final javax.a.a_2<CameraCallbacks> presenter;
-  private final javax.a.a_2<ImageLoader> navigator;
-  private final javax.a.a_2<ShareTargets> shareManager;
-  private final javax.a.a_2<StickerController> settings;
-  private final javax.a.a_2<MediaCache> apiService;
-  private final javax.a.a_2<ShareController> shareHelper;
-  private final javax.a.a_2<MediaGestureListener> rollPresenter;
-  private final javax.a.a_2<GestureHandler> gestureHandler;
+public final class MainActivityInjector implements dagger.MembersInjector<MainActivity> {
+  private final javax.inject.Provider<Analytics> analytics;
+  private final javax.inject.Provider<CameraCallbacks> presenter;
+  private final javax.inject.Provider<ImageLoader> navigator;
+  private final javax.inject.Provider<ShareTargets> shareManager;
+  private final javax.inject.Provider<StickerController> settings;
+  private final javax.inject.Provider<MediaCache> apiService;
+  private final javax.inject.Provider<ShareController> shareHelper;
+  private final javax.inject.Provider<MediaGestureListener> rollPresenter;
+  private final javax.inject.Provider<GestureHandler> gestureHandler;
 
-  public MainActivityInjector(javax.a.a_2<Analytics> analytics,
-      javax.a.a_2<CameraCallbacks> presenter, javax.a.a_2<ImageLoader> navigator,
-      javax.a.a_2<ShareTargets> shareManager, javax.a.a_2<StickerController> settings,
-      javax.a.a_2<MediaCache> apiService, javax.a.a_2<ShareController> shareHelper,
-      javax.a.a_2<MediaGestureListener> rollPresenter, javax.a.a_2<GestureHandler> gestureHandler) {
+  public MainActivityInjector(javax.inject.Provider<Analytics> analytics,
+      javax.inject.Provider<CameraCallbacks> presenter, javax.inject.Provider<ImageLoader> navigator,
+      javax.inject.Provider<ShareTargets> shareManager, javax.inject.Provider<StickerController> settings,
+      javax.inject.Provider<MediaCache> apiService, javax.inject.Provider<ShareController> shareHelper,
+      javax.inject.Provider<MediaGestureListener> rollPresenter, javax.inject.Provider<GestureHandler> gestureHandler) {
     // Null providers are rejected only when assertions are enabled at runtime.
     assert analytics != null;
     this.analytics = analytics;
@@ -51,22 +51,22 @@ public final class MainActivityInjector implements b.b_2<MainActivity> {
     this.gestureHandler = gestureHandler;
   }
 
-  public static b.b_2<MainActivity> create(
-      javax.a.a_2<Analytics> analytics,
-      javax.a.a_2<CameraCallbacks> presenter,
-      javax.a.a_2<ImageLoader> navigator,
-      javax.a.a_2<ShareTargets> shareManager,
-      javax.a.a_2<StickerController> settings,
-      javax.a.a_2<MediaCache> apiService,
-      javax.a.a_2<ShareController> shareHelper,
-      javax.a.a_2<MediaGestureListener> rollPresenter,
-      javax.a.a_2<GestureHandler> gestureHandler) {
+  public static dagger.MembersInjector<MainActivity> create(
+      javax.inject.Provider<Analytics> analytics,
+      javax.inject.Provider<CameraCallbacks> presenter,
+      javax.inject.Provider<ImageLoader> navigator,
+      javax.inject.Provider<ShareTargets> shareManager,
+      javax.inject.Provider<StickerController> settings,
+      javax.inject.Provider<MediaCache> apiService,
+      javax.inject.Provider<ShareController> shareHelper,
+      javax.inject.Provider<MediaGestureListener> rollPresenter,
+      javax.inject.Provider<GestureHandler> gestureHandler) {
     return new MainActivityInjector(
         analytics, presenter, navigator, shareManager, settings, apiService, shareHelper, rollPresenter, gestureHandler);
   }
 
   @Override
-  public void a(MainActivity instance) {
+  public void injectMembers(MainActivity instance) {
     // Injecting into null fails here with an explicit message instead of failing on the first
     // field write.
     if (instance == null) {
@@ -81,7 +81,7 @@ public final class MainActivityInjector implements b.b_2<MainActivity> {
     instance.fontLoader = apiService.b();
     // Unlike the others, this field is built from the provider itself rather than from its b()
     // result.
-    instance.twitterShareHolder = b.a.a_2.b(shareHelper);
+    instance.twitterShareHolder = dagger.internal.DoubleCheck.lazy(shareHelper);
     instance.rollDecorator = rollPresenter.b();
     instance.touchGestureDetector = gestureHandler.b();
   }

@@ -11,7 +11,7 @@ public class SyncController {
   SyncController(MediaCache api) {
     this.api = api;
     // Set at construction so cancel() before any sync has a subscription to act on.
-    subscription = h.k.e_2.b();
+    subscription = rx.subscriptions.Subscriptions.unsubscribed();
   }
 
   // A successful sync finishes the job, a failed one asks for a reschedule.
@@ -22,6 +22,6 @@ public class SyncController {
   }
 
   void cancel() {
-    subscription.e_();
+    subscription.name on real class] unsubscribe();
   }
 }

@@ -31,7 +31,7 @@ public final class SyncJobScheduler_MembersInjector implements MembersInjector<S
     }
     instance.context = contextProvider.get();
     // SyncJobScheduler only calls get() on this Lazy when scheduling fails.
-    instance.errorReporter = b.a.a_2.b(settingsProvider);
+    instance.errorReporter = dagger.internal.DoubleCheck.lazy(settingsProvider);
   }
 
   public static MembersInjector<SyncJobScheduler> create(Provider<Context> contextProvider, Provider<ErrorHandler> settingsProvider) {

@@ -1,14 +1,14 @@
 package com.giphy.dev.encode.util;
 
-import h.e_2;
-import h.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.FileDescriptor;
 
 /**
  * Streams the lines of one fixed descriptor to the subscriber passed to a.
  */
-final class DescriptorLineAction implements e_2.a_2 {
+final class DescriptorLineAction implements Observable.OnSubscribe {
 
     private final FileDescriptor descriptor;
 
@@ -16,13 +16,13 @@ final class DescriptorLineAction implements e_2.a_2 {
         this.descriptor = descriptor;
     }
 
-    public static e_2.a_2 create(FileDescriptor descriptor) {
+    public static Observable.OnSubscribe create(FileDescriptor descriptor) {
         return new DescriptorLineAction(descriptor);
     }
 
     @Override
-    public void a(Object o) {
-        // o must be a k_2, or the cast throws ClassCastException.
-        DescriptorLineReader.streamLines((k_2<? super String>) o, descriptor);
+    public void call(Object o) {
+        // o must be a Subscriber, or the cast throws ClassCastException.
+        DescriptorLineReader.streamLines((Subscriber<? super String>) o, descriptor);
     }
 }

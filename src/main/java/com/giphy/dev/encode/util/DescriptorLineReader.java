@@ -3,8 +3,8 @@ package com.giphy.dev.encode.util;
 import android.system.ErrnoException;
 import android.system.Os;
 
-import h.e_2;
-import h.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
@@ -18,24 +18,24 @@ public class DescriptorLineReader {
     /**
      * Wraps the descriptor in a DescriptorLineAction and passes StackTraceFormatter to i.
      */
-    public static e_2<String> readLines(FileDescriptor fd) {
-        return e_2.a(DescriptorLineAction.create(fd)).i(StackTraceFormatter.getInstance());
+    public static Observable<String> readLines(FileDescriptor fd) {
+        return Observable.a(DescriptorLineAction.create(fd)).onErrorReturn(StackTraceFormatter.getInstance());
     }
 
     /**
      * Decodes UTF-8 and calls d_ only after every line was emitted. An IOException goes to a
      * instead of d_.
      */
-    static void streamLines(k_2<? super String> subscriber,
+    static void streamLines(Subscriber<? super String> subscriber,
             FileDescriptor fd) {
         try {
             try (FileInputStream is = new FileInputStream(fd);
                  InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
                  BufferedReader reader = new BufferedReader(isr)) {
                 emitLines(subscriber, reader);
-                subscriber.d_();
+                subscriber.onCompleted();
             } catch (IOException e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         } finally {
             // fd is closed whatever happened. Errors from that close are ignored.
@@ -43,11 +43,11 @@ public class DescriptorLineReader {
         }
     }
 
-    static void emitLines(k_2<? super String> subscriber,
+    static void emitLines(Subscriber<? super String> subscriber,
             BufferedReader reader) throws IOException {
         // Lines come without terminators. An empty stream emits nothing.
         for (String line; (line = reader.readLine()) != null; ) {
-            subscriber.a_(line);
+            subscriber.onNext(line);
         }
     }
 

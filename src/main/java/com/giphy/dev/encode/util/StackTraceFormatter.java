@@ -2,14 +2,14 @@ package com.giphy.dev.encode.util;
 
 import android.util.Log;
 
-import h.c.f_2;
+import rx.functions.Func1;
 
 /**
  * Maps a throwable to its stack trace text.
  */
 
 @SuppressWarnings("WeakerAccess")
-final class StackTraceFormatter implements f_2 {
+final class StackTraceFormatter implements Func1 {
 
     /**
      * Stateless, so one shared instance serves every caller.
@@ -18,12 +18,12 @@ final class StackTraceFormatter implements f_2 {
 
     private StackTraceFormatter() {}
 
-    public static f_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // o must be a Throwable, or the cast throws ClassCastException.
         return Log.getStackTraceString((Throwable) o);
     }

@@ -1,21 +1,21 @@
 package com.giphy.dev.event.subject;
 
-import h.e_2;
+import rx.Observable;
 
 public class EventBus {
-  private final h.j.d_2<Object, ?> subject;
+  private final rx.subjects.Subject<Object, ?> subject;
 
   @SuppressWarnings("WeakerAccess")
-  public EventBus(h.j.d_2<Object, ?> source) {
+  public EventBus(rx.subjects.Subject<Object, ?> source) {
     // All posts and observations go through the subject derived from source here.
-    subject = source.n();
+    subject = source.toSerialized();
   }
 
   public void post(Object event) {
-    subject.a_(event);
+    subject.onNext(event);
   }
 
-  public <E> e_2<E> observe(Class<E> type) {
-    return subject.c(type).h();
+  public <E> Observable<E> observe(Class<E> type) {
+    return subject.ofType(type).onBackpressureLatest();
   }
 }

@@ -1,7 +1,7 @@
 package com.giphy.dev.event.subject;
 
-import h.e_2;
-import h.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.Map;
@@ -14,15 +14,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * @param <T> type of the items
  * @see StickySubject
- * @see h.e_2.a_2
+ * @see rx.Observable.OnSubscribe
  */
 @SuppressWarnings("WeakerAccess")
-class ObserverSet<T> implements e_2.a_2<T> {
+class ObserverSet<T> implements Observable.OnSubscribe<T> {
   /**
    * Copy-on-write, so publishing loops see a snapshot and may run while observers subscribe or
    * unsubscribe.
    */
-  final List<k_2<? super T>> observers = new CopyOnWriteArrayList<>();
+  final List<Subscriber<? super T>> observers = new CopyOnWriteArrayList<>();
   /**
    * One entry per class, so a newer value replaces the older one. Replay order across classes is
    * unspecified.
@@ -30,20 +30,20 @@ class ObserverSet<T> implements e_2.a_2<T> {
   final Map<Class<?>, T> latestValues = new ConcurrentHashMap<>();
 
   @Override
-  public void a(k_2<? super T> observer) {
+  public void call(Subscriber<? super T> observer) {
     // The observer is added before the replay, so a value published meanwhile is never missed,
     // though it may arrive twice.
     observers.add(observer);
 
     for (T t : latestValues.values()) {
-      observer.a_(t);
+      observer.onNext(t);
     }
 
     // The lambda removes this observer from observers when it runs; the stored values stay.
-    observer.a(h.k.e_2.a(() -> unsubscribe(observer)));
+    observer.add(rx.subscriptions.Subscriptions.create(() -> unsubscribe(observer)));
   }
 
-  void unsubscribe(k_2 observer) {
+  void unsubscribe(Subscriber observer) {
     observers.remove(observer);
   }
 

@@ -1,7 +1,7 @@
 package com.giphy.dev.event.subject;
 
 import com.giphy.dev.event.types.TypeRegistry;
-import h.k_2;
+import rx.Subscriber;
 
 /**
  * This is kind of a combination of a delegate and a decorator.
@@ -9,11 +9,11 @@ import h.k_2;
  * We also decorate with some logic which uses the class of items to key-value store
  * those we want persist.
  *
- * @see h.j.d_2
+ * @see rx.subjects.Subject
  *
  * @param <T> type of the subject/observables
  */
-public class StickySubject<T> extends h.j.d_2<T, T> {
+public class StickySubject<T> extends rx.subjects.Subject<T, T> {
   private final ObserverSet<T> state;
 
   public StickySubject() { this(new ObserverSet<>()); }
@@ -29,18 +29,18 @@ public class StickySubject<T> extends h.j.d_2<T, T> {
    * receive them.
    */
   @Override
-  public void d_() {
+  public void onCompleted() {
     //noinspection Convert2streamapi
-    for (k_2<? super T> observer : state.observers) {
-      observer.d_();
+    for (Subscriber<? super T> observer : state.observers) {
+      observer.onCompleted();
     }
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     //noinspection Convert2streamapi
-    for (k_2<? super T> observer : state.observers) {
-      observer.a(e);
+    for (Subscriber<? super T> observer : state.observers) {
+      observer.onError(e);
     }
   }
 
@@ -48,7 +48,7 @@ public class StickySubject<T> extends h.j.d_2<T, T> {
    * Throws NullPointerException on a null value, because getClass is called first.
    */
   @Override
-  public void a_(T value) {
+  public void onNext(T value) {
     Class<?> type = value.getClass();
     // The value is stored before it is forwarded, so an observer that subscribes during the loop
     // still gets it through replay.
@@ -57,8 +57,8 @@ public class StickySubject<T> extends h.j.d_2<T, T> {
     }
 
     //noinspection Convert2streamapi
-    for (k_2<? super T> observer : state.observers) {
-      observer.a_(value);
+    for (Subscriber<? super T> observer : state.observers) {
+      observer.onNext(value);
     }
   }
 

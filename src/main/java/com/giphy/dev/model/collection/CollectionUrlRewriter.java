@@ -1,12 +1,12 @@
 package com.giphy.dev.model.collection;
 
-final class CollectionUrlRewriter implements h.c.b_2 {
+final class CollectionUrlRewriter implements rx.functions.Action1 {
     private static final CollectionUrlRewriter instance = new CollectionUrlRewriter();
 
     private CollectionUrlRewriter() {
     }
 
-    public static h.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
@@ -14,7 +14,7 @@ final class CollectionUrlRewriter implements h.c.b_2 {
      * Rewrites icon and card URLs in place; the item must be a Collection2 or the cast throws.
      */
     @Override
-    public void a(Object item) {
+    public void call(Object item) {
         Collection2 collection = (Collection2) item;
         collection.iconURL = CollectionUrls.toContentUrl(collection.iconURL);
         collection.cardURL = CollectionUrls.toContentUrl(collection.cardURL);

@@ -8,8 +8,8 @@ public final class CollectionUrls {
      * taken, then preset URLs are rewritten.
      */
     public static void prefetchCollections(Catalog catalog) {
-        h.e_2.a(catalog.getCollections()).b(CollectionUrlRewriter.getInstance()).e(FileUrlFunction.getInstance())
-                .b(PresetUrlRewriter.getInstance()).k();
+        rx.Observable.from(catalog.getCollections()).doOnNext(CollectionUrlRewriter.getInstance()).flatMapIterable(FileUrlFunction.getInstance())
+                .doOnNext(PresetUrlRewriter.getInstance()).subscribe();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.giphy.dev.model.collection;
 
-final class FileUrlFunction implements h.c.f_2 {
+final class FileUrlFunction implements rx.functions.Func1 {
     private static final FileUrlFunction instance = new FileUrlFunction();
 
     private FileUrlFunction() {
     }
 
-    public static h.c.f_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -14,7 +14,7 @@ final class FileUrlFunction implements h.c.f_2 {
      * Maps a Collection2 to its own presets list, not a copy.
      */
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         return ((Collection2) item).getPresets();
     }
 }

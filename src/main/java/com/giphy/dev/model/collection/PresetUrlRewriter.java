@@ -1,12 +1,12 @@
 package com.giphy.dev.model.collection;
 
-final class PresetUrlRewriter implements h.c.b_2 {
+final class PresetUrlRewriter implements rx.functions.Action1 {
     private static final PresetUrlRewriter instance = new PresetUrlRewriter();
 
     private PresetUrlRewriter() {
     }
 
-    public static h.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
@@ -15,7 +15,7 @@ final class PresetUrlRewriter implements h.c.b_2 {
      * null.
      */
     @Override
-    public void a(Object item) {
+    public void call(Object item) {
         Preset preset = (Preset) item;
         preset.fileURL = CollectionUrls.toContentUrl(preset.fileURL);
         preset.thumbURL = CollectionUrls.toContentUrl(preset.thumbURL);

@@ -6,17 +6,17 @@ import com.giphy.dev.event.TimedFrame;
  * Stateless shared instance that maps a TimedFrame through toProgress. Any other argument type
  * throws ClassCastException.
  */
-final class ControlsEventFunction implements h.c.f_2 {
+final class ControlsEventFunction implements rx.functions.Func1 {
     private static final ControlsEventFunction INSTANCE = new ControlsEventFunction();
 
     private ControlsEventFunction() {}
 
-    public static h.c.f_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object param1) {
+    public Object call(Object param1) {
         return MediaPreviewControlsView.toProgress((TimedFrame) param1);
     }
 }

@@ -6,19 +6,19 @@ import com.giphy.dev.event.NullEvent;
  * Passes each NullEvent to onResetEvent of the captured controls. Any other argument type throws
  * ClassCastException.
  */
-final class ControlsStateConsumer implements h.c.b_2 {
+final class ControlsStateConsumer implements rx.functions.Action1 {
     private final MediaPreviewControlsView controls;
 
     private ControlsStateConsumer(MediaPreviewControlsView controls) {
         this.controls = controls;
     }
 
-    public static h.c.b_2 create(MediaPreviewControlsView controls) {
+    public static rx.functions.Action1 create(MediaPreviewControlsView controls) {
         return new ControlsStateConsumer(controls);
     }
 
     @Override
-    public void a(Object param1) {
+    public void call(Object param1) {
         controls.onResetEvent((NullEvent) param1);
     }
 }

@@ -45,7 +45,7 @@ public class MediaPreviewControlsView
   View mPlaybackProgressIndicator;
   @BindView(R.id.media_controls_stroke)
   View mediaControlsStroke;
-  private final h.k.b_2 subscriptions = new h.k.b_2();
+  private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
   private final LinearInterpolator interpolator = new LinearInterpolator();
   private boolean dragging = false;
   private float dragOffset;
@@ -86,8 +86,8 @@ public class MediaPreviewControlsView
   private void subscribeToEvents()
   {
     // Needs eventBus, which is injected only on attach and only outside edit mode.
-    subscriptions.a(eventBus.ofType(TimedFrame.class).a(h.a.b.a_2.a()).c(ControlsEventFunction.getInstance()).c(ControlsEventConsumer.create(this)));
-    subscriptions.a(eventBus.ofType(NullEvent.class).a(h.a.b.a_2.a()).c(ControlsStateConsumer.create(this)));
+    subscriptions.a(eventBus.ofType(TimedFrame.class).a(rx.android.schedulers.AndroidSchedulers.mainThread()).c(ControlsEventFunction.getInstance()).c(ControlsEventConsumer.create(this)));
+    subscriptions.a(eventBus.ofType(NullEvent.class).a(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ControlsStateConsumer.create(this)));
   }
   
   // Filter for seek events: only those with a positive frame index pass.
@@ -203,7 +203,7 @@ public class MediaPreviewControlsView
   protected void onDetachedFromWindow()
   {
     super.onDetachedFromWindow();
-    subscriptions.e_();
+    subscriptions.unsubscribe();
   }
   
   @Override
@@ -284,7 +284,7 @@ public class MediaPreviewControlsView
       return;
     }
     if (selectionMode != SelectionMode.MOVIE) {
-      subscriptions.c();
+      subscriptions.clear();
     }
     mode = selectionMode;
     switch (selectionMode)
@@ -314,7 +314,7 @@ public class MediaPreviewControlsView
     mPlaybackProgressIndicator.setVisibility(8);
     mediaControlsStroke.setVisibility(8);
     mLeftScrobberShadow.setVisibility(8);
-    subscriptions.c();
+    subscriptions.clear();
   }
   
   void showMovie()

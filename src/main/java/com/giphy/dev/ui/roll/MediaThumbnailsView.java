@@ -25,7 +25,7 @@ public class MediaThumbnailsView
   @BindView(R.id.frames_recycler_view)
   RecyclerView mFramesRecyclerView;
   private final FramePreviewAdapter framesAdapter = new FramePreviewAdapter();
-  private h.l subscription = h.k.e_2.b();
+  private rx.Subscription subscription = rx.subscriptions.Subscriptions.unsubscribed();
   @BindColor(R.color.multiselection_slider_background)
   int multiSelectionSliderColor;
   EventBus eventBus;
@@ -70,9 +70,9 @@ public class MediaThumbnailsView
   
   private void subscribeToFrames()
   {
-    h.e_2 frames = eventBus.ofType(ImageFrame.class).a(h.a.b.a_2.a()).b(ThumbnailsSelectionConsumer.create(this)).a(h.h.a_2.b()).g(ThumbnailsQueryFunction.create(this)).a(h.a.b.a_2.a());
+    rx.Observable frames = eventBus.ofType(ImageFrame.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(ThumbnailsSelectionConsumer.create(this)).observeOn(rx.schedulers.Schedulers.io()).map(ThumbnailsQueryFunction.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     // Replaces the stored subscription that disableFrames and detach act on.
-    subscription = frames.c(FrameBitmapConsumer.create(framesAdapter));
+    subscription = frames.subscribe(FrameBitmapConsumer.create(framesAdapter));
   }
   
   /**
@@ -135,7 +135,7 @@ public class MediaThumbnailsView
   protected void onDetachedFromWindow()
   {
     super.onDetachedFromWindow();
-    subscription.e_();
+    subscription.unsubscribe();
   }
   
   void enableFrames()
@@ -147,7 +147,7 @@ public class MediaThumbnailsView
   
   void disableFrames()
   {
-    subscription.e_();
+    subscription.unsubscribe();
     framesAdapter.clearBitmaps();
     mFramesRecyclerView.setBackgroundColor(multiSelectionSliderColor);
   }

@@ -6,19 +6,19 @@ import com.giphy.dev.event.ImageFrame;
  * Maps an ImageFrame to the result of toScaledBitmap on the captured view. Any other argument type
  * throws ClassCastException.
  */
-final class ThumbnailsQueryFunction implements h.c.f_2 {
+final class ThumbnailsQueryFunction implements rx.functions.Func1 {
     private final MediaThumbnailsView thumbnails;
 
     private ThumbnailsQueryFunction(MediaThumbnailsView thumbnails) {
         this.thumbnails = thumbnails;
     }
 
-    public static h.c.f_2 create(MediaThumbnailsView thumbnails) {
+    public static rx.functions.Func1 create(MediaThumbnailsView thumbnails) {
         return new ThumbnailsQueryFunction(thumbnails);
     }
 
     @Override
-    public Object a(Object param1) {
+    public Object call(Object param1) {
         return thumbnails.toScaledBitmap((ImageFrame) param1);
     }
 }

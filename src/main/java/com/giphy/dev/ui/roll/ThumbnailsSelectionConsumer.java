@@ -6,19 +6,19 @@ import com.giphy.dev.event.ImageFrame;
  * Passes each ImageFrame to onClearFramesEvent of the captured view. Any other argument type
  * throws ClassCastException.
  */
-final class ThumbnailsSelectionConsumer implements h.c.b_2 {
+final class ThumbnailsSelectionConsumer implements rx.functions.Action1 {
     private final MediaThumbnailsView thumbnails;
 
     private ThumbnailsSelectionConsumer(MediaThumbnailsView thumbnails) {
         this.thumbnails = thumbnails;
     }
 
-    public static h.c.b_2 create(MediaThumbnailsView thumbnails) {
+    public static rx.functions.Action1 create(MediaThumbnailsView thumbnails) {
         return new ThumbnailsSelectionConsumer(thumbnails);
     }
 
     @Override
-    public void a(Object param1) {
+    public void call(Object param1) {
         thumbnails.onClearFramesEvent((ImageFrame) param1);
     }
 }

@@ -3,7 +3,7 @@ package com.giphy.dev.ui.thumbnail;
 /**
  * Action scheduled by start() that calls release() on its decoder.
  */
-final class CleanupAction implements h.c.a_2 {
+final class CleanupAction implements rx.functions.Action0 {
 
     private final MultiselectionDecoder decoder;
 
@@ -11,12 +11,12 @@ final class CleanupAction implements h.c.a_2 {
         this.decoder = decoder;
     }
 
-    public static h.c.a_2 create(MultiselectionDecoder decoder) {
+    public static rx.functions.Action0 create(MultiselectionDecoder decoder) {
         return new CleanupAction(decoder);
     }
 
     @Override
-    public void a() {
+    public void call() {
         decoder.release();
     }
 }

@@ -19,7 +19,7 @@ import com.giphy.dev.model.collection.Preset;
 import com.giphy.dev.sticker.GifSource;
 import com.giphy.dev.sticker.GifTexture;
 
-import h.i_2;
+import rx.Single;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -94,9 +94,9 @@ public class ImageLoader {
      * Multiselection decodes every file. Otherwise only the first file is decoded, so the list
      * must not be empty.
      */
-    public h.e_2<? extends MediaPreview> loadMultiselection(List<MediaFile> mediaFiles, boolean isMultiselection) {
+    public rx.Observable<? extends MediaPreview> loadMultiselection(List<MediaFile> mediaFiles, boolean isMultiselection) {
 
-        h.e_2<? extends MediaPreview> observable;
+        rx.Observable<? extends MediaPreview> observable;
         if (isMultiselection) {
 
             observable = multiselectionDecoder.decodeSelection(mediaFiles);
@@ -105,7 +105,7 @@ public class ImageLoader {
             // Restores the one-third-second duration so a value from setCacheSize does not carry
             // into single selection.
             multiselectionDecoder.resetConfig();
-            observable = h.e_2.a(ModelLoadCallable.create(this, mediaFiles.get(0)));
+            observable = rx.Observable.fromCallable(ModelLoadCallable.create(this, mediaFiles.get(0)));
         }
 
         return observable;
@@ -136,9 +136,9 @@ public class ImageLoader {
         }
     }
 
-    public h.e_2<Bitmap> loadBitmapAsync(String uri) {
+    public rx.Observable<Bitmap> loadBitmapAsync(String uri) {
 
-        return h.e_2.a(buildBitmapRequest(uri));
+        return rx.Observable.from(buildBitmapRequest(uri));
     }
 
     private com.a.a.b.e_2<Bitmap> buildBitmapRequest(String uri) {
@@ -193,9 +193,9 @@ public class ImageLoader {
 
         // The bitmap goes through ensureArgb and then ToModelFunction, which wraps it in a
         // BitmapTexture.
-        Object result = i_2.a(buildBitmapRequest(uri.toString()))
-                .a(LoaderToBitmapFunction.create(this))
-                .a(ToModelFunction.getInstance())
+        Object result = Single.a(buildBitmapRequest(uri.toString()))
+                .map(LoaderToBitmapFunction.create(this))
+                .map(ToModelFunction.getInstance())
                 .a().a();
 
         return (GifSource) result;

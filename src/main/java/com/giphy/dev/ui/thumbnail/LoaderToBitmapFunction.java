@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Map step of decodeStatic. The input must be a Bitmap, which goes through ensureArgb.
  */
-final class LoaderToBitmapFunction implements h.c.f_2 {
+final class LoaderToBitmapFunction implements rx.functions.Func1 {
 
     private final ImageLoader loader;
 
@@ -13,12 +13,12 @@ final class LoaderToBitmapFunction implements h.c.f_2 {
         this.loader = loader;
     }
 
-    public static h.c.f_2 create(ImageLoader loader) {
+    public static rx.functions.Func1 create(ImageLoader loader) {
         return new LoaderToBitmapFunction(loader);
     }
 
     @Override
-    public Object a(Object input) {
+    public Object call(Object input) {
         return loader.ensureArgb((Bitmap) input);
     }
 }

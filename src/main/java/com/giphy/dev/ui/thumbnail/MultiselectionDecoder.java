@@ -23,7 +23,7 @@ public class MultiselectionDecoder {
 
     private final MediaTextureLoader selector;
     private final TrackedFrameState config;
-    private final h.h_2 scheduler;
+    private final rx.Scheduler scheduler;
 
     public MultiselectionDecoder() {
 
@@ -32,7 +32,7 @@ public class MultiselectionDecoder {
         this.config.setSize(MAX_SIZE);
         this.config.setDuration(MediaConstants.oneThirdSecondNanos);
         // Single thread, so decodes and the release queued by start() run one at a time in order.
-        this.scheduler = h.h.a_2.a(Executors.newSingleThreadExecutor(new NamedThreadFactory("MultiselectionDecoder")));
+        this.scheduler = rx.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(new NamedThreadFactory("MultiselectionDecoder")));
     }
 
     /**
@@ -42,13 +42,13 @@ public class MultiselectionDecoder {
         config.setDuration(duration);
     }
 
-    h.e_2<? extends MediaPreview> decodeSelection(Collection<MediaFile> mediaFiles) {
+    rx.Observable<? extends MediaPreview> decodeSelection(Collection<MediaFile> mediaFiles) {
 
         // Loads textures through filterCollection, wraps them with the shared config, and runs
         // both steps on scheduler.
-        return h.e_2.a(MultiselectionLoadCallable.create(this, mediaFiles))
-                .g(MultiselectionFunction.create(this))
-                .b(scheduler);
+        return rx.Observable.fromCallable(MultiselectionLoadCallable.create(this, mediaFiles))
+                .map(MultiselectionFunction.create(this))
+                .subscribeOn(scheduler);
     }
 
     List filterCollection(Collection selections) throws Exception {
@@ -66,9 +66,9 @@ public class MultiselectionDecoder {
      */
     public void start() {
 
-        h.b_2.a()
-                .b(scheduler)
-                .c(CleanupAction.create(this));
+        rx.Completable.complete()
+                .subscribeOn(scheduler)
+                .subscribe(CleanupAction.create(this));
     }
 
     void release() {

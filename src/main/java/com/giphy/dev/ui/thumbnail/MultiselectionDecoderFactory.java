@@ -3,11 +3,11 @@ package com.giphy.dev.ui.thumbnail;
 /**
  * INSTANCE is shared, but each b() call builds a new decoder with its own thread.
  */
-public final class MultiselectionDecoderFactory implements b.a.b_2 {
+public final class MultiselectionDecoderFactory implements dagger.internal.Factory {
     private static final MultiselectionDecoderFactory INSTANCE = new MultiselectionDecoderFactory();
 
     @Override
-    public Object b() {
+    public Object get() {
         return createDecoder();
     }
 
@@ -15,7 +15,7 @@ public final class MultiselectionDecoderFactory implements b.a.b_2 {
         return new MultiselectionDecoder();
     }
 
-    public static b.a.b_2<MultiselectionDecoder> getFactory() {
+    public static dagger.internal.Factory<MultiselectionDecoder> getFactory() {
         return INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Second step of decodeSelection. It wraps the loaded list with the shared config in a
  * MultiSelectionSource.
  */
-final class MultiselectionFunction implements h.c.f_2 {
+final class MultiselectionFunction implements rx.functions.Func1 {
 
     private final MultiselectionDecoder decoder;
 
@@ -14,12 +14,12 @@ final class MultiselectionFunction implements h.c.f_2 {
         this.decoder = decoder;
     }
 
-    public static h.c.f_2 create(MultiselectionDecoder decoder) {
+    public static rx.functions.Func1 create(MultiselectionDecoder decoder) {
         return new MultiselectionFunction(decoder);
     }
 
     @Override
-    public Object a(Object input) {
+    public Object call(Object input) {
         return decoder.toSelectionResult((List) input);
     }
 }

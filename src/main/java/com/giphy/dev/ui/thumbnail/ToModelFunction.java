@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.giphy.dev.sticker.BitmapTexture;
 
-final class ToModelFunction implements h.c.f_2 {
+final class ToModelFunction implements rx.functions.Func1 {
     /**
      * Holds no state, so one shared instance serves every call.
      */
@@ -12,12 +12,12 @@ final class ToModelFunction implements h.c.f_2 {
 
     private ToModelFunction() { }
 
-    public static h.c.f_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object input) {
+    public Object call(Object input) {
         return new BitmapTexture((Bitmap) input);
     }
 }
