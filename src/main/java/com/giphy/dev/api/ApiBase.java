@@ -10,7 +10,7 @@ import com.giphy.dev.AppPreferences;
 import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.event.NewEffectEvent;
 import com.giphy.dev.event.subject.EventBus;
-import com.giphy.dev.model.MediaFormat;
+import com.giphy.dev.model.OutputFormat;
 import com.giphy.dev.model.collection.Catalog;
 import com.giphy.dev.model.collection.CollectionUrls;
 import com.giphy.dev.model.collection.UrlSource;
@@ -37,14 +37,14 @@ import javax.inject.Inject;
  * Keeps the bundled-or-downloaded asset catalog and cached media files in one private directory,
  * and fetches updates when the server copy is newer.
  */
-public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
+public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 
-	@Inject dagger.Lazy<e.w> httpClientProvider;
+	@Inject dagger.Lazy<okhttp3.OkHttpClient> httpClientProvider;
 	@Inject Context context;
 	@Inject EventBus eventBus;
 	@Inject rx.Scheduler scheduler;
-	@Inject dagger.Lazy<com.google.a.f_2> gsonProvider;
-	@Inject dagger.Lazy<e.z> requestProvider;
+	@Inject dagger.Lazy<com.google.gson.Gson> gsonProvider;
+	@Inject dagger.Lazy<okhttp3.Request> requestProvider;
 	@Inject dagger.Lazy<AppPreferences> settingsProvider;
 
 	/** Directory to cache assets. */
@@ -92,11 +92,11 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 				.flatMapIterable(ItemIdFunc.getInstance())
 				.flatMap(MediaModelFunc.create(this))
 				.flatMapIterable(ItemUrlFunc.getInstance())
-				.flatMap(ModelAFunc.create(this));
+				.flatMap(PresetFetchFunc.create(this));
 	}
 
-	Catalog parseResponse(final e.ab response) {
-		return gsonProvider.get().a(response.h().e(), Catalog.class);
+	Catalog parseResponse(final okhttp3.Response response) {
+		return gsonProvider.get().fromJson(response.body().charStream(), Catalog.class);
 	}
 
 	rx.Observable createSettingsChain(final ResponseLastModified responseLastModified, final Catalog transaction) {
@@ -123,15 +123,15 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 		writeSettingsFile(catalog);
 		settingsProvider.get().setAssetsTimestamp(responseLastModified.getLastModified());
 		settingsSubject.onNext(catalog);
-		eventBus.a(new NewEffectEvent(enabled));
+		eventBus.post(new NewEffectEvent(enabled));
 		syncSettings(catalog);
 	}
 
 	@Override
-	public void call(final Subscriber<? super e.ab> subscriber) {
+	public void call(final Subscriber<? super okhttp3.Response> subscriber) {
 		try {
-			final e.e_2 call = httpClientProvider.get().a(requestProvider.get());
-			final e.ab response = call.a();
+			final okhttp3.Call call = httpClientProvider.get().newCall(requestProvider.get());
+			final okhttp3.Response response = call.execute();
 			subscriber.add(rx.subscriptions.Subscriptions.create(SaveResponseAction.create(this, call, response)));
 			subscriber.add(rx.subscriptions.Subscriptions.create(CacheClearAction.create(this)));
 			subscriber.onNext(response);
@@ -141,11 +141,11 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 		}
 	}
 
-	void saveResponse(final e.e_2 call, final e.ab response) {
+	void saveResponse(final okhttp3.Call call, final okhttp3.Response response) {
 		rx.Completable.complete().observeOn(scheduler).doOnCompleted(SubscriptionUnsubAction.create(call)).subscribe(ResponseCloseAction.create(response));
 	}
 
-	static boolean isDownloadFile(final File dir, final String name) {
+	static boolean isTempFile(final File dir, final String name) {
 		// The directory is ignored. The suffix must match getDownloadFile.
 		return name.endsWith(".download");
 	}
@@ -157,11 +157,11 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 	/**
 	 * Deletes cached files in the background.
 	 */
-	public void refreshSettings() {
+	public void prefetch() {
 		ApiHelper.deleteFiles(rx.Observable.fromCallable(CacheHashCallable.create(this)).subscribeOn(scheduler));
 	}
 
-	static boolean isStickerFile(final File dir, final String name) {
+	static boolean isCacheFile(final File dir, final String name) {
 		return ApiHelper.isStickerKey(name);
 	}
 
@@ -173,15 +173,15 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
  * Resolve a model object.
  *
  */
-	<T extends UrlSource> rx.Observable<T> fetchModel(final T model) {
-		return rx.Observable.just(model).d(rx.Observable.from(model.getUrls()).d(ModelFetchFunction.create(this, model)));
+	<T extends UrlSource> rx.Observable<T> fetchSource(final T model) {
+		return rx.Observable.just(model).mergeWith(rx.Observable.from(model.getUrls()).flatMap(ModelFetchFunction.create(this, model)));
 	}
 
 	rx.Observable downloadMedia(final UrlSource model, final String hash) {
 		return rx.Observable.just(hash).filter(TextFilterFunc.getInstance()).filter(MediaIdFunc.create(this)).compose(ResponseMapFunc.create(this)).filter(FileReadFunc.getInstance()).flatMap(FileSaveFunc.create(this, hash, model));
 	}
 
-	static Boolean isNotFile(final File file) {
+	static Boolean readFile(final File file) {
 		return !file.isFile();
 	}
 
@@ -211,29 +211,29 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 	/**
 	 * @return transformer to decorate observables using {@link #prepareChain(rx.Observable)}.
 	 */
-	@SuppressWarnings("unchecked") public rx.Observable.Transformer<CharSequence, Uri> uriMapper() {
+	@SuppressWarnings("unchecked") public rx.Observable.Transformer<CharSequence, Uri> toUri() {
 		return ChainTransformer.create(this);
 	}
 
-	static Boolean isNotNull(final e.s url) {
+	static Boolean hashUrl(final okhttp3.HttpUrl url) {
 		return url != null;
 	}
 
-	static Uri toContentUri(final String path) {
+	static Uri toKey(final String path) {
 		return new Uri.Builder().scheme("content").authority("com.giphy.camera.multimedia").path(path).build();
 	}
 
-	rx.Observable<String> createRequestId(final e.s url) {
+	rx.Observable<String> createRequestId(final okhttp3.HttpUrl url) {
 		// The counter rises on every call, so each request gets a new number; the first call uses
 		// 1.
 		return rx.Observable.just(++counter).map(IntToPathMapper.getInstance()).flatMap(UrlToFileFunction.create(this, url)).map(FileNameExtractor.getInstance());
 	}
 
-	rx.Observable downloadAsync(final e.s url, final String localFile) {
+	rx.Observable downloadAsync(final okhttp3.HttpUrl url, final String localFile) {
 		return rx.Observable.fromCallable(MediaFetchCallable.create(this, url, localFile));
 	}
 
-	File downloadToCache(final e.s url, final String localFile) throws Exception {
+	File downloadToCache(final okhttp3.HttpUrl url, final String localFile) throws Exception {
 		return downloadMediaFile(url, localFile);
 	}
 
@@ -254,7 +254,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 		final rx.Observable current = rx.Observable.just(catalog).flatMapIterable(ResultValueFunction.getInstance());
 		// Cache entries that are not sticker keys are merged with the IDs listed in the catalog,
 		// then handed on for deletion.
-		final rx.Observable obsolete = rx.Observable.compose(rx.Observable.just(cacheDir.listFiles(DownloadFilter.getInstance())).map(FileArrayToListMapper.getInstance()), current.flatMapIterable(ModelIdFunction.getInstance()).d(current.flatMapIterable(FieldValueFunction.getInstance()).flatMapIterable(ResponseIdFunction.getInstance())).zip(ApiRequestFunction.create(this)).toList(), ListConcatFunc.getInstance()).d(ListToIterableFunc.getInstance());
+		final rx.Observable obsolete = rx.Observable.zip(rx.Observable.just(cacheDir.listFiles(DownloadFilter.getInstance())).map(FileArrayToListMapper.getInstance()), current.flatMapIterable(ModelIdFunction.getInstance()).mergeWith(current.flatMapIterable(FieldValueFunction.getInstance()).flatMapIterable(ResponseIdFunction.getInstance())).compose(ApiRequestFunction.create(this)).toList(), ListConcatFunc.getInstance()).flatMap(ListToIterableFunc.getInstance());
 		obsolete.filter(FileParseFunc.create(this)).subscribe(FileDeleteAction.getInstance());
 	}
 
@@ -278,17 +278,17 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 		File tempFile = tempFile();
 		try (FileOutputStream out = new FileOutputStream(tempFile)) {
 			try (Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8); BufferedWriter buf = new BufferedWriter(writer)) {
-				gsonProvider.get().a(catalog, buf);
+				gsonProvider.get().toJson(catalog, buf);
 				// Without this flush, buffered text would not reach the descriptor before sync.
 				buf.flush();
 				out.getFD().sync();
 			}
 		} catch (IOException e) {
-			throw new com.google.a.m("Couldn't save temporary JSON file", e);
+			throw new com.google.gson.JsonIOException("Couldn't save temporary JSON file", e);
 		}
 		// On Android, rename replaces an existing jsonFile in one step.
 		if (!tempFile.renameTo(jsonFile)) {
-			throw new com.google.a.m("Couldn't rename temporary JSON file");
+			throw new com.google.gson.JsonIOException("Couldn't rename temporary JSON file");
 		}
 	}
 
@@ -298,20 +298,20 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 	}
 
 	void downloadUrlToFile(final String url, final File output) throws IOException {
-		final e.z request = new e.z.a_2()
-				.a(e.d_2.a)
-				.a(url)
-				.a();
-		try (e.ab response = httpClientProvider.get().a(request).a()) {
+		final okhttp3.Request request = new okhttp3.Request.Builder()
+				.cacheControl(okhttp3.CacheControl.FORCE_NETWORK)
+				.url(url)
+				.build();
+		try (okhttp3.Response response = httpClientProvider.get().newCall(request).execute()) {
 			// A failed status throws before any file is created.
-			if (!response.d()) {
-				throw new IOException("Unsuccessful response code " + response.c());
+			if (!response.isSuccessful()) {
+				throw new IOException("Unsuccessful response code " + response.code());
 			}
 			// The download lands in "<output>.download" and becomes output only after a full copy.
 			// Leftovers are removed by cleanDownloads.
 			File tempFile = getDownloadFile(output);
 			try (FileOutputStream out = new FileOutputStream(tempFile);
-				 InputStream input = response.h().d()) {
+				 InputStream input = response.body().byteStream()) {
 				ApiHelper.copyStream(input, out);
 				if (!tempFile.renameTo(output)) {
 					throw new IOException("Could not rename " + tempFile + " to " + output);
@@ -327,10 +327,10 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 		}
 	}
 
-	File downloadMediaFile(final e.s url, final String localFile) throws IOException {
-		final e.z request = new e.z.a_2().a(url).a();
-		try (e.ab response = httpClientProvider.get().a(request).a()) {
-			final e.u mediaType = response.h().a();
+	File downloadMediaFile(final okhttp3.HttpUrl url, final String localFile) throws IOException {
+		final okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+		try (okhttp3.Response response = httpClientProvider.get().newCall(request).execute()) {
+			final okhttp3.MediaType mediaType = response.body().contentType();
 			if (null == mediaType) {
 				throw new IOException("Unsupported response");
 			}
@@ -339,8 +339,8 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 			// Prefix match accepts GIF types with parameters. Other image types get "img". HTML
 			// pages are searched for an image URL, which is then fetched.
 			if (contentType.startsWith("image/gif")) {
-				result = new DownloadResult(response, MediaFormat.GIF.extension);
-			} else if ("image".equals(mediaType.a())) {
+				result = new DownloadResult(response, OutputFormat.GIF.extension);
+			} else if ("image".equals(mediaType.type())) {
 				result = new DownloadResult(response, "img");
 			} else if (contentType.startsWith("text/html")) {
 				// This result carries a second response. The inner try closes it, and the outer
@@ -351,7 +351,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 			}
 			// The extension is appended as is; this method adds no dot.
 			File cacheFile = new File(cacheDir, localFile + result.getExtension());
-			try (e.ab fetchResponse = result.getResponse()) {
+			try (okhttp3.Response fetchResponse = result.getResponse()) {
 				ApiHelper.downloadToFile(fetchResponse, cacheFile);
 			}
 			return cacheFile;
@@ -394,10 +394,10 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 			try (InputStream in = openSettingsStream();
 				 Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
 				 BufferedReader buf = new BufferedReader(reader)) {
-				return gsonProvider.get().a(buf, Catalog.class);
+				return gsonProvider.get().fromJson(buf, Catalog.class);
 			}
 		} catch (IOException e) {
-			throw d.a_2.a(e);
+			throw lombok.Lombok.sneakyThrow(e);
 		}
 	}
 
@@ -425,13 +425,13 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 
 	}
 
-	DownloadResult fetchImage(final e.s url) throws IOException {
-		final e.z request = new e.z.a_2().a(url).a();
+	DownloadResult fetchImage(final okhttp3.HttpUrl url) throws IOException {
+		final okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
 		// The response is returned open, and the caller must close it. It is closed here only when
 		// no media type is present.
-		final e.ab response = httpClientProvider.get().a(request).a();
+		final okhttp3.Response response = httpClientProvider.get().newCall(request).execute();
 
-		final e.u mediaType = response.h().a();
+		final okhttp3.MediaType mediaType = response.body().contentType();
 		if (null == mediaType) {
 			response.close();
 			throw new IOException("Unsupported image response");
@@ -440,7 +440,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<e.ab> {
 		// This is an exact match, unlike the prefix test in downloadMediaFile, so a GIF type with
 		// parameters gets "img".
 		if ("image/gif".equals(mediaType.toString())) {
-			format = MediaFormat.GIF.extension;
+			format = OutputFormat.GIF.extension;
 		} else {
 			format = "img";
 		}

@@ -11,11 +11,11 @@ import com.giphy.dev.event.subject.EventBus;
 public final class ApiClientMembersInjector implements dagger.MembersInjector<ApiBase> {
   private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.inject.Provider<e.w> httpClientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-  private final javax.inject.Provider<e.z> retrofitProvider;
+  private final javax.inject.Provider<okhttp3.Request> retrofitProvider;
 
-  private final javax.inject.Provider<com.google.a.f_2> gsonProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
   private final javax.inject.Provider<AppPreferences> appConfigProvider;
 
@@ -24,8 +24,8 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
   private final javax.inject.Provider<rx.Scheduler> dataProvider;
 
   public ApiClientMembersInjector(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<e.w> httpClientProvider, javax.inject.Provider<e.z> retrofitProvider,
-      javax.inject.Provider<com.google.a.f_2> gsonProvider, javax.inject.Provider<AppPreferences> appConfigProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider, javax.inject.Provider<okhttp3.Request> retrofitProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<AppPreferences> appConfigProvider,
       javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<rx.Scheduler> dataProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored here and
     // fails later, when a() uses it.
@@ -50,9 +50,9 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
    */
   public static dagger.MembersInjector<ApiBase> create(
       javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<e.w> httpClientProvider,
-      javax.inject.Provider<e.z> retrofitProvider,
-      javax.inject.Provider<com.google.a.f_2> gsonProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider,
+      javax.inject.Provider<okhttp3.Request> retrofitProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider,
       javax.inject.Provider<AppPreferences> appConfigProvider,
       javax.inject.Provider<EventBus> eventBusProvider,
       javax.inject.Provider<rx.Scheduler> dataProvider) {

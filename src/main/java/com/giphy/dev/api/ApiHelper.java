@@ -53,23 +53,23 @@ public final class ApiHelper {
   }
 
   // reads the og:image meta property of the page and resolves it against the page url
-  static e.s extractImageUrl(e.ab response, e.u mediaType) throws IOException {
-    String targetUrl = response.a().a().toString();
+  static okhttp3.HttpUrl extractImageUrl(okhttp3.Response response, okhttp3.MediaType mediaType) throws IOException {
+    String targetUrl = response.request().url().toString();
     String charsetName = getCharsetName(mediaType);
     // The prefix match also catches og:image:width and similar; the second pattern keeps only
     // og:image and og:image:url.
-    String imgUrl = org.a.a_2.a(response.h().d(), charsetName, targetUrl)
-        .a("meta[property^=og:image]")
-        .b("[property~=og:image($|(:url))]")
-        .a("content");
+    String imgUrl = org.jsoup.Jsoup.parse(response.body().byteStream(), charsetName, targetUrl)
+        .select("meta[property^=og:image]")
+        .select("[property~=og:image($|(:url))]")
+        .attr("content");
     // An empty result means no matching tag or no content attribute, and is reported as an
     // IOException.
     if (imgUrl.isEmpty()) {
       throw new IOException("No og:image(:url) property found");
     }
 
-    String absolutePath = org.a.a.b_2.a(targetUrl, imgUrl);
-    e.s url = e.s.e(absolutePath);
+    String absolutePath = org.jsoup.helper.StringUtil.resolve(targetUrl, imgUrl);
+    okhttp3.HttpUrl url = okhttp3.HttpUrl.parse(absolutePath);
     // The message carries the resolved path, not the raw attribute.
     if (url == null) {
       throw new IOException("Invalid image url " + absolutePath);
@@ -78,19 +78,19 @@ public final class ApiHelper {
     return url;
   }
 
-  static String getCharsetName(e.u mediaType) {
+  static String getCharsetName(okhttp3.MediaType mediaType) {
     // With no charset known, null is passed on as the charset name.
-    Charset charset = mediaType.b();
+    Charset charset = mediaType.charset();
     return charset != null
         ? charset.name()
         : null;
   }
 
-  static void downloadToFile(e.ab response, File destination) throws IOException {
+  static void downloadToFile(okhttp3.Response response, File destination) throws IOException {
     // Both resources close in reverse order, input stream first, even when the copy throws.
     try (
         FileOutputStream fileOutputStream = new FileOutputStream(destination);
-        InputStream is = response.h().d()
+        InputStream is = response.body().byteStream()
     ) {
       copyStream(is, fileOutputStream);
     }

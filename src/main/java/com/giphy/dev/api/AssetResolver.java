@@ -26,7 +26,7 @@ class AssetResolver {
       // The folder is listed once, at construction; later calls reuse this list.
       this.mediaFiles = Arrays.asList(assets.list("media"));
     } catch (IOException e) {
-      throw d.a_2.a(e);
+      throw lombok.Lombok.sneakyThrow(e);
     }
   }
 

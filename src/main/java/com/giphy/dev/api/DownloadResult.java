@@ -6,19 +6,19 @@ import java.beans.ConstructorProperties;
  * Both fields are final and set only by the constructor.
  */
 class DownloadResult {
-  private final e.ab response;
+  private final okhttp3.Response response;
   private final String extension;
 
   @ConstructorProperties({
     "response",
     "extension"
   })
-  public DownloadResult(e.ab response, String extension) {
+  public DownloadResult(okhttp3.Response response, String extension) {
     this.response = response;
     this.extension = extension;
   }
 
-  public e.ab getResponse() {
+  public okhttp3.Response getResponse() {
     return response;
   }
 

@@ -1,6 +1,6 @@
 package com.giphy.dev.api;
 
-import com.giphy.dev.utils.CollectionUtils;
+import com.giphy.dev.utils.CommonUtils;
 
 import java.io.File;
 import java.util.List;
@@ -12,7 +12,7 @@ final class FileArrayToListMapper implements rx.functions.Func1<File[], List<Fil
 
 	@Override
 	public List<File> call(final File[] files) {
-		return CollectionUtils.asList(files);
+		return CommonUtils.asList(files);
 	}
 
 	private FileArrayToListMapper() {

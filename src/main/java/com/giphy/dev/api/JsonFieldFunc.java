@@ -13,6 +13,6 @@ final class JsonFieldFunc implements rx.functions.Func1 {
    * hashUrl is static and needs no repository, so one shared instance suffices.
    */
   @Override public Object call(Object url) {
-    return ApiBase.hashUrl((e.s) url);
+    return ApiBase.hashUrl((okhttp3.HttpUrl) url);
   }
 }

@@ -13,6 +13,6 @@ final class JsonParseFunc implements rx.functions.Func1 {
    * The input must be a String; parsing is left entirely to e.s.e.
    */
   @Override public Object call(Object s) {
-    return e.s.e((String) s);
+    return okhttp3.HttpUrl.parse((String) s);
   }
 }

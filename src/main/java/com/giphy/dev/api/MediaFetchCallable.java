@@ -7,16 +7,16 @@ import java.util.concurrent.Callable;
  */
 final class MediaFetchCallable implements Callable {
   private final ApiBase repository;
-  private final e.s source;
+  private final okhttp3.HttpUrl source;
   private final String key;
 
-  private MediaFetchCallable(ApiBase repository, e.s source, String key) {
+  private MediaFetchCallable(ApiBase repository, okhttp3.HttpUrl source, String key) {
     this.repository = repository;
     this.source = source;
     this.key = key;
   }
 
-  public static Callable create(ApiBase repository, e.s source, String key) {
+  public static Callable create(ApiBase repository, okhttp3.HttpUrl source, String key) {
     return new MediaFetchCallable(repository, source, key);
   }
 

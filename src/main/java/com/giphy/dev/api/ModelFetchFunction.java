@@ -17,7 +17,7 @@ final class ModelFetchFunction implements rx.functions.Func1<String, rx.Observab
 		this.model = model;
 	}
 
-	public static rx.functions.Func1<String, rx.Observable> create(final ApiBase cache, final UrlSource model) {
+	public static rx.functions.Func1 create(final ApiBase cache, final UrlSource model) {
 		return new ModelFetchFunction(cache, model);
 	}
 

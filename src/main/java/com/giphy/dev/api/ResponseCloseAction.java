@@ -1,13 +1,13 @@
 package com.giphy.dev.api;
 
 final class ResponseCloseAction implements rx.functions.Action0 {
-  private final e.ab response;
+  private final okhttp3.Response response;
 
-  private ResponseCloseAction(e.ab response) {
+  private ResponseCloseAction(okhttp3.Response response) {
     this.response = response;
   }
 
-  public static rx.functions.Action0 create(e.ab response) {
+  public static rx.functions.Action0 create(okhttp3.Response response) {
     return new ResponseCloseAction(response);
   }
 

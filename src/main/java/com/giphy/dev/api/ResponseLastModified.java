@@ -3,16 +3,16 @@ package com.giphy.dev.api;
 import java.util.Date;
 
 class ResponseLastModified {
-  public e.ab getResponse() {
+  public okhttp3.Response getResponse() {
     return response;
   }
 
-  private final e.ab response;
+  private final okhttp3.Response response;
   private final Date lastModified;
 
-  ResponseLastModified(e.ab response) {
+  ResponseLastModified(okhttp3.Response response) {
     this.response = response;
-    lastModified = response.g().b("Last-Modified");
+    lastModified = response.headers().getDate("Last-Modified");
   }
 
   /**

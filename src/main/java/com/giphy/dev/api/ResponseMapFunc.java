@@ -15,6 +15,6 @@ final class ResponseMapFunc implements rx.Observable.Transformer {
    * Takes the whole rx.Observable argument at once and returns repository.mapResponses of it.
    */
   @Override public Object call(Object observable) {
-    return repository.mapResponses((rx.Observable) observable);
+    return repository.mapToFiles((rx.Observable) observable);
   }
 }

@@ -15,6 +15,6 @@ final class ResponseParseFunc implements rx.functions.Func1 {
    * Keeps the repository because createRequestId is an instance method, unlike hashUrl.
    */
   @Override public Object call(Object url) {
-    return repository.createRequestId((e.s) url);
+    return repository.createRequestId((okhttp3.HttpUrl) url);
   }
 }

@@ -15,6 +15,6 @@ final class ResponseToMediaFunc implements rx.functions.Func1 {
    * Maps each response to repository.parseResponse; the argument must be an e.ab.
    */
   @Override public Object call(Object response) {
-    return repository.parseResponse((e.ab) response);
+    return repository.parseResponse((okhttp3.Response) response);
   }
 }

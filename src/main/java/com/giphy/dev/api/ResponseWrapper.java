@@ -3,10 +3,10 @@ package com.giphy.dev.api;
 /**
  * Stateless, so one shared instance wraps each response in a ResponseLastModified.
  */
-final class ResponseWrapper implements rx.functions.Func1<e.ab, ResponseLastModified> {
+final class ResponseWrapper implements rx.functions.Func1<okhttp3.Response, ResponseLastModified> {
 
 	@Override
-	public ResponseLastModified call(final e.ab response) {
+	public ResponseLastModified call(final okhttp3.Response response) {
 		return new ResponseLastModified(response);
 	}
 
@@ -14,7 +14,7 @@ final class ResponseWrapper implements rx.functions.Func1<e.ab, ResponseLastModi
 		// no instances
 	}
 
-	public static rx.functions.Func1<e.ab, ResponseLastModified> getInstance() {
+	public static rx.functions.Func1<okhttp3.Response, ResponseLastModified> getInstance() {
 		return INSTANCE;
 	}
 

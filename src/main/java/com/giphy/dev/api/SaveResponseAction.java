@@ -2,16 +2,16 @@ package com.giphy.dev.api;
 
 final class SaveResponseAction implements rx.functions.Action0 {
   private final ApiBase repository;
-  private final e.e_2 subscription;
-  private final e.ab response;
+  private final okhttp3.Call subscription;
+  private final okhttp3.Response response;
 
-  private SaveResponseAction(ApiBase repository, e.e_2 subscription, e.ab response) {
+  private SaveResponseAction(ApiBase repository, okhttp3.Call subscription, okhttp3.Response response) {
     this.repository = repository;
     this.subscription = subscription;
     this.response = response;
   }
 
-  public static rx.functions.Action0 create(ApiBase repository, e.e_2 subscription, e.ab response) {
+  public static rx.functions.Action0 create(ApiBase repository, okhttp3.Call subscription, okhttp3.Response response) {
     return new SaveResponseAction(repository, subscription, response);
   }
 

@@ -1,13 +1,13 @@
 package com.giphy.dev.api;
 
 final class SubscriptionUnsubAction implements rx.functions.Action0 {
-  private final e.e_2 subscription;
+  private final okhttp3.Call subscription;
 
-  private SubscriptionUnsubAction(e.e_2 subscription) {
+  private SubscriptionUnsubAction(okhttp3.Call subscription) {
     this.subscription = subscription;
   }
 
-  public static rx.functions.Action0 create(e.e_2 subscription) {
+  public static rx.functions.Action0 create(okhttp3.Call subscription) {
     return new SubscriptionUnsubAction(subscription);
   }
 
@@ -15,6 +15,6 @@ final class SubscriptionUnsubAction implements rx.functions.Action0 {
    * Runs subscription.b() on the instance captured at creation.
    */
   @Override public void call() {
-    subscription.b();
+    subscription.cancel();
   }
 }

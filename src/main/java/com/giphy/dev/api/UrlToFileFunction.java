@@ -8,15 +8,15 @@ final class UrlToFileFunction implements rx.functions.Func1<String, rx.Observabl
 		return cache.downloadAsync(url, localFile);
 	}
 
-	private UrlToFileFunction(final ApiBase cache, final e.s url) {
+	private UrlToFileFunction(final ApiBase cache, final okhttp3.HttpUrl url) {
 		this.cache = cache;
 		this.url = url;
 	}
 
-	public static rx.functions.Func1<String, rx.Observable> create(final ApiBase cache, final e.s url) {
+	public static rx.functions.Func1 create(final ApiBase cache, final okhttp3.HttpUrl url) {
 		return new UrlToFileFunction(cache, url);
 	}
 
-	private final e.s url;
+	private final okhttp3.HttpUrl url;
 	private final ApiBase cache;
 }

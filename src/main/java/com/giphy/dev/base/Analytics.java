@@ -20,11 +20,11 @@ public class Analytics {
     FlurryAgent.onEndSession(context);
   }
 
-  public void logEvent(String name) {
+  public void track(String name) {
     FlurryAgent.logEvent(name);
   }
 
-  public void logEventPair(String name, String value) {
+  public void trackPrefixed(String name, String value) {
     // Name and value are joined with no separator, so "a"+"bc" and "ab"+"c" log one event name.
     FlurryAgent.logEvent(name + value);
   }

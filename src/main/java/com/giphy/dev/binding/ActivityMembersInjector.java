@@ -6,7 +6,7 @@ import com.giphy.dev.AppPreferences;
 import com.giphy.dev.ErrorHandler;
 import com.giphy.dev.PermissionRequester;
 import com.giphy.dev.base.Analytics;
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.camera.CameraController;
 import com.giphy.dev.camera.GiphyRenderer;
 import com.giphy.dev.capture.MediaItemSource;
@@ -41,7 +41,7 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
 
     private final javax.inject.Provider<StickerController> stickerController;
 
-    private final javax.inject.Provider<MediaCache> mediaCache;
+    private final javax.inject.Provider<ApiBase> mediaCache;
 
     private final javax.inject.Provider<ErrorHandler> errorHandler;
 
@@ -72,7 +72,7 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
     public ActivityMembersInjector(javax.inject.Provider<GiphyRenderer> renderer, javax.inject.Provider<MediaItemSource> itemSource,
             javax.inject.Provider<CameraController> cameraController, javax.inject.Provider<MediaStoreView> mediaStore,
             javax.inject.Provider<PermissionRequester> permissionRequester, javax.inject.Provider<ImageLoader> imageLoader,
-            javax.inject.Provider<StickerController> stickerController, javax.inject.Provider<MediaCache> mediaCache,
+            javax.inject.Provider<StickerController> stickerController, javax.inject.Provider<ApiBase> mediaCache,
             javax.inject.Provider<ErrorHandler> errorHandler, javax.inject.Provider<AppPreferences> preferences,
             javax.inject.Provider<CapturePresenter> capturePresenter, javax.inject.Provider<ShareTargets> shareTargets,
             javax.inject.Provider<FileShareQueue> fileShareQueue, javax.inject.Provider<TwitterShareSteps> twitterShareSteps,
@@ -134,7 +134,7 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
             javax.inject.Provider<MediaItemSource> itemSource, javax.inject.Provider<CameraController> cameraController,
             javax.inject.Provider<MediaStoreView> mediaStore, javax.inject.Provider<PermissionRequester> permissionRequester,
             javax.inject.Provider<ImageLoader> imageLoader, javax.inject.Provider<StickerController> stickerController,
-            javax.inject.Provider<MediaCache> mediaCache, javax.inject.Provider<ErrorHandler> errorHandler,
+            javax.inject.Provider<ApiBase> mediaCache, javax.inject.Provider<ErrorHandler> errorHandler,
             javax.inject.Provider<AppPreferences> preferences, javax.inject.Provider<CapturePresenter> capturePresenter,
             javax.inject.Provider<ShareTargets> shareTargets, javax.inject.Provider<FileShareQueue> fileShareQueue,
             javax.inject.Provider<TwitterShareSteps> twitterShareSteps, javax.inject.Provider<Analytics> analytics,
@@ -159,30 +159,30 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
         // Field names do not follow provider names: renderer fills cameraRouter, itemSource fills
         // mediaStore, mediaStore fills shareManager, and so on. Trace each assignment line by
         // line, not by name.
-        instance.cameraRouter = renderer.b();
+        instance.cameraRouter = renderer.get();
         // Each provider is queried once per injection, in this order. If one of them throws, the
         // fields above it are already set and the ones below keep their old values.
-        instance.mediaStore = itemSource.b();
-        instance.cameraController = cameraController.b();
-        instance.shareManager = mediaStore.b();
-        instance.deviceCapabilities = permissionRequester.b();
-        instance.mediaImporter = imageLoader.b();
-        instance.mediaEditor = stickerController.b();
-        instance.apiClient = mediaCache.b();
-        instance.errorReporter = errorHandler.b();
-        instance.tutorialManager = preferences.b();
-        instance.view = capturePresenter.b();
-        instance.shareSettings = shareTargets.b();
-        instance.shareLauncher = fileShareQueue.b();
-        instance.shareSchedulers = twitterShareSteps.b();
-        instance.analytics = analytics.b();
-        instance.filterLoader = adjustmentRegistry.b();
-        instance.filterRegistry = itemsPresenter.b();
+        instance.mediaStore = itemSource.get();
+        instance.cameraController = cameraController.get();
+        instance.shareManager = mediaStore.get();
+        instance.deviceCapabilities = permissionRequester.get();
+        instance.mediaImporter = imageLoader.get();
+        instance.mediaEditor = stickerController.get();
+        instance.apiClient = mediaCache.get();
+        instance.errorReporter = errorHandler.get();
+        instance.tutorialManager = preferences.get();
+        instance.view = capturePresenter.get();
+        instance.shareSettings = shareTargets.get();
+        instance.shareLauncher = fileShareQueue.get();
+        instance.shareSchedulers = twitterShareSteps.get();
+        instance.analytics = analytics.get();
+        instance.filterLoader = adjustmentRegistry.get();
+        instance.filterRegistry = itemsPresenter.get();
         // stickerProvider is not filled from cardIterator.b(); the provider itself is handed to
         // dagger.internal.DoubleCheck.b and that result is stored instead.
         instance.stickerProvider = dagger.internal.DoubleCheck.lazy(cardIterator);
-        instance.contentResolver = contentResolver.b();
-        instance.sharedIntentHandler = pickerController.b();
-        instance.zoomDisplay = multiselectionDecoder.b();
+        instance.contentResolver = contentResolver.get();
+        instance.sharedIntentHandler = pickerController.get();
+        instance.zoomDisplay = multiselectionDecoder.get();
     }
 }

@@ -10,7 +10,7 @@ import com.giphy.dev.AppPreferences;
 import com.giphy.dev.ErrorHandler;
 import com.giphy.dev.MediaConstants;
 import com.giphy.dev.PermissionRequester;
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.base.Analytics;
 import com.giphy.dev.camera.CameraController;
 import com.giphy.dev.camera.CameraSurface;
@@ -102,7 +102,7 @@ public class CameraPresenter implements CameraCallbacks {
     private final rx.subscriptions.SerialSubscription processingSubscriptions;
     private final rx.subscriptions.SerialSubscription shareSubscriptions;
 
-    MediaCache apiClient;
+    ApiBase apiClient;
 
     ItemsPresenter filterRegistry;
 
@@ -192,7 +192,7 @@ public class CameraPresenter implements CameraCallbacks {
 
     public CameraPresenter(MainActivity activity, EventBus eventBus) {
         this(eventBus);
-        activity.getComponent().inject(this);
+        activity.getAppComponent().inject(this);
     }
 
     /**
@@ -202,11 +202,11 @@ public class CameraPresenter implements CameraCallbacks {
      * deviceCapabilities; all other requests are delivered at once.
      */
     @Override
-    public void resetState(List<Intent> state) {
+    public void handleIntents(List<Intent> state) {
         this.selectedFilter = filterRegistry.getSelectedItem();
         this.sharing = true;
         view.resetView();
-        mediaStore.reset();
+        mediaStore.start();
         eventBus.post(ReadyState.NOT_READY);
         view.setRenderer(cameraRouter);
 
@@ -254,16 +254,16 @@ public class CameraPresenter implements CameraCallbacks {
 
         subscriptions.add(eventBus.observe(Size2.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(view::setAspectRatio));
+                .subscribe(size -> view.onSizeChanged(size.width, size.height)));
 
         subscriptions.add(eventBus.observe(Dimensions.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(view::setOutputSize));
+                .subscribe(view::setDimensions));
 
         subscriptions.add(eventBus.observe(ModelFileEvent.class)
-                .map(ModelFileEvent::getPreset)
+                .map(ModelFileEvent::getFile)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onPresetChosen));
+                .subscribe(this::handleShareResult));
 
         // Set up MediaStore observing
         rx.Observable<List<MediaFile>> fileObservable = mediaStore.items();
@@ -403,7 +403,7 @@ public class CameraPresenter implements CameraCallbacks {
         return fileNotFoundEvents.doOnNext(this::onMediaFileNotFound)
                 .map(MediaFileNotFoundEvent::getMediaFile)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(view::showMissingFile);
+                .doOnNext(view::removeMediaFile);
     }
 
     void onMediaFileNotFound(MediaFileNotFoundEvent notFoundEvent) {
@@ -436,7 +436,7 @@ public class CameraPresenter implements CameraCallbacks {
     private rx.Observable<?> mapMediaFilesSelected(rx.Observable<MediaFilesSelectedEvent> files) {
         return files
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(view::onMediaFilesSelected);
+                .doOnNext(view::showSelectedMedia);
     }
 
     /**
@@ -463,13 +463,13 @@ public class CameraPresenter implements CameraCallbacks {
         view.showShareProgress();
         rx.Subscription shareSubscription = rx.Observable.just(event).compose(shareSchedulers.shareTransformer())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(view::onShareReady)
+                .doOnNext(ignored -> view.show2())
                 .subscribe(CameraPresenter.this::onVoid, CameraPresenter.this::onFailure);
         eventSubscriptions.set(shareSubscription);
     }
 
     void onVoid(Void state) {
-        view.showShareSuccess();
+        view.release();
     }
 
     void onFailure(Throwable e) {
@@ -498,8 +498,8 @@ public class CameraPresenter implements CameraCallbacks {
                 .compose(shareSchedulers.tweetTextTransformer())
                 .map(message -> descriptorFor(state, message))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(view::prepareTweet)
-                .doOnNext(view::openTweetComposer)
+                .doOnNext(descriptor -> view.release())
+                .doOnNext(view::showMedia)
                 .subscribe(rx.functions.Actions.empty(), this::onLoadError);
         eventSubscriptions.set(shareSubscription);
     }
@@ -546,8 +546,8 @@ public class CameraPresenter implements CameraCallbacks {
         if (haveSelection) {
             subscription = selected
                     .doOnNext(this::onCollectionSelected)
-                    .map(Collection2::getImageUrl)
-                    .flatMap(mediaImporter::loadBitmap)
+                    .map(Collection2::getCardURL)
+                    .flatMap(mediaImporter::loadBitmapAsync)
                     .onErrorResumeNext(this::recoverFromMissingFile)
                     .doOnNext(this::onCardOpened)
                     .doOnNext(this::onBitmapReady);
@@ -561,7 +561,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onCollectionSelected(Collection2 collection) {
-        this.currentCardId = collection.getId();
+        this.currentCardId = collection.getKey();
     }
 
     void onCardOpened(Bitmap state) {
@@ -593,7 +593,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Picking again the collection whose card is already up does not reload that card.
      */
     boolean isCardUnseen(Collection2 collection) {
-        return !collection.getId().equals(currentCardId) && collection.isNew();
+        return !collection.getKey().equals(currentCardId) && collection.hasCard();
     }
 
     private rx.Observable<?> mapPresetCollection(rx.Observable<PresetCollectionEvent> collectionEvent) {
@@ -619,8 +619,8 @@ public class CameraPresenter implements CameraCallbacks {
 
     private rx.Observable<?> mapNewEffect(rx.Observable<NewEffectEvent> effectEvent) {
         return effectEvent.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .map(NewEffectEvent::getPreset)
-                .doOnNext(this::onPresetChosen);
+                .map(NewEffectEvent::isNewEffectPresent)
+                .doOnNext(this::onFiltersUpdated);
     }
 
     final rx.Observable<?> mapPinch(rx.Observable<PinchEvent> pinch) {
@@ -629,7 +629,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onPinch(PinchEvent pinch) {
-        zoomSubject.call(pinch.getCurrentSpan(), pinch.getPreviousSpan());
+        view.onSizeChanged(pinch.progress, pinch.max);
     }
 
     private <T> void subscribeEvent(Class<T> eventType, rx.functions.Func1<rx.Observable<T>, rx.Observable<?>> mapper) {
@@ -739,7 +739,7 @@ public class CameraPresenter implements CameraCallbacks {
     private void applyMediaPreview(MediaPreview state) {
         loadSubscriptions.clear();
         view.postToView(() -> renderMediaPreview(state));
-        overlayState = state.getSelectionMode();
+        overlayState = state.getView();
         view.setSelectionMode(overlayState);
     }
 
@@ -773,7 +773,7 @@ public class CameraPresenter implements CameraCallbacks {
             playbackDirection = LoopMode.FORWARD;
             // Without permission, OPEN_SETTINGS makes the next error tap open the settings screen.
             if (deviceCapabilities.hasCameraPermission()) {
-                cameraController.startPreview();
+                cameraController.refreshCameras();
             } else {
                 // No camera permission, show modal.
                 view.showPermissionPrompt();
@@ -806,7 +806,7 @@ public class CameraPresenter implements CameraCallbacks {
 
         view.setMode(mode, playbackDirection);
 
-        if (mode.isEditable()) {
+        if (mode.isLooping()) {
             filterLoader.resetIntensity();
             showWelcomeCard();
         } else if (mode == OperationType.SAVING) {
@@ -839,7 +839,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onSaveTap() {
+    public void onSaveGifClicked() {
         processOverlayAction();
         shareInFormat(OutputFormat.GIF, this::shareExport);
     }
@@ -866,7 +866,7 @@ public class CameraPresenter implements CameraCallbacks {
      * The overlay dismissal and the tracking happen even when SMS turns out to be unavailable.
      */
     @Override
-    public void onSmsTap() {
+    public void onShareMmsClicked() {
         processOverlayAction();
 
         this.analytics.track("share-sms-tap");
@@ -894,7 +894,7 @@ public class CameraPresenter implements CameraCallbacks {
      * With a caller intent present, the GIF goes back to the caller rather than to Messenger.
      */
     @Override
-    public void onMessengerTap() {
+    public void onShareFbClicked() {
         processOverlayAction();
         if (sharedIntentHandler.hasIntent()) {
             shareInFormat(OutputFormat.GIF, sharedIntentHandler::requestFile);
@@ -910,7 +910,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onTwitterTap() {
+    public void onShareTweetClicked() {
         processOverlayAction();
         shareInFormat(OutputFormat.GIF, this::shareViaTwitter);
         this.analytics.track("share-twitter-tap");
@@ -921,7 +921,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onInstagramTap() {
+    public void onShareInstagramClicked() {
         processOverlayAction();
         shareInFormat(OutputFormat.MP4, this::shareViaInstagram);
         this.analytics.track("share-instagram-tap");
@@ -932,7 +932,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onGifShareTap() {
+    public void onNativeShareClicked() {
         processOverlayAction();
         shareInFormat(OutputFormat.GIF, this::shareViaChooser);
         this.analytics.track("share-gif-tap");
@@ -943,7 +943,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onVideoShareTap() {
+    public void onSaveMp4Clicked() {
         processOverlayAction();
         shareInFormat(OutputFormat.MP4, this::shareViaSystemChooser);
         this.analytics.track("share-video-tap");
@@ -965,11 +965,11 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void encodeFormat(OutputFormat pFormat) {
-        cameraRouter.startEncoding(pFormat.encoding);
+        cameraRouter.setState(pFormat.encoding);
     }
 
     @Override
-    public void onRequestPermissionsResult(int pRequestCode, String[] pStrings, int[] pIntegers) {
+    public void onPermissionsResult(int pRequestCode, String[] pStrings, int[] pIntegers) {
         shareManager.onRequestPermissionsResult(pRequestCode, pStrings, pIntegers);
         deviceCapabilities.onRequestPermissionsResult(pRequestCode, pStrings, pIntegers);
     }
@@ -994,7 +994,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void startBuffering() {
-        cameraRouter.setMode(OperationType.MEDIA_BUFFERING);
+        cameraRouter.setState(OperationType.MEDIA_BUFFERING);
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class CameraPresenter implements CameraCallbacks {
      * selected item. A font that fails to load is reported, but the preset is still shown.
      */
     void onPresetChosen(Preset state) {
-        final boolean isFont = state.getSettings().isOverlay();
+        final boolean isFont = state.getSettings().isSticker();
 
         updateDiscoveryCards(isFont);
 
@@ -1011,12 +1011,12 @@ public class CameraPresenter implements CameraCallbacks {
 
         if (isFont) {
             if (mediaEditor.isReady()) {
-                mediaEditor.addSticker(state.getContent());
+                mediaEditor.addSticker(state.getKey());
                 view.showPreset(state);
             } else {
                 view.showEditorUnavailable();
             }
-        } else if (state.getKind() == PresetKind.FONT) {
+        } else if (state.getType() == PresetKind.FONT) {
             if (mediaEditor.isReady()) {
                 mediaEditor.prepareText();
                 try {
@@ -1066,7 +1066,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onTextEntered(OutlineShadowEditText state) {
+    public void applyFontInput(OutlineShadowEditText state) {
         if (!state.getText().toString().trim().isEmpty()) {
             this.analytics.track("text-added");
             mediaEditor.addText(state);
@@ -1079,7 +1079,7 @@ public class CameraPresenter implements CameraCallbacks {
      * nothing to act on. selectedFilter must not be null here.
      */
     private void onFilterChanged() {
-        if (loopEnabled && !selectedFilter.getSettings().hasIntensity()) {
+        if (loopEnabled && !selectedFilter.getSettings().isKeyingUI()) {
             loopEnabled = false;
             view.closeAdjustPanel();
         }
@@ -1112,12 +1112,12 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onIntensityChanging(int value) {
+    public void onFirstSeekChanged(int value) {
         postIntensity(value, true);
     }
 
     @Override
-    public void onIntensityChanged(int value) {
+    public void onSecondSeekChanged(int value) {
         postIntensity(value, false);
     }
 
@@ -1135,9 +1135,9 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onAdjustToggle() {
+    public void onOptionsToggled() {
         loopEnabled = !loopEnabled;
-        final boolean filterHasIntensity = selectedFilter.getSettings().hasIntensity();
+        final boolean filterHasIntensity = selectedFilter.getSettings().isKeyingUI();
         if (loopEnabled) {
             if (filterHasIntensity) {
                 view.showIntensitySlider();
@@ -1164,7 +1164,7 @@ public class CameraPresenter implements CameraCallbacks {
      * the paused view is shown, except while CAMERA_RECORDING.
      */
     @Override
-    public void onPause(boolean tiltStart) {
+    public void onActivityPaused(boolean tiltStart) {
         eventBus.post(ReadyState.NOT_READY);
         shareSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
         view.postToView(() -> pauseRenderer(tiltStart));
@@ -1189,7 +1189,7 @@ public class CameraPresenter implements CameraCallbacks {
     void onCameraSurface(CameraSurface pCameraSurface) {
         showWelcomeCard();
         cameraState = CameraAction.NO_OP;
-        view.onCameraReady(isCardShowing(), cameraController.hasFlash(), pCameraSurface.getFacing());
+        view.onCameraReady(isCardShowing(), cameraController.hasFrontCamera(), pCameraSurface.isFlashAvailable());
         view.postToView(() -> attachSurface(pCameraSurface));
     }
 
@@ -1208,7 +1208,7 @@ public class CameraPresenter implements CameraCallbacks {
             view.showCameraLoading();
         }
         shareSubscriptions.set(eventBus.observe(ValueEvent.class)
-                .map(event -> event.surface)
+                .map(event -> event.payload)
                 .doOnNext(this::onCameraSurfaceClosed)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(this::isCameraPreview)
@@ -1220,7 +1220,7 @@ public class CameraPresenter implements CameraCallbacks {
                 view.showPermissionPrompt();
                 cameraState = CameraAction.OPEN_SETTINGS;
             } else {
-                cameraController.startPreview();
+                cameraController.refreshCameras();
             }
         }
 
@@ -1252,7 +1252,7 @@ public class CameraPresenter implements CameraCallbacks {
      * A tap records a burst, which plays PING_PONG; a hold plays FORWARD.
      */
     @Override
-    public void onRecordTap() {
+    public void onRecordClicked() {
         dismissStickerDiscovery();
         processOverlayAction();
         playbackDirection = LoopMode.PING_PONG;
@@ -1267,7 +1267,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onRecordHold() {
+    public void onRecordLongClicked() {
         dismissStickerDiscovery();
         processOverlayAction();
         playbackDirection = LoopMode.FORWARD;
@@ -1282,21 +1282,21 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void startLoop() {
-        cameraRouter.setMode(OperationType.MEDIA_LOOPING);
+        cameraRouter.finishRecording();
     }
 
     @Override
-    public void onRecordRelease() {
+    public void onTouchReleased() {
         view.postToView(this::startLoop);
         view.showLooping();
     }
 
     @Override
-    public void onCameraErrorTap() {
+    public void retryPreview() {
         switch (cameraState) {
             case INIT_CAMERAS:
                 view.hideCameraError();
-                cameraController.startPreview();
+                cameraController.refreshCameras();
                 break;
             case OPEN_SETTINGS:
                 view.openSettings();
@@ -1312,7 +1312,7 @@ public class CameraPresenter implements CameraCallbacks {
      * @param y container y
      */
     @Override
-    public void onTouch(float x, float y) {
+    public void tapAt(float x, float y) {
         if (DISCOVERY_OVERLAY.equals(currentCardId) && stickerProvider.get().hasNext()) {
             showCard(DISCOVERY_OVERLAY, stickerProvider.get().next());
         } else {
@@ -1321,7 +1321,7 @@ public class CameraPresenter implements CameraCallbacks {
 
             final boolean bypassAdjust = processOverlayAction();
 
-            if (!bypassAdjust && mode.isEditable() && selectedFilter.getSettings().hasIntensity()) {
+            if (!bypassAdjust && mode.isLooping() && selectedFilter.getSettings().isKeyingUI()) {
                 view.showFocus();
                 view.postToView(() -> setFocus(x, y));
             }
@@ -1345,7 +1345,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Presses count only while a card is showing, and repeats of the same state are ignored.
      */
     @Override
-    public void onPressChanged(boolean flash) {
+    public void setPreviewTouched(boolean flash) {
         if (this.flashEnabled != flash && isCardShowing()) {
             flashEnabled = flash;
             view.postToView(this::applyFlash);
@@ -1360,8 +1360,8 @@ public class CameraPresenter implements CameraCallbacks {
      * Editor first, then the subscriptions and preview, then the camera.
      */
     @Override
-    public void onDestroy() {
-        mediaEditor.release();
+    public void release() {
+        mediaEditor.clearStickers();
         stopCamera();
         cameraController.release();
     }
@@ -1369,7 +1369,7 @@ public class CameraPresenter implements CameraCallbacks {
     private void stopCamera() {
         subscriptions.unsubscribe();
         view.stopPreview();
-        mediaStore.close();
+        mediaStore.release();
     }
 
     /**
@@ -1377,7 +1377,7 @@ public class CameraPresenter implements CameraCallbacks {
      * button is refreshed, because the caller may have changed.
      */
     @Override
-    public void onNewIntent(Intent pIntent) {
+    public void handleIntent(Intent pIntent) {
         final List<Intent> intents = Collections.singletonList(pIntent);
         final List<ShareRequest> requests = buildShareIntents(intents);
         deviceCapabilities.setPendingRequests(requests);
@@ -1421,7 +1421,7 @@ public class CameraPresenter implements CameraCallbacks {
      * @param mimeType The MIME type of the item.
      */
     void shareUri(Uri mediaUri, String mimeType) {
-        ExportResult exportResult = shareManager.getLastExport();
+        ExportResult exportResult = shareManager.getModel();
         shareManager.load(exportResult, this::onShareSuccess, view::showSaveError);
     }
 
@@ -1442,7 +1442,7 @@ public class CameraPresenter implements CameraCallbacks {
         analytics.trackPrefixed("import-", "intent");
         if (operation == OperationType.SAVING) {
             view.postToView(this::switchToLooping);
-        } else if (!operation.isEditable()) {
+        } else if (!operation.isLooping()) {
             view.showImportUnavailable();
             return;
         }
@@ -1458,11 +1458,11 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void switchToLooping() {
-        cameraRouter.setMode(OperationType.CAMERA_LOOPING);
+        cameraRouter.setState(OperationType.CAMERA_LOOPING);
     }
 
     void onError(Throwable throwable) {
-        view.showImportError();
+        view.showShareRequestError();
     }
 
     @Override
@@ -1474,7 +1474,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onTextTap() {
         processOverlayAction();
         view.openTextEditor();
-        zoomSubject = view::scaleText;
+        zoomSubject = view::onSizeChanged;
         view.postToView(this::saveLoopMode);
     }
 
@@ -1500,7 +1500,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Returning false lets the default back handling run after SURFACE_LOADING is posted.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         boolean intercepted;
         if (view.isTextEditing()) {
             onTextEditDone();
@@ -1550,11 +1550,11 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void leaveMediaPreview() {
-        cameraRouter.setMode(OperationType.CAMERA_PREVIEW);
+        cameraRouter.setState(OperationType.CAMERA_PREVIEW);
     }
 
     void returnToPreview() {
-        cameraRouter.setMode(OperationType.CAMERA_PREVIEW);
+        cameraRouter.setState(OperationType.CAMERA_PREVIEW);
     }
 
     /**
@@ -1580,7 +1580,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void notifyModeChanged(OperationType operationType) {
-        cameraRouter.setMode(operationType);
+        cameraRouter.setState(operationType);
     }
 
     /**
@@ -1589,7 +1589,7 @@ public class CameraPresenter implements CameraCallbacks {
      * @param state Torch state, on or off.
      */
     @Override
-    public void onTorchToggle(boolean state) {
+    public void setFlashEnabled(boolean state) {
         cameraController.setTorch(state);
         this.analytics.track(state ? "light-on" : "light-off");
     }
@@ -1598,18 +1598,18 @@ public class CameraPresenter implements CameraCallbacks {
      * Handle Camera switch action.
      */
     @Override
-    public void onFlipCamera() {
+    public void onFacingClicked() {
         view.animateCameraFlip();
         cameraController.switchCamera();
         this.analytics.track("flip-camera-tap");
     }
 
     void startLooping() {
-        cameraRouter.setMode(OperationType.CAMERA_LOOPING);
+        cameraRouter.setState(OperationType.CAMERA_LOOPING);
     }
 
     @Override
-    public void onAddMore() {
+    public void onPresetAddClicked() {
 
         view.postToView(this::startLooping);
         this.analytics.track("add-more-tap");
@@ -1619,7 +1619,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Handle the click of the change video loop style action.
      */
     @Override
-    public void onLoopModeTap() {
+    public void onLoopClicked() {
         // A new loop mode changes what an export contains, so share state is reset.
         playbackDirection = playbackDirection.next();
         view.postToView(this::saveDirection);
@@ -1637,7 +1637,7 @@ public class CameraPresenter implements CameraCallbacks {
      * CAMERA_PREVIEW and CAMERA_LOOPING.
      */
     @Override
-    public boolean onTextLayerTap(TextLayer state, OutlineShadowEditText injectedText) {
+    public boolean handleTextEdit(TextLayer state, OutlineShadowEditText injectedText) {
         if (injectedText.getVisibility() == View.VISIBLE) {
             mediaEditor.addText(injectedText);
         }
@@ -1669,15 +1669,15 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     @Override
-    public void onClearAll() {
+    public void resetPreview() {
         loadSubscriptions.clear();
         selectedFilter = filterRegistry.getSelectedItem();
         onFilterChanged();
-        view.postToView(mediaEditor::clearLayers);
+        view.postToView(mediaEditor::clearStickers);
     }
 
     @Override
-    public void onTextPasted(CharSequence state) {
+    public void onFontTextChanged(CharSequence state) {
         loadSubscriptions.add(
                 rx.Observable.just(state)
                         .compose(apiClient.toUri())
@@ -1709,12 +1709,12 @@ public class CameraPresenter implements CameraCallbacks {
      * 0.75 is shown as "0.8", with the locale's decimal mark.
      */
     @Override
-    public void onSpeedGesture(float distance, float t2, float touchX, boolean done) {
+    public void onScrobblersChanged(float distance, float t2, float touchX, boolean done) {
         if (done) {
-            final float input = MathUtils.ratio(t2, touchX);
-            zoomScale = MathUtils.toNanos(input);
+            final long input = MathUtils.frameIndex(t2, touchX);
+            zoomScale = MathUtils.toPeriod(input);
         } else {
-            final float adjustFraction = MathUtils.scaledRatio(distance, t2, touchX);
+            final float adjustFraction = MathUtils.scaleFactor(distance, t2, touchX);
             view.showZoomLabel();
             view.showText(String.format(Locale.getDefault(), "%1.1f", adjustFraction));
         }
@@ -1724,7 +1724,7 @@ public class CameraPresenter implements CameraCallbacks {
      * Locking applies the last zoomScale stored on release; unlocking only hides the label.
      */
     @Override
-    public void onSpeedLock(boolean locked) {
+    public void onScrobblerReleased(boolean locked) {
         if (locked) {
             zoomDisplay.setCacheSize(zoomScale);
         } else {
@@ -1741,7 +1741,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void showNewEffectsCard() {
-        if (mode.isEditable() && deviceCapabilities.hasCameraPermission() && !WELCOME_OVERLAY.equals(currentCardId)) {
+        if (mode.isLooping() && deviceCapabilities.hasCameraPermission() && !WELCOME_OVERLAY.equals(currentCardId)) {
             this.analytics.track("new-update-notification");
             showCard(NEW_CONTENT_OVERLAY, ASSET_BASE + "new_content.png");
         }
@@ -1767,7 +1767,7 @@ public class CameraPresenter implements CameraCallbacks {
     private void showCard(String cardName, String assetLoadUrl) {
         currentCardId = cardName;
         rx.Observable.just(assetLoadUrl)
-                .flatMap(mediaImporter::loadBitmap)
+                .flatMap(mediaImporter::loadBitmapAsync)
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onBitmapReady);
     }

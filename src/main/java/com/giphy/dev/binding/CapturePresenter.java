@@ -57,18 +57,18 @@ public class CapturePresenter {
         this.view.animateOut();
     }
 
-    void showStoreError(MediaStoreView.MediaStoreException event) {
+    void showNotice(MediaStoreView.MediaStoreException event) {
         this.view.showStoreError(event);
     }
 
-    void showMediaFile(MediaFile event) {
+    void setPendingMedia(MediaFile event) {
         this.view.showMediaFile(event);
     }
 
     /**
      * Retry and back stay off whatever active is; only the toolbar follows the argument.
      */
-    void setProcessing(boolean active) {
+    void showEmptyMedia(boolean active) {
         this.view.setRetryVisible(false);
         this.view.setBackEnabled(false);
         this.view.scrollToTop();
@@ -86,7 +86,7 @@ public class CapturePresenter {
         this.view.setToolbarVisible(false);
     }
 
-    void unlockView() {
+    void enableMediaActions() {
         this.view.unlock();
     }
 
@@ -99,15 +99,19 @@ public class CapturePresenter {
         this.view.setVisible(false);
     }
 
-    void toggle() {
+    void hideCameraError() {
+        this.view.lock();
+    }
+
+    void showTooltip() {
         this.view.toggle();
     }
 
-    void animateIn() {
+    void showFeedback() {
         this.view.animateIn();
     }
 
-    void clearFlags() {
+    void hidePreviewControls() {
         this.view.setMuted(false);
         this.view.setSelected(false);
     }
@@ -115,23 +119,23 @@ public class CapturePresenter {
     /**
      * flag1 drives muted and flag2 drives selected, in that order.
      */
-    void setFlags(boolean flag1, boolean flag2) {
+    void showCameraButtons(boolean flag2, boolean flag1) {
         this.view.setMuted(flag1);
         this.view.setSelected(flag2);
     }
 
-    void hideProgress() {
+    void showShareDiscovery() {
         this.view.setShowProgress(false);
     }
 
-    void showDialog(SelectionMode type) {
+    void setSelectionMode(SelectionMode type) {
         this.view.showDialog(type);
     }
 
     /**
      * Reports MEDIA_UNSPECIFIED as the error kind and turns swiping off.
      */
-    void resetError() {
+    void showLoadError() {
         this.view.showCaptureError(CaptureErrorType.MEDIA_UNSPECIFIED);
         this.view.setSwipeEnabled(false);
     }
@@ -140,7 +144,7 @@ public class CapturePresenter {
      * Only SAVING reads state; the other modes ignore it. Modes with no case leave the view
      * untouched, and a null mode throws NullPointerException from the switch.
      */
-    void onStateChanged(OperationType mode, LoopMode state) {
+    void setMode(OperationType mode, LoopMode state) {
         switch (mode) {
             // prepareCamera hides the controls before the preview flags are applied.
             case CAMERA_PREVIEW:
@@ -209,20 +213,20 @@ public class CapturePresenter {
         this.view.setSwipeEnabled(true);
     }
 
-    void startRefresh() {
+    void showShared() {
         this.view.setRefreshing(true);
     }
 
-    void makeTransparent() {
+    void showSaved() {
         this.view.setTransparent(true);
     }
 
-    void exitFullscreen() {
+    void openTextEditor() {
         this.view.setFullscreen(false);
         this.view.setScrollable(true);
     }
 
-    void showExportResult(ExportResult result, ShareTarget shareTarget) {
+    void share(ExportResult result, ShareTarget shareTarget) {
         this.view.showExportResult(result, shareTarget);
     }
 
@@ -230,7 +234,7 @@ public class CapturePresenter {
      * Back stays enabled while progress, refreshing, visibility, interaction, muted and selected
      * are all switched off.
      */
-    void resetToIdle() {
+    void prepareBuffering() {
         this.view.setShowProgress(false);
         this.view.setRefreshing(false);
         this.view.setVisible(false);
@@ -240,7 +244,7 @@ public class CapturePresenter {
         this.view.setBackEnabled(true);
     }
 
-    void displayMediaFile(MediaFile event) {
+    void restorePendingMedia(MediaFile event) {
         this.view.showMediaFile(event);
     }
 
@@ -256,14 +260,14 @@ public class CapturePresenter {
         this.view.setPosition(event.width, event.height);
     }
 
-    void applyPreset(Preset event) {
+    void setFilter(Preset event) {
         this.view.setPreset(event);
     }
 
     /**
      * If loadPreset throws IOException, the selection, muted and selected are left as they were.
      */
-    void loadPreset(Preset event) throws IOException {
+    void loadFont(Preset event) throws IOException {
         this.view.loadPreset(event);
         this.view.clearSelection();
         this.view.setMuted(false);
@@ -273,7 +277,7 @@ public class CapturePresenter {
     /**
      * A failing closeStream likewise leaves the selection and flags unchanged.
      */
-    void closeStream() throws IOException {
+    void showTextFilterInstructions() throws IOException {
         this.view.closeStream();
         this.view.clearSelection();
         this.view.setMuted(false);
@@ -283,28 +287,28 @@ public class CapturePresenter {
     /**
      * The buffering flag is read from the preset's settings, so event must not be null.
      */
-    void showPresetState(Preset event) {
+    void showPreset(Preset event) {
         this.view.showPreset(event);
-        this.view.setBuffering(event.getSettings().isBuffering());
+        this.view.setBuffering(event.getSettings().isBackground());
     }
 
-    void stopAnimation() {
+    void showLooping() {
         this.view.setAnimated(false);
     }
 
-    void showSheet(NavButtonState event) {
+    void setNavButton(NavButtonState event) {
         this.view.showSheet(event);
     }
 
-    void setLooping(boolean flag) {
+    void showRecordButton(boolean flag) {
         this.view.setInteractive(flag);
     }
 
-    void enable() {
+    void showStopping() {
         this.view.enable();
     }
 
-    void resetScreen() {
+    void showCameraLoading() {
         this.view.setVisible(false);
         this.view.hideKeyboard();
         this.view.setRefreshing(false);
@@ -313,7 +317,7 @@ public class CapturePresenter {
     /**
      * Muted and selected are cleared only while playing; the error is shown in either case.
      */
-    void stopIfPlaying() {
+    void cancelTextEditing() {
         if (this.view.isPlaying()) {
             this.view.setMuted(false);
             this.view.setSelected(false);
@@ -322,7 +326,7 @@ public class CapturePresenter {
         this.view.showError();
     }
 
-    void resetAll() {
+    void showRecording() {
         this.view.setInteractive(false);
         this.view.setMuted(false);
         this.view.setSelected(false);
@@ -331,33 +335,33 @@ public class CapturePresenter {
         this.view.setPlaying(false);
     }
 
-    void restartView() {
+    void showBurstRecording() {
         this.view.setVisible(false);
         this.view.restart();
     }
 
-    void showLoopMode(LoopMode event) {
+    void restoreLoopMode(LoopMode event) {
         this.view.showLoopMode(event);
     }
 
-    void startAnimation() {
+    void showHoldRecording() {
         this.view.setAnimated(true);
         this.view.setClickable(true);
     }
 
-    void resetSelection() {
+    void resetImport() {
         this.view.showDialog(SelectionMode.NONE);
         this.view.setKeepScreenOn(false);
         this.view.setToolbarVisible(false);
         this.view.setSwipeEnabled(false);
     }
 
-    void stopRefresh() {
+    void showPaused() {
         this.view.setRefreshing(false);
         this.view.hideKeyboard();
     }
 
-    void startBuffering() {
+    void showPermissionPrompt() {
         this.view.setBuffering(true);
     }
 
@@ -365,19 +369,19 @@ public class CapturePresenter {
      * Installs the shared no-op view. Afterwards commands do nothing, isViewPlaying returns false
      * and posted runnables never run. The previous view is no longer referenced from here.
      */
-    void restoreView() {
+    void stopPreview() {
         this.view = NoOpCaptureView.getEmpty();
     }
 
-    void displayStoreError(MediaStoreView.MediaStoreException event) {
+    void showSaveError(MediaStoreView.MediaStoreException event) {
         this.view.showStoreError(event);
     }
 
-    void showIcon() {
+    void showFocus() {
         this.view.setVisibleIcon(true);
     }
 
-    void clearState() {
+    void showEncoding() {
         this.view.setTransparent(false);
         this.view.setVisibleIcon(false);
         this.view.setLooping(false);
@@ -397,11 +401,11 @@ public class CapturePresenter {
     /**
      * Always false once restoreView has run.
      */
-    boolean isViewPlaying() {
+    boolean isTextEditing() {
         return this.view.isPlaying();
     }
 
-    void resetCapture() {
+    void showMediaPreviewScreen() {
         this.view.setRetryVisible(false);
         this.view.setToolbarVisible(false);
         this.view.setSwipeEnabled(false);
@@ -414,7 +418,7 @@ public class CapturePresenter {
     /**
      * unlock and onBack run last, after every indicator has been hidden.
      */
-    void resetViewState() {
+    void showSaveScreen() {
         this.view.setControlsVisible(false);
         this.view.setRefreshing(false);
         this.view.showSheet(NavButtonState.HIDDEN);
@@ -424,37 +428,37 @@ public class CapturePresenter {
         this.view.onBack();
     }
 
-    void setLoop(boolean flag) {
+    void showPlaybackControls(boolean flag) {
         this.view.setLooping(flag);
     }
 
-    void clearPreview() {
+    void animateCameraFlip() {
         this.view.hideKeyboard();
         this.view.setSelected(false);
     }
 
-    void showTextLayer(TextLayer event) {
+    void editText(TextLayer event) {
         this.view.setSelected(false);
         this.view.setMuted(false);
         this.view.clearSelection();
         this.view.showTextLayer(event);
     }
 
-    void showControls() {
+    void refreshFilters() {
         this.view.showControls();
     }
 
-    void hideIcons() {
+    void resetShareState() {
         this.view.setTransparent(false);
         this.view.setVisibleIcon(false);
     }
 
-    void hideToolbarAndReload() {
+    void closeTextEditor() {
         this.view.hideToolbar();
         this.view.reload();
     }
 
-    void makeVisible() {
+    void showCameraControls() {
         this.view.setVisible(true);
     }
 
@@ -463,7 +467,7 @@ public class CapturePresenter {
      * flag is false and the view is not playing. For example, flag=false, not playing,
      * selected=true and mute=false give muted=true and selected=false.
      */
-    void updateState(boolean flag, boolean selected, boolean mute) {
+    void onCameraReady(boolean flag, boolean selected, boolean mute) {
         this.view.setLoading(true);
         this.view.lock();
         this.view.setVisible(true);
@@ -476,56 +480,56 @@ public class CapturePresenter {
         this.view.setSelected(flag2 && mute);
     }
 
-    void focus() {
+    void showIntensitySlider() {
         this.view.focus();
     }
 
-    void clearItems() {
+    void closeAdjustPanel() {
         this.view.clearItems();
     }
 
-    void hideNavButton() {
+    void openAdjustPanel() {
         this.view.showSheet(NavButtonState.HIDDEN);
         this.view.setInteractive(false);
     }
 
-    void setMuted(boolean flag) {
+    void showSwitchButton(boolean flag) {
         this.view.setMuted(flag);
     }
 
-    void setSelected(boolean flag) {
+    void showFlashButton(boolean flag) {
         this.view.setSelected(flag);
     }
 
-    void hideControls() {
+    void showEditorUnavailable() {
         this.view.hideControls();
     }
 
-    void showEmpty() {
+    void handleVoidEvent() {
         this.view.showEmpty();
     }
 
-    void retry() {
+    void showSmsUnavailable() {
         this.view.retry();
     }
 
-    void clearCache() {
+    void showImportUnavailable() {
         this.view.clearCache();
     }
 
-    void finish() {
+    void showShareRequestError() {
         this.view.finish2();
     }
 
-    void pause() {
+    void releaseSurface() {
         this.view.pause();
     }
 
-    void resume() {
+    void refreshLayout() {
         this.view.resume();
     }
 
-    void stop() {
+    void showExportError() {
         this.view.stop();
     }
 
@@ -533,7 +537,7 @@ public class CapturePresenter {
         this.view.release();
     }
 
-    void reset() {
+    void showExportProgress() {
         this.view.reset();
     }
 
@@ -545,11 +549,11 @@ public class CapturePresenter {
         this.view.show2();
     }
 
-    void hide() {
+    void showShareProgress() {
         this.view.hide();
     }
 
-    void startLoading() {
+    void showShareError() {
         this.view.startLoading();
     }
 
@@ -569,7 +573,7 @@ public class CapturePresenter {
         this.view.setControlsVisible(false);
     }
 
-    void flip() {
+    void openSettings() {
         this.view.flip();
     }
 
@@ -584,18 +588,18 @@ public class CapturePresenter {
         this.view.setRenderer(event);
     }
 
-    void stopLoading() {
+    void hideImportProgress() {
         this.view.stopLoading();
     }
 
-    void onTouchDelta(float delta1, float delta2) {
+    void showIntensity(float delta1, float delta2) {
         this.view.scrollBy(delta1, delta2);
     }
 
     /**
      * true expands the view and false collapses it.
      */
-    void setCameraActive(boolean active) {
+    void showReturnToCaller(boolean active) {
         if (active) {
             this.view.expand();
         } else {
@@ -607,11 +611,11 @@ public class CapturePresenter {
         this.view.showSelectedMedia(event);
     }
 
-    void hideEmpty() {
+    void showZoomLabel() {
         this.view.hideEmpty();
     }
 
-    void finishView() {
+    void hideZoomLabel() {
         this.view.finishView();
     }
 
@@ -619,15 +623,15 @@ public class CapturePresenter {
         this.view.showMessage(message);
     }
 
-    void setBackEnabled(boolean active) {
+    void showMediaButton(boolean active) {
         this.view.setBackEnabled(active);
     }
 
-    void showRetry() {
+    void showLoading() {
         this.view.setRetryVisible(true);
     }
 
-    void updateMediaFile(MediaFile event) {
+    void selectMedia(MediaFile event) {
         this.view.updateMediaFile(event);
     }
 }

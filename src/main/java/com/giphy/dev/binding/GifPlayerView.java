@@ -31,7 +31,7 @@ public interface GifPlayerView {
    * open and applyPreset are the only methods that declare IOException, so callers must catch it
    * or propagate it.
    */
-  void open() throws IOException;
+  void closeStream() throws IOException;
 
   void pause();
 
@@ -74,19 +74,19 @@ public interface GifPlayerView {
 
   void handleTouch(MotionEvent event);
 
-  void onMediaFilesSelected(MediaFilesSelectedEvent event);
+  void showSelectedMedia(MediaFilesSelectedEvent event);
 
   void showCaptureError(CaptureErrorType value);
 
   void showStoreError(MediaStoreException value);
 
-  void addText(TextLayer value);
+  void showTextLayer(TextLayer value);
 
   void showMedia(TweetMediaDescriptor value);
 
   void showPreset(Preset value);
 
-  void setLoopMode(LoopMode value);
+  void applyLoopMode(LoopMode value);
 
   void showMediaFile(MediaFile value);
 
@@ -94,11 +94,11 @@ public interface GifPlayerView {
    * The only operation that takes two values: the export result and the share target it is shown
    * for.
    */
-  void showExport(ExportResult result, ShareTarget share);
+  void showExportResult(ExportResult result, ShareTarget share);
 
-  void setSelectionMode(SelectionMode value);
+  void showDialog(SelectionMode value);
 
-  void setNavState(NavButtonState value);
+  void showSheet(NavButtonState value);
 
   /**
    * Accepts any Runnable, such as the task bindings in this package.
@@ -115,9 +115,9 @@ public interface GifPlayerView {
 
   void setPosition(int x, int y);
 
-  void removePreset(Preset value);
+  void setPreset(Preset value);
 
-  void selectLoopMode(LoopMode value);
+  void showLoopMode(LoopMode value);
 
   void removeMediaFile(MediaFile value);
 
@@ -129,9 +129,9 @@ public interface GifPlayerView {
 
   void setLooping(boolean value);
 
-  void applyPreset(Preset value) throws IOException;
+  void loadPreset(Preset value) throws IOException;
 
-  void selectMediaFile(MediaFile value);
+  void updateMediaFile(MediaFile value);
 
   void expand();
 

@@ -29,7 +29,7 @@ public class CameraController {
     private final Map<CameraFacing, CameraSurface> surfaces;
     private final rx.subscriptions.SerialSubscription disposables;
     private final CameraManager cameraManager;
-    private final CameraLoader cameraSelectorWrapper;
+    private final CameraInfoProvider cameraSelectorWrapper;
     private final rx.Scheduler scheduler;
     @Inject
     EventBus eventBus;
@@ -57,11 +57,11 @@ public class CameraController {
         disposables = new rx.subscriptions.SerialSubscription();
         cameraManager = (CameraManager) context.getApplicationContext()
                 .getSystemService(Context.CAMERA_SERVICE);
-        cameraSelectorWrapper = new CameraLoader(cameraManager);
+        cameraSelectorWrapper = new CameraInfoProvider(cameraManager);
         scheduler = rx.android.schedulers.AndroidSchedulers.from(handler.getLooper());
     }
 
-    public void start() {
+    public void stopPreview() {
         // Posted so the reset runs on the camera handler thread.
         handler.post(ResetCameraAction.create(this));
     }
@@ -91,7 +91,7 @@ public class CameraController {
     public void refreshCameras() {
         // After loading, InitCameraAction calls initCamera. ErrorConsumer2 passes failures to
         // handleThrowable.
-        disposables.set(cameraSelectorWrapper.loadCameras(surfaces)
+        disposables.set(cameraSelectorWrapper.observeCameras(surfaces)
                 .subscribeOn(scheduler)
                 .subscribe(InitCameraAction.create(this),
                         ErrorConsumer2.create(errorHandler)));
@@ -107,14 +107,14 @@ public class CameraController {
             }
             // If an open is already in progress, this only reposts the current camera.
             if (opening) {
-                eventBus.post(new ValueEvent<>(getCurrentCamera()));
+                eventBus.post(new ValueEvent(getCurrentCamera()));
             } else {
                 errorHandler.runSafely(OpenCameraAction.create(this));
             }
         }
     }
 
-    public void dispose() {
+    public void release() {
         disposables.unsubscribe();
         // Surfaces are released through CameraStopConsumer on the scheduler built from the
         // handler's looper.
@@ -123,12 +123,12 @@ public class CameraController {
                 .subscribe(CameraStopConsumer.getInstance());
     }
 
-    public void restartCamera() {
+    public void switchCamera() {
         toggleFacing();
         errorHandler.runSafely(OpenCameraRetryAction.create(this));
     }
 
-    public void setFlashEnabled(final boolean enabled) {
+    public void setTorch(final boolean enabled) {
         // Applied at once only when a session exists. Otherwise the next preview start picks it
         // up.
         flashEnabled = enabled;
@@ -137,7 +137,7 @@ public class CameraController {
         }
     }
 
-    public boolean hasMultipleCameras() {
+    public boolean hasFrontCamera() {
         return surfaces.size() > 1;
     }
 
@@ -178,7 +178,7 @@ public class CameraController {
     }
 
     void notifyCameraOpened() {
-        eventBus.post(new ValueEvent<>(getCurrentCamera()));
+        eventBus.post(new ValueEvent(getCurrentCamera()));
     }
 
     void toggleFacing() {
@@ -187,7 +187,7 @@ public class CameraController {
         settings.setCameraFacing(target);
     }
 
-    public boolean isFlashAvailable() {
+    public boolean hasFlash() {
         final CameraSurface cameraSurface = getCurrentCamera();
         return cameraSurface != null && cameraSurface.isFlashAvailable();
     }

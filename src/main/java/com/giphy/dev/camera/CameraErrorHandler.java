@@ -28,12 +28,12 @@ public class CameraErrorHandler {
 
     void handleSecurityException(final SecurityException e) {
         eventBus.post(CaptureErrorType.CAMERA_MISSING_PRIVILEGES);
-        surface.handle(e);
+        surface.onError(e);
     }
 
     void handleException(final Exception e) {
         eventBus.post(CaptureErrorType.CAMERA_UNSPECIFIED);
-        surface.handle(e);
+        surface.onError(e);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CameraErrorHandler {
                 break;
             default:
                 eventBus.post(CaptureErrorType.CAMERA_UNSPECIFIED);
-                surface.handle(e);
+                surface.onError(e);
         }
     }
 
@@ -62,7 +62,7 @@ public class CameraErrorHandler {
             eventBus.post(CaptureErrorType.CAMERA_MISSING_PRIVILEGES);
         } else {
             eventBus.post(CaptureErrorType.CAMERA_UNSPECIFIED);
-            surface.handle(toCameraError(error));
+            surface.onError(toCameraError(error));
         }
     }
 

@@ -24,14 +24,14 @@ class CameraInfoProvider {
     }
 
     /**
-     * The checked CameraAccessException is passed to d.a_2.a and its result thrown, so this method
+     * The checked CameraAccessException is passed to Lombok.sneakyThrow and its result thrown, so this method
      * declares no checked exception.
      */
     CameraInfo getCameraInfo(String cameraId) {
         try {
             return new CameraInfo(cameraId, cameraManager.getCameraCharacteristics(cameraId));
         } catch (CameraAccessException e) {
-            throw d.a_2.a(e);
+            throw lombok.Lombok.sneakyThrow(e);
         }
     }
 
@@ -41,7 +41,7 @@ class CameraInfoProvider {
      */
     rx.Completable observeCameras(final Map<CameraFacing, CameraSurface> sharedRef) {
         // Ids of the cameras that already have a surface in the map
-        final List<String> storedCameraIds = rx.Observable.toSingle(sharedRef.values()).map(CameraSurface::getId).toList().a().a().a();
+        final List<String> storedCameraIds = rx.Observable.from(sharedRef.values()).map(CameraSurface::getId).toList().toSingle().toBlocking().value();
 
         // Fails with NullPointerException before the pipeline is built if no CameraManager was
         // supplied.
@@ -53,7 +53,7 @@ class CameraInfoProvider {
                 .distinct(CameraSizeFunction.getInstance())
                 // Hands the ids of all listed cameras over to the surface map
                 .toList().doOnNext(cameraInfos -> rx.Observable.from(cameraInfos).map(CameraIdFunction.getInstance()).toList()
-                        .doOnNext(cameraIds -> CameraSurfaceSync.sync(sharedRef, cameraIds)).subscribe())
+                        .doOnNext(cameraIds -> CameraUtils.retainCameraIds(sharedRef, cameraIds)).subscribe())
                 .flatMap(ListToIterableFunction.getInstance())
                 .filter(cameraInfo -> !storedCameraIds.contains(cameraInfo.getId()))
                 .map(CameraSurface::new)

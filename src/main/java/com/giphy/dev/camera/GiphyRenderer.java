@@ -128,7 +128,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   public GiphyRenderer(GiphyApplication application) {
     this();
     DaggerAppComponent.builder()
-        .initialize(application.getComponent())
+        .setAppModule(application.getComponent())
         .build()
         .inject(this);
     session = new FilterSession(itemsPresenter.getSelectedItem());
@@ -155,7 +155,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     }
   }
 
-  public void resume() {
+  public void resumePlayback() {
     session.getRenderer().onDestroy();
     running = true;
   }
@@ -290,16 +290,25 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
       }
       eventBus.post(state);
     } catch (IOException e) {
-      throw d.a_2.a(e);
+      throw lombok.Lombok.sneakyThrow(e);
     }
   }
 
   /**
    * Failures in this chain reach handleError through ErrorConsumer.
    */
-  public void bindCameraSurface(CameraSurface cameraSurface) {
+  public void setSurface(CameraSurface cameraSurface) {
+    running = true;
     rx.Observable.just(cameraSurface).filter(ContextCheckFunction.getInstance())
         .subscribe(ReleaseConsumer.create(cameraFilter), ErrorConsumer.create(this));
+  }
+
+  /**
+   * The camera filter goes back to its own texture until the next camera surface is set, so it never
+   * reads from a surface that was closed meanwhile.
+   */
+  public void releaseSurface() {
+    cameraFilter.releaseSurface();
   }
 
   void handleError(Throwable throwable) {
@@ -336,7 +345,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
       createOutputTarget();
       FaceTrackingTest.init(GiphyApplication.getInstance(), EGL14.eglGetCurrentContext());
     } catch (IOException e) {
-      throw d.a_2.a(e);
+      throw lombok.Lombok.sneakyThrow(e);
     }
   }
 
@@ -395,7 +404,14 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
         break;
     }
     // Applied after every state's drawing, including SURFACE_LOADING.
-    darkenFilter.applyToTexture(0);
+    darkenFilter.drawDefault(0);
+  }
+
+  /**
+   * Draws one frame now; it must run on the GL thread.
+   */
+  public void requestRender() {
+    onDrawFrame(null);
   }
 
   private int nextEncodeFrame(long nanos) {
@@ -411,7 +427,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   private void prepareCameraTexture() {
-    cameraFilter.setTextureUnit(0);
+    cameraFilter.drawDefault(0);
   }
 
   private void postDimensions() {
@@ -641,7 +657,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     if (renderer.isEnabled()) {
       if (renderer.requiresPrepass()) {
         stickerController.getNullSticker()
-            .computeTransform(false, transform);
+            .computeMatrix(false, transform);
         renderer.drawWithMatrix(texture, transform);
       } else {
         renderer.drawDefault(texture);
@@ -671,7 +687,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   private boolean hasThumbUrl() {
-    return !TextUtils.isEmpty(session.getFilter().getSettings().getThumbURL());
+    return !TextUtils.isEmpty(session.getFilter().getSettings().getPostFilter());
   }
 
   /**
@@ -701,7 +717,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
 
   public void setBitmap(Bitmap bitmap) {
     stickerController.clearStickers();
-    attachRenderer(frameBufferFactory.createCapture(BitmapRunnable.create(bitmap),
+    replaceFrameState(frameBufferFactory.createCapture(BitmapRunnable.create(bitmap),
         new PointF(bitmap.getWidth(), bitmap.getHeight())));
     setState(OperationType.MEDIA_PREVIEW);
   }
@@ -764,11 +780,11 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     setState(OperationType.CAMERA_RECORDING);
   }
 
-  public void setScale(float scale, float pivot) {
+  public void setFocusPoint(float scale, float pivot) {
     session.getRenderer().setScale(scale, pivot);
   }
 
-  public void setEnabled(float position, boolean enabled) {
+  public void setIntensity(float position, boolean enabled) {
     session.getRenderer().setEnabledFlag(position, enabled);
   }
 
@@ -798,7 +814,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     return textureId;
   }
 
-  public void clearMediaRenderer() {
+  public void cancelBuffering() {
     mediaRenderer = null;
   }
 
@@ -851,19 +867,19 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     }
   }
 
-  public void setDarkenBitmap(Bitmap bitmap) {
+  public void setOverlayBitmap(Bitmap bitmap) {
     darkenFilter.setBitmap(bitmap);
   }
 
-  public void releaseDarken() {
+  public void clearOverlay() {
     darkenFilter.release();
   }
 
-  public void setDarkenEnabled(boolean enabled) {
+  public void setFlash(boolean enabled) {
     darkenFilter.setDarkenEnabled(enabled);
   }
 
-  public void finishSaving() {
+  public void stopPlayback() {
     frameReader.release();
     setState(OperationType.SAVING);
   }
@@ -871,7 +887,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   /**
    * Requires frameState. The mux frame delay matches the frames' step.
    */
-  public void startPassRecording(LoopMode mode) {
+  public void changeLoopMode(LoopMode mode) {
     loopMode = mode;
     muxRecorder.start(EncodeMode.MUXING);
     muxRecorder.setFrameDelay(frameState.getTimestamp());
@@ -882,17 +898,17 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     this.loopMode = mode;
   }
 
-  public void showPreview(MediaPreview mediaPreview) {
+  public void applyPreview(MediaPreview mediaPreview) {
     stickerController.resetDefaults();
     mediaPreview.bind(frameDecoder, this);
   }
 
-  public void restoreFilter() {
+  public void pausePlayback() {
     try {
       stickerController.restoreState();
       setFilter(itemsPresenter.getSelectedItem(), false);
     } catch (IOException e) {
-      throw d.a_2.a(e);
+      throw lombok.Lombok.sneakyThrow(e);
     }
   }
 }

@@ -12,7 +12,7 @@ final class ListToIterableFunction implements Func1<List<CameraInfo>, Observable
   private static final ListToIterableFunction INSTANCE = new ListToIterableFunction();
 
   @Override public Observable<CameraInfo> call(List<CameraInfo> item) {
-    return Observable.a(item);
+    return Observable.from(item);
   }
 
   private ListToIterableFunction() {

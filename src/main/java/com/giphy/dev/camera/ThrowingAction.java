@@ -20,6 +20,6 @@ final class ThrowingAction implements CameraAction {
     // Rethrows the stored error so it goes through the regular exception handling.
     @Override
     public void execute() throws CameraAccessException {
-        throw d.a_2.a(error);
+        throw lombok.Lombok.sneakyThrow(error);
     }
 }

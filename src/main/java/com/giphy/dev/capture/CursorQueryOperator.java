@@ -7,7 +7,7 @@ import rx.Subscriber;
 /**
  * Emits one item per cursor row for each query result received.
  */
-class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.b.d.a_2.b_2> {
+class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.squareup.sqlbrite.SqlBrite.Query> {
 
   private final rx.Observer<?> completion;
   private final CursorMapper<T> query;
@@ -18,17 +18,17 @@ class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.b.d.a_2.b_
     this.completion = completion;
   }
 
-  @Override public Subscriber<? super com.b.d.a_2.b_2> call(Subscriber<? super T> subscriber) {
-    return new Subscriber<com.b.d.a_2.b_2>(subscriber) {
+  @Override public Subscriber<? super com.squareup.sqlbrite.SqlBrite.Query> call(Subscriber<? super T> subscriber) {
+    return new Subscriber<com.squareup.sqlbrite.SqlBrite.Query>(subscriber) {
 
-      @Override public void onNext(com.b.d.a_2.b_2 queryResult) {
+      @Override public void onNext(com.squareup.sqlbrite.SqlBrite.Query queryResult) {
         emitRows(queryResult);
       }
 
-      public void emitRows(com.b.d.a_2.b_2 queryResult) {
+      public void emitRows(com.squareup.sqlbrite.SqlBrite.Query queryResult) {
 
         // try-with-resources closes the cursor on every path, including errors.
-        try (Cursor cursor = queryResult.a()) {
+        try (Cursor cursor = queryResult.run()) {
 
           // a missing cursor emits nothing
           if (cursor == null) {
@@ -47,7 +47,7 @@ class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.b.d.a_2.b_
         } catch (Throwable error) {
           // Any failure, including one thrown by the subscriber, is sent on as an error.
           rx.exceptions.Exceptions.throwIfFatal(error);
-          a(rx.exceptions.OnErrorThrowable.addValueAsLastCause(error, queryResult.toString()));
+          onError(rx.exceptions.OnErrorThrowable.addValueAsLastCause(error, queryResult.toString()));
         }
       }
 
@@ -55,7 +55,7 @@ class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.b.d.a_2.b_
         subscriber.onCompleted();
       }
 
-      @Override public void call(Throwable e) {
+      @Override public void onError(Throwable e) {
         subscriber.onError(e);
       }
     };

@@ -16,7 +16,7 @@ class MediaItemCursorMapper implements CursorMapper {
 	private int mediaTypeIndex;
 
 	@Override
-	public Object a(Object o) {
+	public Object call(Object o) {
 		return toMediaItem((Cursor) o);
 	}
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.d.a_2.b_2;
+import com.squareup.sqlbrite.SqlBrite.Query;
 
 import rx.Subscriber;
 
@@ -33,7 +33,7 @@ final class MediaQueryObservable {
 	 * The URI that is queried and the URIs watched for changes are separate. With
 	 * notifyForDescendants true, changes below each watched URI also count.
 	 */
-	public rx.Observable<b_2> queryCursors(
+	public rx.Observable<Query> queryCursors(
 			final Uri uri,
 			final String[] projection,
 			final String selection,
@@ -41,10 +41,10 @@ final class MediaQueryObservable {
 			final String sortOrder,
 			boolean notifyForDescendants,
 			List<Uri> uris) {
-        // Only the supplier is passed on. The query runs each time a() is called on it.
-        b_2 cursorSupplier = new b_2() {
+        // Only the supplier is passed on. The query runs each time run() is called on it.
+        Query cursorSupplier = new Query() {
             @Override
-            public Cursor a() {
+            public Cursor run() {
                 return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
             }
         };
@@ -58,7 +58,7 @@ final class MediaQueryObservable {
 	 * One ContentObserver is registered per URI. Each one is tied to the subscriber, so ending the
 	 * subscription unregisters it.
 	 */
-	void observeChanges(List uris, b_2 cursorSupplier, boolean notifyForDescendants, Subscriber subscriber) {
+	void observeChanges(List uris, Query cursorSupplier, boolean notifyForDescendants, Subscriber subscriber) {
         final rx.subjects.PublishSubject subject = rx.subjects.PublishSubject.create();
 
         for (Uri uri : (List<Uri>) uris) {

@@ -74,7 +74,7 @@ public class MediaStoreItemSource extends MediaScannerBase implements MediaItemS
         if (!subscribed) {
 			rx.subjects.PublishSubject cursorSubject = rx.subjects.PublishSubject.create();
             subscription = observer
-                    .queryCursors(MediaConstants.EXTERNAL_FILES_URI, PROJECTION, selection, null, "date_modified DESC, datetaken DESC", true, uris)
+                    .queryCursors(MediaConstants.externalFilesUri, PROJECTION, selection, null, "date_modified DESC, datetaken DESC", true, uris)
                     .observeOn(rx.schedulers.Schedulers.io())
                     .lift(new CursorQueryOperator(new MediaItemCursorMapper(), cursorSubject))
 					.filter(ItemValidityFunction.create(this))

@@ -71,4 +71,16 @@ public interface MediaStoreView {
 		}
 	}
 
+	class SuccessNotice extends MediaStoreException {
+		public SuccessNotice() {
+			super(R.string.media_store_import_success_message);
+		}
+	}
+
+	class FailureNotice extends MediaStoreException {
+		public FailureNotice() {
+			super(R.string.media_store_import_failure_message);
+		}
+	}
+
 }

@@ -56,7 +56,7 @@ public class Mp4CaptureController extends MediaScannerBase implements MediaStore
         if (PermissionUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             writeMp4Output();
         } else {
-            android.support.v4.b.a_2.a(activity, new String[] {
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] {
                     "android.permission.WRITE_EXTERNAL_STORAGE"
             }, 1);
         }

@@ -19,7 +19,7 @@ final class NotifyAction implements rx.functions.Action1 {
 
     @Override
 	public void call(Object o) {
-		subscriber.onNext((com.b.d.a_2.b_2) o);
+		subscriber.onNext((com.squareup.sqlbrite.SqlBrite.Query) o);
     }
 
 }

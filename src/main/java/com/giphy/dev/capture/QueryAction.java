@@ -1,29 +1,29 @@
 package com.giphy.dev.capture;
 
-import com.b.d.a_2.b_2;
+import com.squareup.sqlbrite.SqlBrite.Query;
 
 import rx.Subscriber;
 
 import java.util.List;
 
 /**
- * Delays observeChanges until a() runs. The argument must be a Subscriber, or the cast throws.
+ * Delays observeChanges until call() runs. The argument must be a Subscriber, or the cast throws.
  */
 final class QueryAction implements rx.Observable.OnSubscribe {
 
 	private final MediaQueryObservable owner;
 	private final List uris;
-	private final b_2 cursorSupplier;
+	private final Query cursorSupplier;
 	private final boolean notifyForDescendants;
 
-	private QueryAction(MediaQueryObservable owner, List uris, b_2 cursorSupplier, boolean notifyForDescendants) {
+	private QueryAction(MediaQueryObservable owner, List uris, Query cursorSupplier, boolean notifyForDescendants) {
 		this.owner = owner;
 		this.uris = uris;
 		this.cursorSupplier = cursorSupplier;
 		this.notifyForDescendants = notifyForDescendants;
     }
 
-	public static rx.Observable.OnSubscribe create(MediaQueryObservable owner, List uris, b_2 cursorSupplier, boolean notifyForDescendants) {
+	public static rx.Observable.OnSubscribe create(MediaQueryObservable owner, List uris, Query cursorSupplier, boolean notifyForDescendants) {
 		return new QueryAction(owner, uris, cursorSupplier, notifyForDescendants);
     }
 

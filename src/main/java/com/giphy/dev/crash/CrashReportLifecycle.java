@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.giphy.dev.ui.MainActivity;
 import com.giphy.dev.utils.LifecycleCallbacksBase;
 
-import net.hockeyapp.android.j;
+import net.hockeyapp.android.UpdateManager;
 
 /**
  * Acts only on MainActivity; callbacks for every other activity do nothing.
@@ -34,11 +34,11 @@ public class CrashReportLifecycle extends LifecycleCallbacksBase {
   }
 
   private void startCrashReporting(Activity activity) {
-    j.a(activity);
+    UpdateManager.register(activity);
   }
 
   private void stopCrashReporting() {
-    j.a();
+    UpdateManager.unregister();
   }
 
   private boolean isMainActivity(Activity activity) {

@@ -141,7 +141,7 @@ class DecoderThread implements Runnable {
             if (decoderState == DecoderState.IDLE) {
                 waitForWork();
             } else {
-                decoder.decodeFrame();
+                decoder.stop();
 
                 if (decoder.isOutputDone()) {
                     decoderState = DecoderState.IDLE;

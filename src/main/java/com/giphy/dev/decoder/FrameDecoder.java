@@ -21,9 +21,9 @@ import pl.droidsonroids.gif.GifTexImage2D;
 public class FrameDecoder implements Renderer {
 
     /**
-     * Shared by every instance, so decoder tasks submitted here run one at a time.
+     * Shared by every instance. A decoder task never ends, so each one gets its own thread.
      */
-    private static final Executor executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Decoder Task"));
+    private static final Executor executor = Executors.newCachedThreadPool(new NamedThreadFactory("Decoder Task"));
 
     private final FrameTexturePool frameCache;
     private final DecoderThread renderThread;

@@ -20,7 +20,7 @@ public class GifMediaSource implements MediaPreview {
     @Override
     public void bind(FrameDecoder decoder, GiphyRenderer renderer) {
         decoder.startGif(gif);
-        renderer.setFrameDecoder(decoder);
+        renderer.setMediaRenderer(decoder);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.opengl.GLES20;
 
-import com.a.b.a.c_2;
+import com.koushikdutta.ion.bitmap.Exif;
 import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.event.EglContextEvent;
 import com.giphy.dev.event.MediaFileNotFoundEvent;
@@ -146,7 +146,7 @@ public class MediaTextureLoader {
         if ("image/jpeg".equals(decodeOptions.outMimeType)) {
             bufferedStream.reset();
             int read = bufferedStream.read(decodeOptions.inTempStorage);
-            return c_2.a(decodeOptions.inTempStorage, 0, read);
+            return Exif.getOrientation(decodeOptions.inTempStorage, 0, read);
         }
         return 0;
     }

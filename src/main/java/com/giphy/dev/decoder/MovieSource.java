@@ -21,7 +21,7 @@ public class MovieSource implements MediaPreview {
     @Override
     public void bind(FrameDecoder frameDecoder, GiphyRenderer renderer) {
         frameDecoder.startVideo(descriptor);
-        renderer.attach(frameDecoder);
+        renderer.setMediaRenderer(frameDecoder);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MultiSelectionSource implements MediaPreview {
     public void bind(FrameDecoder decoder, GiphyRenderer renderer) {
         frames.setTextureIds(items);
         renderer.setFrameState(frames);
-        renderer.setOperationType(OperationType.MEDIA_PREVIEW);
+        renderer.setState(OperationType.MEDIA_PREVIEW);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.giphy.dev.decoder;
 
-import static com.giphy.dev.config.RecordingConfig.MAX_FRAME_COUNT;
+import static com.giphy.dev.capture2.FrameRecorder.MAX_FRAME_COUNT;
 
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES10;
@@ -10,6 +10,7 @@ import android.opengl.GLES30;
 import android.view.Surface;
 
 import com.giphy.dev.GiphyApplication;
+import com.giphy.dev.decoder.MediaDecoder.RenderState;
 import com.giphy.dev.encode.GlFrameReader;
 import com.giphy.dev.event.ImageFrame;
 import com.giphy.dev.event.subject.EventBus;
@@ -268,7 +269,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
         surfaceTexture.detachFromGLContext();
 
         textureHelper.regenerateTexture();
-        surfaceTexture.attachToGLContext(textureHelper.getReattachTextureId());
+        surfaceTexture.attachToGLContext(textureHelper.getTextureId());
     }
 
     /**

@@ -8,15 +8,15 @@ import android.media.MediaMetadataRetriever;
 import android.opengl.EGLContext;
 import android.os.SystemClock;
 
-import com.giphy.dev.config.Config;
+import com.giphy.dev.capture2.FrameRecorder;
 import com.giphy.dev.utils.MathUtils;
-import com.giphy.dev.utils.logging.Logger;
+import com.giphy.dev.utils.process.ReaperStarter;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-import static com.giphy.dev.decoder.MediaDecoder.State.*;
+import static com.giphy.dev.decoder.MediaDecoder.RenderState.*;
 
 /**
  * Decodes a video onto the renderer's surface. It first produces evenly spaced thumbnail frames,
@@ -57,7 +57,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
     /**
      * Any previous extractor is released first. The descriptor is closed once both the extractor
      * and the metadata retriever have been given it. Failures, including a file with no video
-     * track, are rethrown through d.a_2.a.
+     * track, are rethrown through Lombok.sneakyThrow.
      */
     private void setSource(AssetFileDescriptor afd) {
         try {
@@ -76,7 +76,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
             videoTrack = findVideoTrack(extractor);
             extractor.selectTrack(videoTrack);
         } catch (IOException e) {
-            throw d.a_2.a(e);
+            throw lombok.Lombok.sneakyThrow(e);
         }
     }
 
@@ -117,7 +117,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
      * Order matters: the render target is sized from the video metadata before the TextureRenderer
      * is built, and that renderer must exist before startCodec configures the codec on its
      * surface. Any failure, including missing width or height metadata, is rethrown through
-     * d.a_2.a.
+     * Lombok.sneakyThrow.
      */
     @Override
     void decodeFrame() {
@@ -150,7 +150,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
 
             computeThumbnailInterval();
         } catch (Throwable t) {
-            throw d.a_2.a(t);
+            throw lombok.Lombok.sneakyThrow(t);
         }
     }
 
@@ -162,7 +162,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
 
     @Override
     long getPosition() {
-        return Config.DEFAULT_POSITION;
+        return FrameRecorder.DEFAULT_FRAME_DELAY_NANOS;
     }
 
     /**
@@ -174,7 +174,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
         int i = 0;
         while (extractor.advance()) {
             i++;
-            if (i > Config.MAX_FRAME_COUNT) {
+            if (i > FrameRecorder.MAX_FRAME_COUNT) {
                 break;
             }
         }
@@ -223,7 +223,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
                         codec.queueInputBuffer(index, 0, 0, extr.getSampleTime(),
                                 MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         state = INPUT_DONE;
-                        Logger.logVerbose(tag, "sent thumbnail input EOS");
+                        ReaperStarter.logVerbose(tag, "sent thumbnail input EOS");
                         break;
                     }
                 } while (System.nanoTime() - now <= TimeUnit.SECONDS.toNanos(1));
@@ -413,23 +413,23 @@ class VideoThumbnailDecoder extends MediaDecoder {
                 if (size < 0) {
                     codec.queueInputBuffer(index, 0, 0, extractor.getSampleTime(), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     state = INPUT_DONE;
-                    Logger.logVerbose(tag, "sent input EOS");
+                    ReaperStarter.logVerbose(tag, "sent input EOS");
                     result = true;
                 } else {
                     // A sample from another track is only logged, then queued anyway.
                     if (extractor.getSampleTrackIndex() != videoTrack) {
-                        Logger.logVerbose(tag, "WEIRD: got sample from track " +
+                        ReaperStarter.logVerbose(tag, "WEIRD: got sample from track " +
                                 extractor.getSampleTrackIndex() + ", expected " + videoTrack);
                     }
                     long presentationTimeUs = extractor.getSampleTime();
 
                     codec.queueInputBuffer(index, 0, size, presentationTimeUs, 0);
-                    Logger.logVerbose(tag, "queueInputSample: sum sampl");
+                    ReaperStarter.logVerbose(tag, "queueInputSample: sum sampl");
                     result = true;
                 }
             }
         } else {
-            Logger.logVerbose(tag, "input buffer not available");
+            ReaperStarter.logVerbose(tag, "input buffer not available");
         }
 
         return result;
@@ -445,19 +445,19 @@ class VideoThumbnailDecoder extends MediaDecoder {
         final int outputIndex = codec.dequeueOutputBuffer(bufferInfo, 500);
 
         if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
-            Logger.logVerbose(tag, "no output from mDecoder available");
+            ReaperStarter.logVerbose(tag, "no output from mDecoder available");
         } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             MediaFormat newFormat = codec.getOutputFormat();
-            Logger.logVerbose(tag, "mDecoder output format changed: " + newFormat);
+            ReaperStarter.logVerbose(tag, "mDecoder output format changed: " + newFormat);
         } else if (outputIndex >= 0) {
-            Logger.logVerbose(tag, "surface mDecoder given buffer " + outputIndex +
+            ReaperStarter.logVerbose(tag, "surface mDecoder given buffer " + outputIndex +
                     " (size=" + bufferInfo.size + ")");
 
             if ((bufferInfo.size != 0)) {
                 result = true;
             }
 
-            Logger.logVerbose(tag, "processOutputSample: releasing output buffer");
+            ReaperStarter.logVerbose(tag, "processOutputSample: releasing output buffer");
 
             // Passing a timestamp renders the buffer to the surface with that presentation time.
             codec.releaseOutputBuffer(outputIndex, bufferInfo.presentationTimeUs);

@@ -29,6 +29,6 @@ public interface ActivityComponent {
 
     void inject(PermissionRequester target);
 
-    EventBus eventBus();
+    EventBus getEventBus();
 
 }

@@ -41,7 +41,7 @@ public final class ActivityComponentImpl
 
   private Provider<com.giphy.dev.sticker.StickerController> imageLoaderProvider;
 
-  private Provider<com.giphy.dev.api.MediaCache> apiProvider;
+  private Provider<com.giphy.dev.api.ApiBase> apiProvider;
 
   private Provider<com.giphy.dev.share.ShareController> shareServiceProvider;
 
@@ -141,7 +141,7 @@ public final class ActivityComponentImpl
         new dagger.internal.Factory<com.giphy.dev.base.Analytics>() {
           // Read once, when this provider object is created, so later changes to the builder do
           // not reach it; the same holds for every anonymous provider below.
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.base.Analytics get() {
@@ -154,7 +154,7 @@ public final class ActivityComponentImpl
 
     this.eventBusProvider =
         new dagger.internal.Factory<com.giphy.dev.event.subject.EventBus>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.event.subject.EventBus get() {
@@ -169,7 +169,7 @@ public final class ActivityComponentImpl
 
     this.dialogStateProvider =
         new dagger.internal.Factory<com.giphy.dev.ui.thumbnail.ImageLoader>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ui.thumbnail.ImageLoader get() {
@@ -182,7 +182,7 @@ public final class ActivityComponentImpl
 
     this.shareHelperProvider =
         new dagger.internal.Factory<com.giphy.dev.share.ShareTargets>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.share.ShareTargets get() {
@@ -193,7 +193,7 @@ public final class ActivityComponentImpl
 
     this.imageLoaderProvider =
         new dagger.internal.Factory<com.giphy.dev.sticker.StickerController>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.sticker.StickerController get() {
@@ -203,11 +203,11 @@ public final class ActivityComponentImpl
         };
 
     this.apiProvider =
-        new dagger.internal.Factory<com.giphy.dev.api.MediaCache>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+        new dagger.internal.Factory<com.giphy.dev.api.ApiBase>() {
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
-          public com.giphy.dev.api.MediaCache get() {
+          public com.giphy.dev.api.ApiBase get() {
             return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method");
           }
@@ -238,7 +238,7 @@ public final class ActivityComponentImpl
 
     this.analyticsProvider =
         new dagger.internal.Factory<com.giphy.dev.camera.GiphyRenderer>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.camera.GiphyRenderer get() {
@@ -254,7 +254,7 @@ public final class ActivityComponentImpl
 
     this.userProvider =
         new dagger.internal.Factory<com.giphy.dev.camera.CameraController>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.camera.CameraController get() {
@@ -269,7 +269,7 @@ public final class ActivityComponentImpl
 
     this.storageProvider =
         new dagger.internal.Factory<com.giphy.dev.ErrorHandler>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ErrorHandler get() {
@@ -280,7 +280,7 @@ public final class ActivityComponentImpl
 
     this.networkProvider =
         new dagger.internal.Factory<com.giphy.dev.AppPreferences>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.AppPreferences get() {
@@ -301,7 +301,7 @@ public final class ActivityComponentImpl
 
     this.shareGsonProvider =
         new dagger.internal.Factory<com.giphy.dev.share.TwitterShareSteps>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.share.TwitterShareSteps get() {
@@ -312,7 +312,7 @@ public final class ActivityComponentImpl
 
     this.mediaDecoderProvider =
         new dagger.internal.Factory<com.giphy.dev.g.filter.AdjustmentRegistry>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.g.filter.AdjustmentRegistry get() {
@@ -323,7 +323,7 @@ public final class ActivityComponentImpl
 
     this.localeProvider =
         new dagger.internal.Factory<com.giphy.dev.media.ItemsPresenter>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.media.ItemsPresenter get() {
@@ -334,7 +334,7 @@ public final class ActivityComponentImpl
 
     this.mediaProvider =
         new dagger.internal.Factory<com.giphy.dev.sticker.CardIterator>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.sticker.CardIterator get() {
@@ -345,7 +345,7 @@ public final class ActivityComponentImpl
 
     this.contentResolverProvider =
         new dagger.internal.Factory<ContentResolver>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public ContentResolver get() {
@@ -358,7 +358,7 @@ public final class ActivityComponentImpl
 
     this.uiStateProvider =
         new dagger.internal.Factory<com.giphy.dev.ui.thumbnail.MultiselectionDecoder>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ui.thumbnail.MultiselectionDecoder get() {
@@ -371,7 +371,7 @@ public final class ActivityComponentImpl
     // bindings, and all of them must be assigned above. The arguments are positional and must
     // follow the parameter order of ActivityMembersInjector.create.
     this.injectorsProvider =
-        ActivityMembersInjector.create(
+        ActivityMembersInjector.of(
             analyticsProvider,
             historyProvider,
             userProvider,
@@ -419,7 +419,7 @@ public final class ActivityComponentImpl
 
     this.effectsProvider =
         new dagger.internal.Factory<com.giphy.dev.ui.effects.HorizontalSnapScrollListener>() {
-          private final AppComponent appComponent = builder.applicationComponent;
+          private final AppComponent2 appComponent = builder.applicationComponent;
 
           @Override
           public com.giphy.dev.ui.effects.HorizontalSnapScrollListener get() {
@@ -451,37 +451,37 @@ public final class ActivityComponentImpl
    * per call here.
    */
   @Override
-  public void injectMainActivity(MainActivity activity) {
+  public void inject(MainActivity activity) {
     mainActivityInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectListener(com.giphy.dev.binding.CameraPresenter presenter) {
-      injectorsProvider.a(presenter);
+  public void inject(com.giphy.dev.binding.CameraPresenter presenter) {
+      injectorsProvider.injectMembers(presenter);
   }
 
   @Override
-  public void injectGridItem(GridItemViewHolder holder) {
+  public void inject(GridItemViewHolder holder) {
       gridItemInjector.injectMembers(holder);
   }
 
   @Override
-  public void injectPreset(PresetViewHolder holder) {
+  public void inject(PresetViewHolder holder) {
       presetItemInjector.injectMembers(holder);
   }
 
   @Override
-  public void injectPresetList(PresetListViewHolder holder) {
+  public void inject(PresetListViewHolder holder) {
       presetListInjector.injectMembers(holder);
   }
 
   @Override
-  public void injectThumbnails(MediaThumbnailsView view) {
+  public void inject(MediaThumbnailsView view) {
       thumbnailsInjector.injectMembers(view);
   }
 
   @Override
-  public void injectApp(com.giphy.dev.PermissionRequester requester) {
+  public void inject(com.giphy.dev.PermissionRequester requester) {
       eventInjector.injectMembers(requester);
   }
 
@@ -500,7 +500,7 @@ public final class ActivityComponentImpl
    */
   public static final class Builder {
     private ActivityModule appModule;
-    private AppComponent applicationComponent;
+    private AppComponent2 applicationComponent;
 
     private Builder() {}
 
@@ -529,7 +529,7 @@ public final class ActivityComponentImpl
     /**
      * Returns this for chaining; the last component set is the one used.
      */
-    public Builder setApplicationComponent(AppComponent applicationComponent) {
+    public Builder setApplicationComponent(AppComponent2 applicationComponent) {
       this.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
       return this;
     }

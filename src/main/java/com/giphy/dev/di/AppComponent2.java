@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.giphy.dev.AppPreferences;
 import com.giphy.dev.ErrorHandler;
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.api.MultimediaProvider;
 import com.giphy.dev.api.sync.SyncJobScheduler;
 import com.giphy.dev.api.sync.SyncJobService;
@@ -24,7 +24,6 @@ import com.giphy.dev.filter.FilterSession;
 import com.giphy.dev.firebase.SubscribeService;
 import com.giphy.dev.g.filter.AdjustmentRegistry;
 import com.giphy.dev.g.filter.BaseRenderer;
-import com.giphy.dev.g.filter.FilterSetter;
 import com.giphy.dev.media.ItemsPresenter;
 import com.giphy.dev.share.ShareTargets;
 import com.giphy.dev.share.TweetEditFragment;
@@ -79,7 +78,7 @@ public interface AppComponent2 {
 
     ErrorHandler getCore();
 
-    MediaCache getApiClient();
+    ApiBase getApiClient();
 
     Analytics getAnalytics();
 
@@ -105,7 +104,7 @@ public interface AppComponent2 {
 
     void inject(MultimediaProvider apiClient);
 
-    void inject(MediaCache mediaCache);
+    void inject(ApiBase mediaCache);
 
     void inject(SyncJobService syncJobService);
 
@@ -126,8 +125,6 @@ public interface AppComponent2 {
     void inject(BaseEncoder baseEncoder);
 
     void inject(SubscribeService subscribeService);
-
-    void inject(FilterSetter effects);
 
     void inject(BaseRenderer renderer);
 

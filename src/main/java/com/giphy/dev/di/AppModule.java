@@ -7,7 +7,7 @@ import com.giphy.dev.AppPreferences;
 import com.giphy.dev.CrashlyticsErrorHandler;
 import com.giphy.dev.ErrorHandler;
 import com.giphy.dev.GiphyApplication;
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.base.Analytics;
 import com.giphy.dev.camera.CameraController;
 import com.giphy.dev.camera.CameraHandler;
@@ -51,7 +51,7 @@ public class AppModule {
         return app;
     }
 
-    StickerController provideVideoSource(ErrorHandler core, MediaCache apiClient) {
+    StickerController provideVideoSource(ErrorHandler core, ApiBase apiClient) {
         return new StickerController(app, core);
     }
 
@@ -83,33 +83,33 @@ public class AppModule {
         return new ItemsPresenter();
     }
 
-    com.google.a.f_2 provideGson() {
-        return new com.google.a.f_2();
+    com.google.gson.Gson provideGson() {
+        return new com.google.gson.Gson();
     }
 
-    e.z provideRetrofit() {
-        return new e.z.a_2()
-                .a(new e.s.a_2().a("https").d("config-files.example").e("production_android.json").c())
-                .a();
+    okhttp3.Request provideRetrofit() {
+        return new okhttp3.Request.Builder()
+                .url(System.getProperty("config.url", "https://config-files.example/production_android.json"))
+                .build();
     }
 
     /**
      * Both builder settings get 240 seconds. The cache entry is added only when getCacheDir() is
      * non-null; otherwise the result is built without it.
      */
-    e.w provideOkHttpClient(Context context) {
-        e.w.a_2 builder = new e.w.a_2()
-                .b(240, TimeUnit.SECONDS)
-                .a(240, TimeUnit.SECONDS);
+    okhttp3.OkHttpClient provideOkHttpClient(Context context) {
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
+                .readTimeout(240, TimeUnit.SECONDS)
+                .connectTimeout(240, TimeUnit.SECONDS);
 
         File cacheDir = context.getCacheDir();
         if (cacheDir != null) {
             // 20 * 1024 * 1024 = 20,971,520 bytes, stored under "http_cache" in the app cache
             // directory.
-            builder.a(new e.c_2(new File(cacheDir, "http_cache"), 20 * 1024 * 1024));
+            builder.cache(new okhttp3.Cache(new File(cacheDir, "http_cache"), 20 * 1024 * 1024));
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     ErrorHandler provideCore() {
@@ -120,8 +120,8 @@ public class AppModule {
         return new FilterMapper();
     }
 
-    MediaCache provideApiClient() {
-        return new MediaCache();
+    ApiBase provideApiClient() {
+        return new ApiBase();
     }
 
     ShareTargets provideShareManager() {

@@ -3,7 +3,7 @@ package com.giphy.dev.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GsonFactory implements Factory<com.google.a.f_2> {
+public final class GsonFactory implements Factory<com.google.gson.Gson> {
 
 
     private final AppModule module;
@@ -18,13 +18,13 @@ public final class GsonFactory implements Factory<com.google.a.f_2> {
      * NullPointerException carrying the message below.
      */
     @Override
-    public com.google.a.f_2 get() {
+    public com.google.gson.Gson get() {
         return Preconditions.checkNotNull(
                 module.provideGson(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<com.google.a.f_2> create(AppModule module) {
+    public static Factory<com.google.gson.Gson> create(AppModule module) {
         return new GsonFactory(module);
     }
 }

@@ -1,10 +1,10 @@
 package com.giphy.dev.di;
 
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MediaCacheFactory implements Factory<MediaCache> {
+public final class MediaCacheFactory implements Factory<ApiBase> {
 
     private final AppModule module;
 
@@ -18,13 +18,13 @@ public final class MediaCacheFactory implements Factory<MediaCache> {
      * NullPointerException with the message below.
      */
     @Override
-    public MediaCache get() {
+    public ApiBase get() {
         return Preconditions.checkNotNull(
                 module.provideApiClient(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MediaCache> create(AppModule module) {
+    public static Factory<ApiBase> create(AppModule module) {
         return new MediaCacheFactory(module);
     }
 }

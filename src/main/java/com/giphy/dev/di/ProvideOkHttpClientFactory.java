@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for e.w. Each get() calls the module again with a fresh Context from the provider. No
+ * Factory for OkHttpClient. Each get() calls the module again with a fresh Context from the provider. No
  * instance is kept here.
  */
-public final class ProvideOkHttpClientFactory implements Factory<e.w> {
+public final class ProvideOkHttpClientFactory implements Factory<okhttp3.OkHttpClient> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,16 +25,16 @@ public final class ProvideOkHttpClientFactory implements Factory<e.w> {
   }
 
   @Override
-  public e.w get() {
+  public okhttp3.OkHttpClient get() {
     return provideOkHttpClient();
   }
 
-  public static Factory<e.w> create(
+  public static Factory<okhttp3.OkHttpClient> create(
       AppModule module, Provider<Context> contextProvider) {
     return new ProvideOkHttpClientFactory(module, contextProvider);
   }
   
-  public e.w provideOkHttpClient() {
+  public okhttp3.OkHttpClient provideOkHttpClient() {
     // Throws NullPointerException with this message if the module returns null.
     return Preconditions.checkNotNull(
         module.provideOkHttpClient(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

@@ -3,7 +3,7 @@ package com.giphy.dev.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RetrofitFactory implements Factory<e.z> {
+public final class RetrofitFactory implements Factory<okhttp3.Request> {
 
 
     private final AppModule module;
@@ -18,13 +18,13 @@ public final class RetrofitFactory implements Factory<e.z> {
      * NullPointerException.
      */
     @Override
-    public e.z get() {
+    public okhttp3.Request get() {
         return Preconditions.checkNotNull(
                 module.provideRetrofit(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<e.z> create(AppModule module) {
+    public static Factory<okhttp3.Request> create(AppModule module) {
         return new RetrofitFactory(module);
     }
 }

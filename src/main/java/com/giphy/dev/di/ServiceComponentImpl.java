@@ -24,7 +24,6 @@ import com.giphy.dev.firebase.SubscribeService;
 import com.giphy.dev.firebase.SubscribeServiceInjector;
 import com.giphy.dev.media.ItemsPresenterInjector;
 import com.giphy.dev.g.filter.BaseRendererMembersInjector;
-import com.giphy.dev.g.filter.FilterMembersInjector;
 import com.giphy.dev.share.ShareCallbackMembersInjector;
 import com.giphy.dev.share.TweetEditFragment;
 import com.giphy.dev.share.TweetEditFragment_MembersInjector;
@@ -53,7 +52,7 @@ import javax.inject.Provider;
  */
 public final class ServiceComponentImpl
     implements 
-        AppComponent {
+        AppComponent2 {
   private Provider<Context> contextProvider;
 
   private Provider<com.giphy.dev.event.subject.EventBus> eventBusProvider;
@@ -76,11 +75,11 @@ public final class ServiceComponentImpl
 
   private Provider<com.giphy.dev.ErrorHandler> sharedPrefsProvider;
 
-  private Provider<com.giphy.dev.api.MediaCache> apiProvider;
+  private Provider<com.giphy.dev.api.ApiBase> apiProvider;
 
   private Provider<com.giphy.dev.sticker.StickerController> imageLoaderProvider;
 
-  private Provider<com.google.a.f_2> gsonProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
   private Provider<com.giphy.dev.filter.FilterMapper> keyStoreProvider;
 
@@ -102,8 +101,6 @@ public final class ServiceComponentImpl
   private dagger.MembersInjector<com.giphy.dev.g.filter.BaseRenderer>
       sessionInjector;
 
-  private dagger.MembersInjector<com.giphy.dev.g.filter.FilterSetter>
-      settingsInjector;
 
   private Provider<com.giphy.dev.camera.CameraHandler> ioProvider;
 
@@ -132,13 +129,13 @@ public final class ServiceComponentImpl
   private dagger.MembersInjector<com.giphy.dev.decoder.MediaDecoder>
       uploadInjector;
 
-  private Provider<e.w> okHttpClientProvider;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-  private Provider<e.z> retrofitProvider;
+  private Provider<okhttp3.Request> retrofitProvider;
 
   private Provider<rx.Scheduler> requestFactoryProvider;
 
-  private dagger.MembersInjector<com.giphy.dev.api.MediaCache>
+  private dagger.MembersInjector<com.giphy.dev.api.ApiBase>
       apiInjector;
 
   private dagger.MembersInjector<com.giphy.dev.media.ItemsPresenter>
@@ -214,9 +211,9 @@ public final class ServiceComponentImpl
         dagger.internal.DoubleCheck.provider(ProvideContextFactory.create(builder.serviceModule));
 
     this.eventBusProvider =
-        dagger.internal.DoubleCheck.provider(ProvideEventBusFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(EventBusFactory.create(builder.serviceModule));
 
-    // userProvider and profileProvider use the factory directly, without the a_2.a wrapper applied
+    // userProvider and profileProvider use the factory directly, without the DoubleCheck.provider wrapper applied
     // to most bindings here, the same as firebaseProvider below.
     this.userProvider =
         ProvideEventFactory.create(builder.serviceModule);
@@ -230,14 +227,14 @@ public final class ServiceComponentImpl
 
     this.dialogHostProvider =
         dagger.internal.DoubleCheck.provider(
-            ProvideImageLoaderFactory.create(
+            ImageLoaderFactory.create(
                 builder.serviceModule, contextProvider, dialogHostStateProvider));
 
     this.shareHelperProvider =
-        dagger.internal.DoubleCheck.provider(ProvideShareTargetsFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ShareTargetsFactory.create(builder.serviceModule));
 
     this.configProvider =
-        dagger.internal.DoubleCheck.provider(ProvideItemsPresenterFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ItemsPresenterFactory.create(builder.serviceModule));
 
     // The only binding taken from DataModule; build() ensures defaultsModule is non-null by this
     // point.
@@ -245,25 +242,25 @@ public final class ServiceComponentImpl
         dagger.internal.DoubleCheck.provider(DataModuleFactory.create(builder.defaultsModule));
 
     this.presetStateProvider =
-        dagger.internal.DoubleCheck.provider(ProvidePresetStateFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(HorizontalSnapScrollListenerFactory.create(builder.serviceModule));
 
     this.sharedPrefsProvider =
-        dagger.internal.DoubleCheck.provider(ProvideErrorHandlerFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideCoreFactory.create(builder.serviceModule));
 
     this.apiProvider =
-        dagger.internal.DoubleCheck.provider(ProvideMediaCacheFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(MediaCacheFactory.create(builder.serviceModule));
 
     // Needs sharedPrefsProvider and apiProvider, both assigned just above.
     this.imageLoaderProvider =
         dagger.internal.DoubleCheck.provider(
-            ProvideStickerControllerFactory.create(
+            StickerControllerFactory.create(
                 builder.serviceModule, sharedPrefsProvider, apiProvider));
 
     this.gsonProvider =
-        dagger.internal.DoubleCheck.provider(ProvideGsonFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(GsonFactory.create(builder.serviceModule));
 
     this.keyStoreProvider =
-        dagger.internal.DoubleCheck.provider(ProvideFilterMapperFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(FilterMapperFactory.create(builder.serviceModule));
 
     // AppPreferences needs only the context. userInjector, apiInjector and firebaseProvider take
     // it later, so it must stay above them.
@@ -271,13 +268,13 @@ public final class ServiceComponentImpl
         dagger.internal.DoubleCheck.provider(AppPreferencesFactory.create(contextProvider));
 
     this.appConfigProvider =
-        dagger.internal.DoubleCheck.provider(ProvideAnalyticsFactory.create(builder.serviceModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(AnalyticsFactory.create(builder.serviceModule, contextProvider));
 
     this.shareSourceProvider =
-        dagger.internal.DoubleCheck.provider(ProvideTwitterShareStepsFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(TwitterShareStepsFactory.create(builder.serviceModule));
 
     this.decoderProvider =
-        dagger.internal.DoubleCheck.provider(ProvideAdjustmentRegistryFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(AdjustmentRegistryFactory.create(builder.serviceModule));
 
     this.mediaProvider =
         dagger.internal.DoubleCheck.provider(CardIteratorProvider.getInstance());
@@ -302,10 +299,6 @@ public final class ServiceComponentImpl
 
     this.sessionInjector =
         BaseRendererMembersInjector.create(contextProvider, sharedPrefsProvider, decoderProvider);
-
-    this.settingsInjector =
-        FilterMembersInjector.create(
-            contextProvider, sharedPrefsProvider, decoderProvider, dialogHostProvider);
 
     // Must precede cacheInjector, which takes it.
     this.hashProvider =
@@ -336,10 +329,10 @@ public final class ServiceComponentImpl
         dagger.internal.DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.serviceModule, contextProvider));
 
     this.retrofitProvider =
-        dagger.internal.DoubleCheck.provider(ProvideRetrofitFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.serviceModule));
 
     this.requestFactoryProvider =
-        dagger.internal.DoubleCheck.provider(ProvideRequestFactoryFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ExecutorFactory.create(builder.serviceModule));
 
     this.apiInjector =
         ApiClientMembersInjector.create(
@@ -395,7 +388,7 @@ public final class ServiceComponentImpl
 
     // Not scoped: a new subscriber is created on every request.
     this.firebaseProvider =
-        ProvideTopicSubscriberFactory.create(builder.serviceModule, networkProvider);
+        TopicSubscriberFactory.create(builder.serviceModule, networkProvider);
 
     this.subscribeInjector =
         SubscribeServiceInjector.create(firebaseProvider);
@@ -475,7 +468,7 @@ public final class ServiceComponentImpl
   }
 
   @Override
-  public com.giphy.dev.api.MediaCache getApiClient() {
+  public com.giphy.dev.api.ApiBase getApiClient() {
     return apiProvider.get();
   }
 
@@ -510,22 +503,17 @@ public final class ServiceComponentImpl
   }
 
   @Override
-  public void injectUser(com.giphy.dev.camera.CameraController controller) {
+  public void inject(com.giphy.dev.camera.CameraController controller) {
     userInjector.injectMembers(controller);
   }
 
   @Override
-  public void injectSession(com.giphy.dev.g.filter.BaseRenderer renderer) {
+  public void inject(com.giphy.dev.g.filter.BaseRenderer renderer) {
     sessionInjector.injectMembers(renderer);
   }
 
   @Override
-  public void injectSettings(com.giphy.dev.g.filter.FilterSetter setter) {
-    settingsInjector.injectMembers(setter);
-  }
-
-  @Override
-  public void injectCache(com.giphy.dev.encode.BaseEncoder encoder) {
+  public void inject(com.giphy.dev.encode.BaseEncoder encoder) {
     cacheInjector.injectMembers(encoder);
   }
 
@@ -533,112 +521,112 @@ public final class ServiceComponentImpl
    * Uses the same injector object that was passed to CameraErrorHandlerFactory in initialize().
    */
   @Override
-  public void injectJsonFactory(com.giphy.dev.camera.CameraErrorHandler handler) {
+  public void inject(com.giphy.dev.camera.CameraErrorHandler handler) {
     jsonFactoryInjector.injectMembers(handler);
   }
 
   @Override
-  public void injectPresetFooter(PresetFooterViewHolder holder) {
+  public void inject(PresetFooterViewHolder holder) {
       presetFooterInjector.injectMembers(holder);
   }
 
   @Override
-  public void injectTweetEdit(com.giphy.dev.share.TwitterShareCallback callback) {
+  public void inject(com.giphy.dev.share.TwitterShareCallback callback) {
     tweetEditInjector.injectMembers(callback);
   }
 
   @Override
-  public void injectEffects(com.giphy.dev.ui.effects.PresetAdapter adapter) {
+  public void inject(com.giphy.dev.ui.effects.PresetAdapter adapter) {
     effectsInjector.injectMembers(adapter);
   }
 
   @Override
-  public void injectAnalytics(com.giphy.dev.decoder.FrameDecoder decoder) {
+  public void inject(com.giphy.dev.decoder.FrameDecoder decoder) {
     analyticsInjector.injectMembers(decoder);
   }
 
   @Override
-  public void injectUpload(com.giphy.dev.decoder.MediaDecoder decoder) {
+  public void inject(com.giphy.dev.decoder.MediaDecoder decoder) {
     uploadInjector.injectMembers(decoder);
   }
 
   @Override
-  public void injectApi(com.giphy.dev.api.MediaCache cache) {
+  public void inject(com.giphy.dev.api.ApiBase cache) {
     apiInjector.injectMembers(cache);
   }
 
   @Override
-  public void injectConfig(com.giphy.dev.media.ItemsPresenter presenter) {
+  public void inject(com.giphy.dev.media.ItemsPresenter presenter) {
     configInjector.injectMembers(presenter);
   }
 
   @Override
-  public void injectMediaControls(MediaPreviewControlsView view) {
+  public void inject(MediaPreviewControlsView view) {
     mediaControlsInjector.injectMembers(view);
   }
 
   @Override
-  public void injectKeys(com.giphy.dev.filter.FilterSession session) {
+  public void inject(com.giphy.dev.filter.FilterSession session) {
     keysInjector.injectMembers(session);
   }
 
   @Override
-  public void injectMultimedia(MultimediaProvider provider) {
+  public void inject(MultimediaProvider provider) {
     multimediaInjector.injectMembers(provider);
   }
 
   @Override
-  public void injectSyncScheduler(com.giphy.dev.api.sync.SyncJobScheduler scheduler) {
+  public void inject(com.giphy.dev.api.sync.SyncJobScheduler scheduler) {
     schedulerInjector.injectMembers(scheduler);
   }
 
   @Override
-  public void injectSyncJob(com.giphy.dev.api.sync.SyncJobService service) {
+  public void inject(com.giphy.dev.api.sync.SyncJobService service) {
     syncJobInjector.injectMembers(service);
   }
 
   @Override
-  public void injectThumbnails(MediaThumbnailsView view) {
+  public void inject(MediaThumbnailsView view) {
     thumbnailsInjector.injectMembers(view);
   }
 
   @Override
-  public void injectAdapter(com.giphy.dev.base.BaseActivity activity) {
+  public void inject(com.giphy.dev.base.BaseActivity activity) {
     adapterInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectPromo(com.giphy.dev.sticker.GlTexture texture) {
+  public void inject(com.giphy.dev.sticker.GlTexture texture) {
     promoInjector.injectMembers(texture);
   }
 
   @Override
-  public void injectUi(SendingDialogFragment fragment) {
+  public void inject(SendingDialogFragment fragment) {
     uiInjector.injectMembers(fragment);
   }
 
   @Override
-  public void injectTweetFragment(TweetEditFragment fragment) {
+  public void inject(TweetEditFragment fragment) {
     tweetFragmentInjector.injectMembers(fragment);
   }
 
   @Override
-  public void injectFont(com.giphy.dev.camera.CameraHandler handler) {
+  public void inject(com.giphy.dev.camera.CameraHandler handler) {
     fontInjector.injectMembers(handler);
   }
 
   @Override
-  public void injectSubscribe(SubscribeService service) {
+  public void inject(SubscribeService service) {
     subscribeInjector.injectMembers(service);
   }
 
   @Override
-  public void injectDevice(com.giphy.dev.decoder.MediaTextureLoader loader) {
+  public void inject(com.giphy.dev.decoder.MediaTextureLoader loader) {
     deviceInjector.injectMembers(loader);
   }
 
   @Override
-  public void injectRollList(MediaRollAdapter adapter) {
+  public void inject(MediaRollAdapter adapter) {
     rollListInjector.injectMembers(adapter);
   }
 
@@ -658,7 +646,7 @@ public final class ServiceComponentImpl
      * DataModule is stored back into the builder, so a second build() reuses the one made by the
      * first.
      */
-    public AppComponent build() {
+    public AppComponent2 build() {
       if (serviceModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }

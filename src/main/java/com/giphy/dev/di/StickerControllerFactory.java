@@ -1,7 +1,7 @@
 package com.giphy.dev.di;
 
 import com.giphy.dev.ErrorHandler;
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.sticker.StickerController;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ public final class StickerControllerFactory implements Factory<StickerController
 
     private final AppModule module;
     private final Provider<ErrorHandler> errorHandlerProvider;
-    private final Provider<MediaCache> mediaCacheProvider;
+    private final Provider<ApiBase> mediaCacheProvider;
 
     /**
      * The asserts reject a null module or provider only when assertions are enabled; otherwise the
@@ -20,7 +20,7 @@ public final class StickerControllerFactory implements Factory<StickerController
      */
     public StickerControllerFactory(AppModule module,
                                     Provider<ErrorHandler> errorHandlerProvider,
-                                    Provider<MediaCache> mediaCacheProvider) {
+                                    Provider<ApiBase> mediaCacheProvider) {
         assert module != null;
         this.module = module;
         assert errorHandlerProvider != null;
@@ -42,7 +42,7 @@ public final class StickerControllerFactory implements Factory<StickerController
 
     public static Factory<StickerController> create(AppModule module,
                                                     Provider<ErrorHandler> errorHandlerProvider,
-                                                    Provider<MediaCache> mediaCacheProvider) {
+                                                    Provider<ApiBase> mediaCacheProvider) {
         return new StickerControllerFactory(module, errorHandlerProvider, mediaCacheProvider);
     }
 }

@@ -156,7 +156,7 @@ public abstract class BaseEncoder {
         @Override
         public void onStart() {
             pipeOpen = false;
-            a(1L);
+            request(1L);
         }
 
         @Override
@@ -194,10 +194,10 @@ public abstract class BaseEncoder {
                     subscriptions.clear();
                 }
             } catch (IOException | ErrnoException error) {
-                a(error);
+                onError(error);
             }
 
-            a(1L);
+            request(1L);
         }
     }
 }

@@ -30,7 +30,7 @@ public class GlFrameReader {
     private final static long timeoutNanos = TimeUnit.SECONDS.toNanos(3);
     private final Mp4Encoder mp4Pipeline = new Mp4Encoder();
     private final GifEncoder gifPipeline = new GifEncoder();
-    private final PublishSubject<FrameReadyForEncoding> frameSubject = PublishSubject.m();
+    private final PublishSubject<FrameReadyForEncoding> frameSubject = PublishSubject.create();
 
     private int gifFramebuffer;
     private int gifPboId;
@@ -139,7 +139,7 @@ public class GlFrameReader {
         glBindFramebuffer(GL_FRAMEBUFFER, 0);
 
         // Set the input texture for the renderer
-        renderer.setInputTexture(frameState.getTextureId(activeTex));
+        renderer.drawDefault(frameState.getTextureId(activeTex));
         glBindFramebuffer(GL_READ_FRAMEBUFFER, mp4Framebuffer);
         glFramebufferTexture2D(GL_READ_FRAMEBUFFER, GL_COLOR_ATTACHMENT0, GL_TEXTURE_2D,
                 renderer.getTextureId(), 0);
@@ -178,7 +178,7 @@ public class GlFrameReader {
             CommonNativeUtils.glReadPixels(320, 320, GL_RGBA);
             canvasSize = 409600;
             // GIF ordinals follow the caller's frameOrdinal instead.
-            nextOrdinal = frameOrdinal + 1;
+            nextOrdinal = frameIndex + 1;
         }
 
         try {

@@ -1,17 +1,17 @@
 package com.giphy.dev.event;
 
-import com.giphy.dev.model.effect.EffectCollection;
+import com.giphy.dev.model.collection.Collection2;
 
 public class EffectEvent {
 
-    private final EffectCollection collection;
+    private final Collection2 collection;
 
     /**
      * Carries one EffectCollection. The value is stored as given, without checks.
      */
-    public EffectEvent(EffectCollection collection) {this.collection = collection;}
+    public EffectEvent(Collection2 collection) {this.collection = collection;}
 
-    public EffectCollection getCollection() {
+    public Collection2 getCollection() {
         return collection;
     }
 }

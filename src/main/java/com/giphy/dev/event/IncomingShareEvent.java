@@ -15,14 +15,14 @@ public final class IncomingShareEvent {
         this.incomingShareIntents = incomingShareIntents;
     }
 
-    public List<ShareRequest> getIncomingShareIntents() {
+    public List<ShareRequest> getRequests() {
         return incomingShareIntents;
     }
 
     /**
      * Throws NullPointerException if the event was built with a null list.
      */
-    public boolean hasIncomingShareIntents() {
+    public boolean hasRequest() {
         return !incomingShareIntents.isEmpty();
     }
 

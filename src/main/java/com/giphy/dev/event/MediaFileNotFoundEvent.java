@@ -22,7 +22,7 @@ public final class MediaFileNotFoundEvent {
         return mediaFile;
     }
 
-    public boolean isFileNotFound() {
+    public boolean isRescanNeeded() {
         // Reports only the flag passed in. Nothing here checks the file.
         return fileNotFound;
     }

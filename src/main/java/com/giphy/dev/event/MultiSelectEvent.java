@@ -15,7 +15,7 @@ public final class MultiSelectEvent {
         this.multiSelectedMediaFiles = multiSelectedMediaFiles;
     }
 
-    public List<MediaFile> getMultiSelectedMediaFiles() {
+    public List<MediaFile> getSelection() {
         return multiSelectedMediaFiles;
     }
 

@@ -16,7 +16,7 @@ public class SharedFileEvent {
         this.sharedFile = sharedFile;
     }
 
-    public ExportResult getSharedFile() {
+    public ExportResult getExportResult() {
         return sharedFile;
     }
 }

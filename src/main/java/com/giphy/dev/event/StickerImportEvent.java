@@ -14,7 +14,7 @@ public final class StickerImportEvent {
         this.stickerImport = stickerImport;
     }
 
-    public boolean isStickerImport() {
+    public boolean isSuccessful() {
         return stickerImport;
     }
 

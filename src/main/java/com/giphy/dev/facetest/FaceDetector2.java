@@ -21,7 +21,7 @@ class FaceDetector2 implements FaceDetector {
     private final YuvRenderScriptPipeline pipeline;
     private final Context context;
 
-    private com.google.android.gms.f.a.b_2 detector;
+    private com.google.android.gms.vision.face.FaceDetector detector;
 
     FaceDetector2(Context context, int frameWidth, int frameHeight) {
         this.context = context;
@@ -33,13 +33,13 @@ class FaceDetector2 implements FaceDetector {
 
     @Override
     public void start() {
-        detector = new com.google.android.gms.f.a.b_2.a_2(context)
-                .a(true)
-                .b(false)
-                .c(1)
-                .a(1)
-                .b(0)
-                .a();
+        detector = new com.google.android.gms.vision.face.FaceDetector.Builder(context)
+                .setTrackingEnabled(true)
+                .setProminentFaceOnly(false)
+                .setMode(1)
+                .setLandmarkType(1)
+                .setClassificationType(0)
+                .build();
 
         // start must run before detect, which uses detector without a null check.
         pipeline.initialize(context, frameWidth, frameHeight);
@@ -49,7 +49,7 @@ class FaceDetector2 implements FaceDetector {
     public void stop() {
         // detector is still null if start never ran.
         if (detector != null) {
-            detector.a();
+            detector.release();
         }
 
         pipeline.release();
@@ -58,13 +58,13 @@ class FaceDetector2 implements FaceDetector {
     @Override
     public boolean isReady() {
         // Stays false until start has built detector.
-        return detector != null && detector.b();
+        return detector != null && detector.isOperational();
     }
 
     @Override
     public List<TrackedFace> detect(ByteBuffer frame) {
-        com.google.android.gms.f.b_2 googleFrame = toFrame(frame);
-        SparseArray<com.google.android.gms.f.a.a_2> googleFaces = detector.a(googleFrame);
+        com.google.android.gms.vision.Frame googleFrame = toFrame(frame);
+        SparseArray<com.google.android.gms.vision.face.Face> googleFaces = detector.detect(googleFrame);
 
         List<TrackedFace> faces;
         // An empty result returns the shared immutable empty list, so callers must not add to it.
@@ -81,30 +81,30 @@ class FaceDetector2 implements FaceDetector {
         return faces;
     }
 
-    private com.google.android.gms.f.b_2 toFrame(ByteBuffer frame) {
+    private com.google.android.gms.vision.Frame toFrame(ByteBuffer frame) {
         ByteBuffer yuvFrame = pipeline.convert(frame);
-        return new com.google.android.gms.f.b_2.a_2()
-                .a(yuvFrame, frameHeight, frameHeight, ImageFormat.NV21)
-                .a();
+        return new com.google.android.gms.vision.Frame.Builder()
+                .setImageData(yuvFrame, frameHeight, frameHeight, ImageFormat.NV21)
+                .build();
     }
 
-    private TrackedFace toFace(com.google.android.gms.f.a.a_2 googleFace) {
+    private TrackedFace toFace(com.google.android.gms.vision.face.Face googleFace) {
         TrackedFace.Offset size = toSize(googleFace);
         TrackedFace.Point2 position = toPosition(googleFace);
-        TrackedFace.HeadPose pose = new TrackedFace.HeadPose(googleFace.d(), googleFace.e());
+        TrackedFace.HeadPose pose = new TrackedFace.HeadPose(googleFace.getEulerY(), googleFace.getEulerZ());
         List<TrackedFace.Landmark> landmarks = toContours(googleFace);
         return new TrackedFace(position, size, pose, landmarks);
     }
 
-    private TrackedFace.Offset toSize(com.google.android.gms.f.a.a_2 googleFace) {
+    private TrackedFace.Offset toSize(com.google.android.gms.vision.face.Face googleFace) {
         // Dividing by frameHeight scales pixel values, e.g. 160 with frameHeight 640 gives 0.25.
-        float x = googleFace.b() / frameHeight;
-        float y = googleFace.c() / frameHeight;
+        float x = googleFace.getWidth() / frameHeight;
+        float y = googleFace.getHeight() / frameHeight;
         return new TrackedFace.Offset(x, y);
     }
 
-    private TrackedFace.Point2 toPosition(com.google.android.gms.f.a.a_2 googleFace) {
-        PointF face = googleFace.a();
+    private TrackedFace.Point2 toPosition(com.google.android.gms.vision.face.Face googleFace) {
+        PointF face = googleFace.getPosition();
 
         float x = face.x / frameHeight;
         float y = face.y / frameHeight;
@@ -112,14 +112,14 @@ class FaceDetector2 implements FaceDetector {
         return new TrackedFace.Point2(x, y);
     }
 
-    private List<TrackedFace.Landmark> toContours(com.google.android.gms.f.a.a_2 face) {
+    private List<TrackedFace.Landmark> toContours(com.google.android.gms.vision.face.Face face) {
         List<TrackedFace.Landmark> contours = new ArrayList<>();
-        for (com.google.android.gms.f.a.c_2 landmark : face.f()) {
-            float x = landmark.a().x / frameHeight;
-            float y = landmark.a().y / frameHeight;
+        for (com.google.android.gms.vision.face.Landmark landmark : face.getLandmarks()) {
+            float x = landmark.getPosition().x / frameHeight;
+            float y = landmark.getPosition().y / frameHeight;
             TrackedFace.Point2 point = new TrackedFace.Point2(x, y);
             // 6 is the detector's landmark type for the nose base
-            TrackedFace.Landmark.LandmarkType type = landmark.b() == 6 ? TrackedFace.Landmark.LandmarkType.NOSE_BASE : TrackedFace.Landmark.LandmarkType.OTHER;
+            TrackedFace.Landmark.LandmarkType type = landmark.getType() == 6 ? TrackedFace.Landmark.LandmarkType.NOSE_BASE : TrackedFace.Landmark.LandmarkType.OTHER;
 
             contours.add(new TrackedFace.Landmark(point, type));
         }

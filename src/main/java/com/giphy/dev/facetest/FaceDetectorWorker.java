@@ -1,6 +1,6 @@
 package com.giphy.dev.facetest;
 
-import static com.giphy.dev.utils.logging.Logger.logVerbose;
+import static com.giphy.dev.utils.process.ReaperStarter.logVerbose;
 
 import android.opengl.EGLContext;
 import android.os.Handler;

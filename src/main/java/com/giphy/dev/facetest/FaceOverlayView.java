@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.giphy.dev.facetest.TrackedFace.Point2;
-import com.giphy.dev.facetest.stats.TimingStats;
+import com.giphy.dev.facetest.stats.Stats;
 import com.giphy.dev.facetest.stats.TimingSummary;
 
 import java.util.Locale;
@@ -190,7 +190,7 @@ public class FaceOverlayView extends View {
   /**
    * The %d conversions need integer-typed fields; a floating value would make String.format throw.
    */
-  private String formatStats(TimingStats stats, String prefix) {
+  private String formatStats(Stats stats, String prefix) {
     return String.format(Locale.getDefault(),
         "%s: min=%d, max=%d, avg=%d",
         prefix, stats.min, stats.max, stats.avg);

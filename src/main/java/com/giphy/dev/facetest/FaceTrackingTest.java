@@ -1,6 +1,6 @@
 package com.giphy.dev.facetest;
 
-import static com.giphy.dev.utils.logging.Logger.logVerbose;
+import static com.giphy.dev.utils.process.ReaperStarter.logVerbose;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.giphy.dev.facetest.stats.LandmarkCollector;
-import com.giphy.dev.facetest.stats.TimingSample;
+import com.giphy.dev.facetest.stats.Sample;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +58,7 @@ public class FaceTrackingTest {
     public void onFrameProcessed(long readbackTime, long detectionTime, boolean hasFace) {
       // Samples are recorded only while a test runs, between startTest and finishTest.
       if (currentTest != null) {
-        TimingSample sample = new TimingSample(readbackTime, detectionTime, hasFace);
+        Sample sample = new Sample(readbackTime, detectionTime, hasFace);
         currentTest.add(sample);
       }
     }

@@ -2,8 +2,8 @@ package com.giphy.dev.facetest;
 
 import android.opengl.EGLContext;
 
-import com.giphy.dev.egl.EglCore;
-import com.giphy.dev.memory.BufferUtils;
+import com.giphy.dev.media.GlUtils;
+import com.giphy.dev.encode.GlFrameReader;
 import com.giphy.dev.utils.CommonNativeUtils;
 
 import java.nio.ByteBuffer;
@@ -56,7 +56,7 @@ class GlReadbackBuffer {
     }
 
     private void acquireContext(EGLContext context) {
-        EglCore.createEglContext(context).makeCurrent();
+        GlUtils.createEglContext(context).makeCurrent();
     }
 
     private void createFramebuffer() {
@@ -113,7 +113,7 @@ class GlReadbackBuffer {
 
     private ByteBuffer mapPixels() {
         CommonNativeUtils.glReadPixels(640, 640, GL_RGBA);
-        return BufferUtils.copyBuffer((ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT));
+        return GlFrameReader.copyBuffer((ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT));
     }
 
     private void unmapPixels() {

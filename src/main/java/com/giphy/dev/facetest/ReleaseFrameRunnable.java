@@ -19,6 +19,6 @@ final class ReleaseFrameRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.releaseFrame(frameId);
+        target.readFrame(frameId);
     }
 }

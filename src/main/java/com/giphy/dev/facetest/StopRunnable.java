@@ -17,6 +17,6 @@ final class StopRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.stop();
+        target.releaseDetector();
     }
 }

@@ -26,7 +26,7 @@ public enum MediaType {
         @Override
         public MediaPreview createPreview(ImageLoader loader, MediaFile file) throws IOException {
             // GIFs are loaded through the loader from the MediaFile itself.
-            pl.droidsonroids.gif.g_2 gif = loader.loadGif(file);
+            pl.droidsonroids.gif.GifTexImage2D gif = loader.loadGif(file);
             return new GifMediaSource(gif);
         }
     },

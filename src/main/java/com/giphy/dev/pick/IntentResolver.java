@@ -8,7 +8,7 @@ public class IntentResolver {
      * True whenever the lookup returns anything other than null.
      */
     boolean canResolve(Intent intent) {
-        return com.facebook.e.b_2.a(intent) != null;
+        return com.facebook.messenger.MessengerUtils.getMessengerThreadParamsForIntent(intent) != null;
     }
 
 }

@@ -41,15 +41,15 @@ public class PickerController {
         return intent != null;
     }
 
-    public void shareResult(ExportResult exported) {
+    public void requestFile(ExportResult exported) {
         // Sets the stored intent, which may be null, on the activity before sharing.
         activity.setIntent(intent);
-        com.facebook.e.b_2.a(activity, buildShareIntent(exported));
+        com.facebook.messenger.MessengerUtils.finishShareToMessenger(activity, buildShareIntent(exported));
     }
 
-    com.facebook.e.c_2 buildShareIntent(ExportResult exported) {
+    com.facebook.messenger.ShareToMessengerParams buildShareIntent(ExportResult exported) {
         final Uri contentUri = OutputFileProvider.buildContentUri(exported.getFormat());
         // The MIME type is always image/gif; the exported format only picks the content URI.
-        return com.facebook.e.c_2.a(contentUri, "image/gif").e();
+        return com.facebook.messenger.ShareToMessengerParams.newBuilder(contentUri, "image/gif").build();
     }
 }

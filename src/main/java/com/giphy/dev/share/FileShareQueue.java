@@ -36,7 +36,7 @@ public class FileShareQueue {
   /**
    * The pending callback is left in place.
    */
-  public void clear() {
+  public void reset() {
     filesByType.clear();
   }
 }

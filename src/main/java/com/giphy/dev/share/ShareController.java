@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.giphy.dev.model.ExportResult;
-import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class ShareController {
 
-    private final i identityClient;
+    private final TwitterAuthClient identityClient;
 
     public ShareController() {
-        identityClient = new i();
+        identityClient = new TwitterAuthClient();
     }
 
     /**
@@ -21,10 +21,10 @@ public class ShareController {
      * With a session, the event is posted at once.
      */
     public void share(ExportResult media, Activity activity) {
-        u session   = q.a().e().b();
+        TwitterSession session   = TwitterCore.getInstance().getSessionManager().getActiveSession();
         TwitterShareCallback                            callback   = new TwitterShareCallback(media);
         if (session == null) {
-            identityClient.a(activity, callback);
+            identityClient.authorize(activity, callback);
         } else {
             callback.postShareEvent();
         }
@@ -35,8 +35,8 @@ public class ShareController {
      * only for RESULT_OK or RESULT_CANCELED.
      */
     public boolean handleActivityResult(int requestCode, int responseCode, Intent intent) {
-        if (requestCode == identityClient.a()) {
-            identityClient.a(requestCode, responseCode, intent);
+        if (requestCode == identityClient.getRequestCode()) {
+            identityClient.onActivityResult(requestCode, responseCode, intent);
             return responseCode == Activity.RESULT_OK || responseCode == Activity.RESULT_CANCELED;
         }
         return true;

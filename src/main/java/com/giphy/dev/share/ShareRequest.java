@@ -10,11 +10,11 @@ public class ShareRequest {
   private Uri fileUri;
   private String mimeType;
 
-  public boolean isSaveMp4() {
+  public boolean isShare() {
     return saveMp4;
   }
 
-  public boolean isSendAction() {
+  public boolean isImport() {
     return sendAction;
   }
 
@@ -40,7 +40,7 @@ public class ShareRequest {
     }
   }
 
-  public boolean isFileUri() {
+  public boolean needsPermission() {
     // The scheme match ignores case.
     return fileUri != null && "file".equalsIgnoreCase(fileUri.getScheme());
   }

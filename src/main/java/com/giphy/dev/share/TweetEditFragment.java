@@ -57,17 +57,17 @@ import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
     // No parent exists before the dialog is built, hence the null root and the suppressed lint
     // warning.
     rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_tweet_edit, null, false);
-    unbinder = ButterKnife.a(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
 
     mImageView.setImageURI(Uri.fromFile(mediaDescriptor.getImageFile()));
 
-    final android.support.v7.app.b_2 dialog =
-        new android.support.v7.app.b_2.a_2(getActivity(), R.style.GiphyTwitterDialog)
-        .a(R.string.tweet_dialog_title)
-        .a(android.R.string.ok, null)
-        .b(android.R.string.cancel, null)
-        .b(rootView)
-        .b();
+    final android.support.v7.app.AlertDialog dialog =
+        new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.GiphyTwitterDialog)
+        .setTitle(R.string.tweet_dialog_title)
+        .setPositiveButton(android.R.string.ok, null)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setView(rootView)
+        .create();
 
     // Touches outside the dialog do not cancel it.
     dialog.setCanceledOnTouchOutside(false);
@@ -82,7 +82,7 @@ import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
    */
   @Override public void onStart() {
     super.onStart();
-    ((android.support.v7.app.b_2) getDialog()).a(Dialog.BUTTON_POSITIVE).setOnClickListener(this);
+    ((android.support.v7.app.AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(this);
   }
 
   /**
@@ -90,7 +90,7 @@ import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
    */
   @Override public void onDestroyView() {
     super.onDestroyView();
-    unbinder.a();
+    unbinder.unbind();
   }
 
   @Override public void onClick(View view) {
@@ -102,6 +102,6 @@ import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
    * rootView is null until onCreateDialog has run.
    */
   public void showError() {
-    Snackbar.a(rootView, R.string.tweeting_error_text, Snackbar.LENGTH_LONG).b();
+    Snackbar.make(rootView, R.string.tweeting_error_text, Snackbar.LENGTH_LONG).show();
   }
 }

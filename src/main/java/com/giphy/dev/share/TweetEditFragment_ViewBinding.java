@@ -17,11 +17,11 @@ public class TweetEditFragment_ViewBinding<T extends TweetEditFragment> implemen
   public TweetEditFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImageView = butterknife.a.c_2.a(source, R.id.image_tweet_media, "field 'mImageView'", ImageView.class);
-    target.mTweetEditText = butterknife.a.c_2.a(source, R.id.edit_text_tweet, "field 'mTweetEditText'", EditText.class);
+    target.mImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_tweet_media, "field 'mImageView'", ImageView.class);
+    target.mTweetEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_text_tweet, "field 'mTweetEditText'", EditText.class);
   }
 
-  @Override public void a() {
+  @Override public void unbind() {
     T target = this.target;
     // A binding can be cleared only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

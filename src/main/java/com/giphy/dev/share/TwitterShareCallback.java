@@ -4,12 +4,12 @@ import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.event.SharedFileEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.model.ExportResult;
-import com.twitter.sdk.android.core.c_2;
-import com.twitter.sdk.android.core.i;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
-public class TwitterShareCallback extends c_2<u> {
+public class TwitterShareCallback extends Callback<TwitterSession> {
     EventBus eventBus;
 
     private final ExportResult media;
@@ -25,11 +25,11 @@ public class TwitterShareCallback extends c_2<u> {
      * Failure posts nothing, so a failed sign-in drops the share without any event.
      */
     @Override
-    public void a(r e) {
+    public void failure(TwitterException e) {
     }
 
     @Override
-    public void a(i<u> result) {
+    public void success(Result<TwitterSession> result) {
         postShareEvent();
     }
 

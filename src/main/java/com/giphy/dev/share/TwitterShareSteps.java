@@ -4,7 +4,7 @@ import com.giphy.dev.event.ShareEvent;
 
 import com.giphy.dev.model.ExportResult;
 
-import e.aa;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -18,15 +18,15 @@ public class TwitterShareSteps {
      *
      * @return {@code String} id of the uploaded media
      */
-    public rx.Observable.Transformer<ExportResult, String> getShareChain() {
+    public rx.Observable.Transformer<ExportResult, String> tweetTextTransformer() {
         // checkSuccessful is called inside the lambda given to rx.Observable.a, so its IOException fails
         // this chain and response.e() is read only after the check passed.
         return deferredEx -> deferredEx
               .subscribeOn(rx.schedulers.Schedulers.io())
               .map(TwitterShareSteps::toMultipartBody)
-              .g(media -> com.twitter.sdk.android.core.q.a().g().d().upload(media, null, null))
+              .map(media -> com.twitter.sdk.android.core.TwitterCore.getInstance().getApiClient().getMediaService().upload(media, null, null))
               .flatMap(request -> rx.Observable.fromCallable(() -> checkSuccessful(request)))
-              .map(response -> response.e().b);
+              .map(response -> response.body().mediaIdString);
     }
 
     /**
@@ -34,10 +34,10 @@ public class TwitterShareSteps {
      *
      * @return {@code Void} or notify about {@code IOException}
      */
-    public rx.Observable.Transformer<ShareEvent, Void> getUpdateChain() {
+    public rx.Observable.Transformer<ShareEvent, Void> shareTransformer() {
         return deferredEx -> deferredEx
               .subscribeOn(rx.schedulers.Schedulers.io())
-              .g(shareEvent -> com.twitter.sdk.android.core.q.a().g().c()
+              .map(shareEvent -> com.twitter.sdk.android.core.TwitterCore.getInstance().getApiClient().getStatusesService()
                 .update(shareEvent.getStatus(), null, null, null, null, null, null, null, shareEvent.getMediaIds()))
               .flatMap(request -> rx.Observable.fromCallable(() -> checkSuccessful(request)))
               .map(response -> null);
@@ -47,13 +47,13 @@ public class TwitterShareSteps {
      * Returns the result only when its d() check passes. Otherwise it throws an IOException
      * carrying result.b(), so no later step sees a failed response.
      */
-    static <T> g.l<T> checkSuccessful(g.b_2<T> nb_2) throws IOException {
-        g.l<T> result = nb_2.a();
-        if (result.d()) {
+    static <T> retrofit2.Response<T> checkSuccessful(retrofit2.Call<T> nb_2) throws IOException {
+        retrofit2.Response<T> result = nb_2.execute();
+        if (result.isSuccessful()) {
             return result;
         }
 
-        String message = "Unsuccessful response " + result.b();
+        String message = "Unsuccessful response " + result.code();
         throw new IOException(message);
 
     }
@@ -61,8 +61,8 @@ public class TwitterShareSteps {
     /**
      * The body is the exported file, tagged with the MIME type of its export format.
      */
-    static aa toMultipartBody(ExportResult media) {
-        return aa.a(e.u.a(media.getFormat().mimeType),
+    static RequestBody toMultipartBody(ExportResult media) {
+        return RequestBody.create(okhttp3.MediaType.parse(media.getFormat().mimeType),
           media.getFile());
     }
 

@@ -12,8 +12,10 @@ import android.view.ViewConfiguration;
 
 import com.giphy.camera.R;
 import com.giphy.dev.ErrorHandler;
+import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.binding.GifPlayerView;
 import com.giphy.dev.binding.NoOpCaptureView;
+import com.giphy.dev.event.StickerImportEvent;
 import com.giphy.dev.text.OutlineShadowEditText;
 import com.giphy.dev.utils.MathUtils;
 import com.giphy.dev.utils.Vector2D;
@@ -98,6 +100,10 @@ public class StickerController {
     this.screen = new ViewSurface(screen);
   }
 
+  public void prepareText() {
+    clearSelection();
+  }
+
   public void useDefaultView() {
     editor = NoOpCaptureView.getEmpty();
     screen = new Surface2.DefaultSurface();
@@ -107,7 +113,7 @@ public class StickerController {
    * Loads a cached texture only on first selection. On IOException the error is reported and no
    * sticker is added.
    */
-  public void selectGif(String key) {
+  public void addSticker(String key) {
     GlTexture gif = gifCache.get(key);
     if (!loadedGifs.contains(gif)) {
       try {
@@ -139,7 +145,7 @@ public class StickerController {
     return new Vector2D(random.nextInt(448) + 96, random.nextInt(448) + 96);
   }
 
-  public void addTextSticker(OutlineShadowEditText text) {
+  public void addText(OutlineShadowEditText text) {
     StickerTransform transform = TextLayerFactory.createTextLayer(text, this);
     stickers.add(transform);
   }
@@ -209,7 +215,7 @@ public class StickerController {
     clearSelection();
   }
 
-  public void resetGifs() {
+  public void resetEditing() {
     stickers.clear();
     for (GlTexture gif : loadedGifs) {
       gif.markNotDrawn();
@@ -271,7 +277,7 @@ public class StickerController {
           float accelY = -(canvasVelocity.y * canvasVelocity.y) / (2.0f * vYByYp);
           Vector2D acceleration = new Vector2D(accelX, accelY);
           Vector2D direction = new Vector2D(-canvasVelocity.x, -canvasVelocity.y).normalize();
-          direction.scale(MathUtils.clamp(30, acceleration.length(), acceleration.length()));
+          direction.scale(MathUtils.clamp(acceleration.length(), 30, acceleration.length()));
           // A zero velocity component makes the divisions above 0/0, so NaN results are set to 0.
           direction.x = Float.isNaN(direction.x) ? 0 : direction.x;
           direction.y = Float.isNaN(direction.y) ? 0 : direction.y;
@@ -431,11 +437,17 @@ public class StickerController {
     }
   }
 
-  public rx.Observable<GlTexture> loadPastedGif(Uri uri, String name) {
+  public rx.Observable<GlTexture> importMedia(Uri uri, String name) {
     return rx.Observable.fromCallable(PastedGifCallable.create(this, uri, name))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .doOnNext(GifAddConsumer.create(this));
+        .doOnNext(GifAddConsumer.create(this))
+        .doOnNext(gif -> postImportResult(true))
+        .doOnError(error -> postImportResult(false));
+  }
+
+  private void postImportResult(boolean imported) {
+    GiphyApplication.getInstance().getComponent().getEventBus().post(new StickerImportEvent(imported));
   }
 
   GlTexture fetchPastedGif(Uri uri, String name) throws Exception {
@@ -542,7 +554,7 @@ public class StickerController {
     }
   }
 
-  public boolean canAddSticker() {
+  public boolean isReady() {
     return stickers.size() < 50;
   }
 

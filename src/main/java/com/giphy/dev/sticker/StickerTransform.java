@@ -72,7 +72,7 @@ public class StickerTransform {
         Matrix.scaleM(matrix, 0, (size.x + offset) * flipy / 2, (size.y + offset) / 2, 0);
     }
 
-    public void computeMatrixForPoint(PointF loc, float[] matrix) {
+    public void computeTransform(PointF loc, float[] matrix) {
         Matrix.setIdentityM(matrix, 0);
         Matrix.translateM(matrix, 0, position.x, position.y, 0);
         Matrix.rotateM(matrix, 0, -rotation, 0, 0, 1);
@@ -185,7 +185,7 @@ public class StickerTransform {
         return new Vector2D(cx, cy);
     }
 
-    public int getSourceHeightValue() {
+    public int getSourceHeight() {
         // Returns the source's texture id, or 0 when there is no source.
         return source == null ? 0 : source.getTextureId();
     }

@@ -27,11 +27,11 @@ public class TextLayer extends StickerTransform {
     }
 
     public boolean updateFling() {
-        return preset.getSettings().updateFling();
+        return preset.getSettings().isOutline();
     }
 
     public boolean isShadowEnabled() {
-        return preset.getSettings().isShadowEnabled();
+        return preset.getSettings().isDropShadow();
     }
 
     // Uploads the bitmap into a texture on first use, then frees the bitmap

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -24,7 +24,7 @@ import com.giphy.dev.model.collection.Preset;
  * Draws white text with an optional black outline and offset shadow. It shrinks the text size to
  * fit the parent's width.
  */
-public class OutlineShadowEditText extends n {
+public class OutlineShadowEditText extends AppCompatEditText {
 
     private boolean outline;
     private boolean shadow;

@@ -13,7 +13,7 @@ final class ActivityTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.runPendingTask();
+    activity.refreshFontInput();
   }
 
   public static Runnable create(MainActivity activity) {

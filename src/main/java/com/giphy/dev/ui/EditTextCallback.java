@@ -15,7 +15,7 @@ final class EditTextCallback implements OutlineShadowEditText.BackKeyListener {
 
   @Override
   public void onBackKey() {
-    callbacks.onBack();
+    callbacks.onTextEditDone();
   }
 
   public static OutlineShadowEditText.BackKeyListener create(CameraCallbacks callbacks) {

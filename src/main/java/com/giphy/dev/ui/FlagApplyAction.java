@@ -18,7 +18,7 @@ final class FlagApplyAction implements ButterKnife.Action<View> {
   @Override
   public void apply(View view, int index) {
     MainActivity
-        .access$1300(flag, view, index);
+        .setControlEnabled(flag, view, index);
   }
 
   public static ButterKnife.Action<View> create(boolean flag) {

@@ -56,12 +56,12 @@ import butterknife.OnTouch;
 
 import com.giphy.camera.R;
 import com.giphy.dev.GiphyApplication;
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.base.BaseActivity;
 import com.giphy.dev.binding.CameraCallbacks;
 import com.giphy.dev.binding.GifPlayerView;
-import com.giphy.dev.capture.PermissionException;
-import com.giphy.dev.capture.error.UserFacingException;
+import com.giphy.dev.capture.MediaStoreView.PermissionException;
+import com.giphy.dev.capture.MediaStoreView.MediaStoreException;
 import com.giphy.dev.di.ActivityComponent;
 import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.IntentEvent;
@@ -113,7 +113,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * only toggle views; the presenter decides when to call them, so a method's name can differ from
  * what its body changes.
  */
-public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, com.b.c.a_2.a_3, GifPlayerView {
+public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, com.squareup.seismic.ShakeDetector.Listener, GifPlayerView {
 
 	@BindView(R.id.save_gif) ImageButton mSaveGifButton;
 	@BindView(R.id.save_mp4) ImageButton mSaveMp4Button;
@@ -156,23 +156,23 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@BindView(R.id.media_controls_view) MediaPreviewControlsView mMediaControls;
 	@BindView(R.id.time_indicator_bubble_view) TimeIndicatorBubbleView timeIndicatorBubbleView;
 	@BindColor(R.color.filter_options_background) int mFilterOptionsBackgroundColor;
-	@BindView(R.layout.loading_animation) ViewStub rollLoadingAnimationStub;
+	@BindView(R.id.loading_animation) ViewStub rollLoadingAnimationStub;
 
 	GifImageView rollLoadingView;
 
 	TextureView splashVideoView;
 	@Inject CameraCallbacks presenter;
-	@Inject MediaCache fontLoader;
+	@Inject ApiBase fontLoader;
 	@Inject ImageLoader imageLoader;
 	@Inject ShareTargets shareIntentFactory;
 	@Inject dagger.Lazy<ShareController> twitterShareHolder;
 	private ActivityComponent appComponent;
 	@Inject StickerController gestureHandler;
-	@Inject FrameSource touchGestureDetector;
+	@Inject GestureHandler touchGestureDetector;
 	@Inject MediaGestureListener rollDecorator;
 
 	private final Rect previewHitRect = new Rect();
-	private com.b.c.a_2 orientationHelper;
+	private com.squareup.seismic.ShakeDetector orientationHelper;
 	private MediaRollAdapter rollAdapter;
 	private ThumbDrawable seekBarThumb;
 	private PermissionsResult pendingPermissionResult;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 		// Published after subscribing, so the launching intent goes through the same pipeline as
 		// later ones.
-		eventBus.publish(new IntentEvent(getIntent()));
+		eventBus.post(new IntentEvent(getIntent()));
 
 		// When the check fails, only the unsupported-device dialog is shown. initViews and the
 		// input method manager are then never set up, so presenter and the bound views stay null.
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 			inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			splashVideoView = (TextureView) findViewById(R.id.splash_video);
-			splashVideoView.setSurfaceTextureListener(new SplashSurfaceTextureListener(this));
+			splashVideoView.setSurfaceTextureListener(new VideoSurfaceListener(this));
 		}
 	}
 
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		SmoothScrollingLayoutManager layoutManager = new SmoothScrollingLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		mPresetCollectionRecyclerView.setLayoutManager(layoutManager);
 		mPresetCollectionRecyclerView.setItemViewCacheSize(3);
-		mPresetCollectionRecyclerView.a(new VerticalSnapScrollListener());
+		mPresetCollectionRecyclerView.addOnScrollListener(new VerticalSnapScrollListener());
 		mPresetCollectionRecyclerView.setNestedScrollingEnabled(false);
 		mPresetCollectionRecyclerView.setAdapter(presetAdapter);
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		snippet = new SpannableString("\ufffd");
 		snippet.setSpan(iconSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-		orientationHelper = new com.b.c.a_2(this);
+		orientationHelper = new com.squareup.seismic.ShakeDetector(this);
 		seekBarThumb = new ThumbDrawable(this);
 		mHorizontalSeekBar.setThumb(seekBarThumb);
 
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setRecordButtonVisible(boolean visible) {
+	public void setVisible(boolean visible) {
 		mRecordButton.setVisibility(CommonUtils.visibleOrInvisible(visible));
 	}
 
@@ -620,50 +620,50 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showRollPopup(MediaFile file) {
+	public void showMediaFile(MediaFile file) {
 		imageLoader.loadImage(file, mRollButton);
 	}
 
 	@Override
 	public void setItems(List<MediaFile> items) {
-		rollAdapter.notifyItemsChanged(items);
+		rollAdapter.setItems(items);
 	}
 
 	@Override
-	public void addRollItem(MediaFile media) {
+	public void updateMediaFile(MediaFile media) {
 		rollAdapter.setSelectedMedia(media);
 		rollDecorator.clearSelection();
 	}
 
 	@Override
-	public void updatePreset(Preset preset) {
-		refreshPresetHolder(null);
+	public void showPreset(Preset preset) {
+		setPreset(null);
 		// The old highlight is cleared first, so at most one preset shows as selected.
 		presetAdapter.setSelectedPreset(preset);
 		Pair<Integer, Integer> position = presetAdapter.findPresetPosition(preset);
 		// The holder is null when that row is not currently bound, for example when it is scrolled
 		// off screen. Selection is then cleared and the list goes back to the top.
-		PresetListViewHolder presetHolder = (PresetListViewHolder) mPresetCollectionRecyclerView.d(position.first);
+		PresetListViewHolder presetHolder = (PresetListViewHolder) mPresetCollectionRecyclerView.findViewHolderForAdapterPosition(position.first);
 		if (presetHolder != null) {
 			presetHolder.scrollToPreset(position.second, preset);
 			// A negative row means the preset was not found in the adapter.
 			if (position.first < 0) {
 				presetAdapter.clearSelectedPreset();
 			} else if (position.first > 0) {
-				mPresetCollectionRecyclerView.c(position.first);
+				mPresetCollectionRecyclerView.smoothScrollToPosition(position.first);
 			} else {
-				mPresetCollectionRecyclerView.c(0);
+				mPresetCollectionRecyclerView.smoothScrollToPosition(0);
 			}
 		} else {
 			presetAdapter.clearSelectedPreset();
-			mPresetCollectionRecyclerView.c(0);
+			mPresetCollectionRecyclerView.smoothScrollToPosition(0);
 		}
 	}
 
 	@Override
-	public void refreshPresetHolder(Preset unselected) {
+	public void setPreset(Preset unselected) {
 		Pair<Integer, Integer> prevPresetPosition = presetAdapter.findPresetPosition(unselected);
-		PresetListViewHolder prevPresetHolder = (PresetListViewHolder) mPresetCollectionRecyclerView.d(prevPresetPosition.first);
+		PresetListViewHolder prevPresetHolder = (PresetListViewHolder) mPresetCollectionRecyclerView.findViewHolderForAdapterPosition(prevPresetPosition.first);
 		// A bound row is updated in place. Otherwise the adapter rebinds that row when it next
 		// appears.
 		if (prevPresetHolder != null) {
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setMp4Saved(boolean active) {
+	public void setRefreshing(boolean active) {
 		if (active) {
 			mSaveMp4Button.setImageResource(R.drawable.saved);
 		} else {
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void onShareRequested(ExportResult result, ShareTarget target) {
+	public void showExportResult(ExportResult result, ShareTarget target) {
 		if (target == ShareTarget.TWITTER) {
 			shareToTwitter(result);
 		} else {
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showSnackbarError(UserFacingException error) {
+	public void showStoreError(MediaStoreException error) {
 		// Only permission errors get a button, and it opens the app's system settings.
 		ButtonConfig actionConfig = (error instanceof PermissionException) ?
 				new ButtonConfig(R.string.snackbar_settings_button_text, ActivityClickHandler.create(this)) : null;
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		if (buttonConfig != null) {
 			snackbar.setAction(buttonConfig.getButtonTextId(), buttonConfig.getListener());
 		}
-		snackbar.b();
+		snackbar.show();
 	}
 
 	@OnClick(R.id.preview_error_container)
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showPreviewError(CaptureErrorType errorType) {
+	public void showCaptureError(CaptureErrorType errorType) {
 		mPreviewErrorContainer.setBackgroundResource(R.color.background_black);
 		mPreviewErrorContainer.setVisibility(View.VISIBLE);
 		mPreviewErrorTextView.setVisibility(View.VISIBLE);
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	@Override
 	public void unlock() {
-		mRollRecyclerView.a(0);
+		mRollRecyclerView.scrollToPosition(0);
 		rollAdapter.refreshSelection();
 	}
 
@@ -800,17 +800,17 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	private void handleTwitterResult(int requestCode, int resultCode, Intent data) {
-		if (!twitterShareHolder.b().handleActivityResult(requestCode, resultCode, data)) {
+		if (!twitterShareHolder.get().handleActivityResult(requestCode, resultCode, data)) {
 			showSnackbar(R.string.twitter_auth_error, null);
 		}
 	}
 
 	public void shareToTwitter(ExportResult exportResult) {
-		twitterShareHolder.b().share(exportResult, this);
+		twitterShareHolder.get().share(exportResult, this);
 	}
 
 	@Override
-	public void setKeepScreenOnEnabled(boolean visible) {
+	public void setPlaying(boolean visible) {
 		mPresetControlsContainer.setVisibility(CommonUtils.visibleOrInvisible(visible));
 	}
 
@@ -873,7 +873,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showBanner(LoopMode loopingMode) {
+	public void showLoopMode(LoopMode loopingMode) {
 		mPreviewBanner.setText(loopingMode.getLabelResId());
 		mLoopingModeButton.setImageResource(loopingMode.getIconResId());
 		// Fades out at once over 2 s. showBannerFadeOut holds full opacity first.
@@ -944,7 +944,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void updateRollItem(MediaFile file) {
+	public void removeMediaFile(MediaFile file) {
 		rollAdapter.deselectMedia(file);
 		rollDecorator.removeSelection(file);
 	}
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showBannerWithLoop(LoopMode loopingMode) {
+	public void applyLoopMode(LoopMode loopingMode) {
 		mLoopingModeButton.setVisibility(View.VISIBLE);
 		mPreviewBanner.setVisibility(View.VISIBLE);
 		mPreviewBanner.setText(null);
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showFontInput(Preset preset) throws IOException {
+	public void loadPreset(Preset preset) throws IOException {
 		Typeface tf = fontLoader.loadTypeface(preset.getFileURL());
 		mFontFilterInput.setTypeface(tf);
 		mFontFilterInput.setVisibility(View.VISIBLE);
@@ -1028,22 +1028,22 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		mFontFilterInput.setScaleY(1);
 		mFontFilterInput.setRotation(0);
 		// Text may grow to eight times the preset's base size and never shrink below it.
-		mFontFilterInput.setMaxTextSize(preset.getSettings().getBaseTextSize() * 8);
-		mFontFilterInput.setMinTextSize(preset.getSettings().getBaseTextSize());
-		mFontFilterInput.setOutline(preset.getSettings().getOutline());
-		mFontFilterInput.setShadow(preset.getSettings().getShadow());
+		mFontFilterInput.setMaxTextSize(preset.getSettings().getFontSize() * 8);
+		mFontFilterInput.setMinTextSize(preset.getSettings().getFontSize());
+		mFontFilterInput.setOutline(preset.getSettings().isOutline());
+		mFontFilterInput.setShadow(preset.getSettings().isDropShadow());
 		// Centers the input over the preview. This uses the input's current measured size, which
 		// is 0 before its first layout.
 		mFontFilterInput.setX((mGLSurfaceView.getWidth() / 2) - (mFontFilterInput.getWidth() / 2));
 		mFontFilterInput.setY((mGLSurfaceView.getHeight() / 2) - (mFontFilterInput.getHeight() / 2));
-		setRecordButtonVisible(false);
+		setVisible(false);
 		setLooping(false);
-		showSoftInput();
+		showError();
 	}
 
 	@Override
 	public void closeStream() throws IOException {
-		showFontInput(mFontFilterInput.getCurrentPreset());
+		loadPreset(mFontFilterInput.getCurrentPreset());
 	}
 
 	@Override
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showTweetEditor(TweetMediaDescriptor tweetMediaDescriptor) {
+	public void showMedia(TweetMediaDescriptor tweetMediaDescriptor) {
 		new TweetEditFragmentBuilder(tweetMediaDescriptor).build().show(getFragmentManager(), "tweet_editor");
 	}
 
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void onRollEvent(MediaFilesSelectedEvent event) {
+	public void showSelectedMedia(MediaFilesSelectedEvent event) {
 		rollAdapter.onSelectionChanged(event);
 	}
 
@@ -1129,12 +1129,12 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showSoftInput() {
+	public void showError() {
 		inputMethodManager.showSoftInput(mFontFilterInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	@Override
-	public void clearText() {
+	public void stopLoading() {
 		mFontFilterInput.setText(null);
 	}
 
@@ -1142,13 +1142,13 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The presenter is only notified; the key still goes to the default handling.
 		if (presenter != null) {
-			presenter.onKeyDown();
+			presenter.refreshRenderer();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public void applyFontState(TextLayer result) {
+	public void showTextLayer(TextLayer result) {
 		// Converts the 640-unit preview space to view pixels. Example: a 1080-pixel-wide view
 		// gives 1.6875, so x = 320 maps to 540.
 		float ratio = ((float) mGLSurfaceView.getWidth() / 640f);
@@ -1158,8 +1158,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		mFontFilterInput.setTypeface(result.getTypeface());
 		mFontFilterInput.setCurrentPreset(result.getPreset());
 		mFontFilterInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, result.getTextSize());
-		mFontFilterInput.setMaxTextSize(result.getPreset().getSettings().getBaseTextSize() * 8);
-		mFontFilterInput.setMinTextSize(result.getPreset().getSettings().getBaseTextSize());
+		mFontFilterInput.setMaxTextSize(result.getPreset().getSettings().getFontSize() * 8);
+		mFontFilterInput.setMinTextSize(result.getPreset().getSettings().getFontSize());
 
 		// The layer's size relative to its canvas, scaled to this view.
 		float scaleX = result.getSize().x * ratio / result.getCanvasSize().x;
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		mFontFilterInput.setFocusable(true);
 		mFontFilterInput.setFocusableInTouchMode(true);
 		mFontFilterInput.requestFocus();
-		setRecordButtonVisible(false);
+		setVisible(false);
 		setLooping(false);
 
 		inputMethodManager.showSoftInput(mFontFilterInput, InputMethodManager.SHOW_IMPLICIT);
@@ -1245,7 +1245,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 			gestureHandler.attach(this, mGLSurfaceView);
 			presenter.onResume();
 			SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-			orientationHelper.a(sm);
+			orientationHelper.start(sm);
 			// Resumes a burst flash only if it was left paused.
 			if (flashingAnimator != null && flashingAnimator.isPaused()) {
 				flashingAnimator.resume();
@@ -1269,7 +1269,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	protected void onPause() {
 		// Same guard as startCamera: nothing was started before injection.
 		if (presenter != null) {
-			orientationHelper.a();
+			orientationHelper.stop();
 			presenter.onActivityPaused(isFinishing());
 			gestureHandler.useDefaultView();
 		}
@@ -1307,17 +1307,17 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	@OnClick(R.id.next_button)
 	public void onNextButtonClicked() {
-		presenter.onNextClicked();
+		presenter.onNext();
 	}
 
 	@OnClick(R.id.return_button)
 	public void onReturnButtonClicked() {
-		presenter.onReturnClicked();
+		presenter.onNext();
 	}
 
 	@OnClick(R.id.burst_forward_button)
 	public void onForwardButtonClicked() {
-		presenter.onForwardClicked();
+		presenter.onTextTap();
 	}
 
 	@OnClick(R.id.save_gif)
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	@OnClick(R.id.roll_button)
 	public void onRollEnterButtonClicked() {
-		presenter.onRollEnterClicked();
+		presenter.onMediaRequested();
 	}
 
 	@OnClick(R.id.font_filter_confirm)
@@ -1377,7 +1377,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		presenter.applyFontInput(mFontFilterInput);
 	}
 
-	@OnTouch(R.id.right_scrubber_thumb)
+	@OnTouch(R.id.right_scrobber)
 	boolean onRightScrobberTouched(View view, MotionEvent event) {
 		handleScrobberDrag(mMediaControls.handleRightScrobberTouch(view, event));
 		return true;
@@ -1398,7 +1398,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		}
 	}
 
-	@OnTouch(R.id.left_scrubber_thumb)
+	@OnTouch(R.id.left_scrobber)
 	boolean onLeftScrobberTouched(View view, MotionEvent event) {
 		handleScrobberDrag(mMediaControls.handleLeftScrobberTouch(view, event));
 		return true;
@@ -1440,7 +1440,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void onPreviewReset() {
+	public void hearShake() {
 		presenter.resetPreview();
 	}
 }

@@ -1,6 +1,6 @@
 package com.giphy.dev.ui;
 
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 import com.giphy.dev.base.Analytics;
 import com.giphy.dev.base.BaseActivity_MembersInjector;
 import com.giphy.dev.binding.CameraCallbacks;
@@ -20,7 +20,7 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
   private final javax.inject.Provider<ImageLoader> navigator;
   private final javax.inject.Provider<ShareTargets> shareManager;
   private final javax.inject.Provider<StickerController> settings;
-  private final javax.inject.Provider<MediaCache> apiService;
+  private final javax.inject.Provider<ApiBase> apiService;
   private final javax.inject.Provider<ShareController> shareHelper;
   private final javax.inject.Provider<MediaGestureListener> rollPresenter;
   private final javax.inject.Provider<GestureHandler> gestureHandler;
@@ -28,7 +28,7 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
   public MainActivityInjector(javax.inject.Provider<Analytics> analytics,
       javax.inject.Provider<CameraCallbacks> presenter, javax.inject.Provider<ImageLoader> navigator,
       javax.inject.Provider<ShareTargets> shareManager, javax.inject.Provider<StickerController> settings,
-      javax.inject.Provider<MediaCache> apiService, javax.inject.Provider<ShareController> shareHelper,
+      javax.inject.Provider<ApiBase> apiService, javax.inject.Provider<ShareController> shareHelper,
       javax.inject.Provider<MediaGestureListener> rollPresenter, javax.inject.Provider<GestureHandler> gestureHandler) {
     // Null providers are rejected only when assertions are enabled at runtime.
     assert analytics != null;
@@ -57,7 +57,7 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
       javax.inject.Provider<ImageLoader> navigator,
       javax.inject.Provider<ShareTargets> shareManager,
       javax.inject.Provider<StickerController> settings,
-      javax.inject.Provider<MediaCache> apiService,
+      javax.inject.Provider<ApiBase> apiService,
       javax.inject.Provider<ShareController> shareHelper,
       javax.inject.Provider<MediaGestureListener> rollPresenter,
       javax.inject.Provider<GestureHandler> gestureHandler) {
@@ -74,15 +74,15 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
     }
     // The base-activity tracker is injected first, before this class's own fields.
     BaseActivity_MembersInjector.injectTracker(instance, analytics);
-    instance.presenter = presenter.b();
-    instance.imageLoader = navigator.b();
-    instance.shareIntentFactory = shareManager.b();
-    instance.gestureHandler = settings.b();
-    instance.fontLoader = apiService.b();
+    instance.presenter = presenter.get();
+    instance.imageLoader = navigator.get();
+    instance.shareIntentFactory = shareManager.get();
+    instance.gestureHandler = settings.get();
+    instance.fontLoader = apiService.get();
     // Unlike the others, this field is built from the provider itself rather than from its b()
     // result.
     instance.twitterShareHolder = dagger.internal.DoubleCheck.lazy(shareHelper);
-    instance.rollDecorator = rollPresenter.b();
-    instance.touchGestureDetector = gestureHandler.b();
+    instance.rollDecorator = rollPresenter.get();
+    instance.touchGestureDetector = gestureHandler.get();
   }
 }

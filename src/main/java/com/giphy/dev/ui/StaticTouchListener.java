@@ -15,7 +15,7 @@ final class StaticTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     return MainActivity
-        .access$900(view, event);
+        .consumeTouch(view, event);
   }
 
   public static View.OnTouchListener getInstance() {

@@ -14,7 +14,7 @@ class ThumbDrawable extends ShapeDrawable {
     super(new RectShape());
     Resources res = context.getResources();
     thumbHeight = res.getDimensionPixelSize(R.dimen.encoding_seekbar_thumb);
-    getPaint().setColor(android.support.v4.c.a_2.c(context, R.color.white));
+    getPaint().setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
     setIntrinsicHeight(thumbHeight);
   }
 

@@ -34,7 +34,7 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
       // Release and view setup follow after 1200 ms, regardless of how long the video runs.
       activity.splashVideoView.postDelayed(DelayedReleaseRunnable.create(this), 1200);
     } catch(IOException e) {
-      GiphyApplication.getInstance().getComponent().getErrorReporter().report(e);
+      GiphyApplication.getInstance().getComponent().getCore().onError(e);
       // The splash video could not be played, so move on right away
       activity.splashVideoView.post(FailureReleaseRunnable.create(this));
     }

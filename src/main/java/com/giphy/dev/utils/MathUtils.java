@@ -22,7 +22,7 @@ public final class MathUtils {
    */
   public static float toFrequency(long timeNanos) {
     // timeNanos must be nonzero.
-    return MediaConstants.oneSecondNanos / timeNanos;
+    return (float) MediaConstants.oneSecondNanos / timeNanos;
   }
 
   /**

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 public final class PermissionUtils {
   public static boolean hasPermission(Context context, String permission) {
-    return android.support.v4.c.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+    return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**

@@ -1,14 +1,14 @@
 package com.giphy.dev.api.sync;
 
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 
 import rx.Subscription;
 
 public class SyncController {
-  private final MediaCache api;
+  private final ApiBase api;
   Subscription subscription;
 
-  SyncController(MediaCache api) {
+  SyncController(ApiBase api) {
     this.api = api;
     // Set at construction so cancel() before any sync has a subscription to act on.
     subscription = rx.subscriptions.Subscriptions.unsubscribed();
@@ -22,6 +22,6 @@ public class SyncController {
   }
 
   void cancel() {
-    subscription.name on real class] unsubscribe();
+    subscription.unsubscribe();
   }
 }

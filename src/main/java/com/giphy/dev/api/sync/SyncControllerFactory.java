@@ -1,15 +1,15 @@
 package com.giphy.dev.api.sync;
 
-import com.giphy.dev.api.MediaCache;
+import com.giphy.dev.api.ApiBase;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class SyncControllerFactory implements Factory<SyncController> {
-  private final Provider<MediaCache> provider;
+  private final Provider<ApiBase> provider;
 
-  public SyncControllerFactory(Provider<MediaCache> provider) {
+  public SyncControllerFactory(Provider<ApiBase> provider) {
     // Checked only with assertions enabled; otherwise a null provider fails in get().
     assert provider != null;
     this.provider = provider;
@@ -22,7 +22,7 @@ public final class SyncControllerFactory implements Factory<SyncController> {
     return new SyncController(provider.get());
   }
 
-  public static Factory<SyncController> create(Provider<MediaCache> provider) {
+  public static Factory<SyncController> create(Provider<ApiBase> provider) {
     return new SyncControllerFactory(provider);
   }
 }

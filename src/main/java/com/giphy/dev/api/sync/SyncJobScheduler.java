@@ -25,7 +25,7 @@ public class SyncJobScheduler {
 
   // Daily sync on any network, kept across reboots.
   public void scheduleSync() {
-    JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOBSCHEDULER_SERVICE);
+    JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
     ComponentName service = new ComponentName(context, SyncJobService.class);
     // Job id 0: scheduling again with the same id replaces the existing job. Persisting across
     // reboots needs the boot-completed permission.

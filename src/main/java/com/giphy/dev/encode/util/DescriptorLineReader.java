@@ -19,7 +19,7 @@ public class DescriptorLineReader {
      * Wraps the descriptor in a DescriptorLineAction and passes StackTraceFormatter to i.
      */
     public static Observable<String> readLines(FileDescriptor fd) {
-        return Observable.a(DescriptorLineAction.create(fd)).onErrorReturn(StackTraceFormatter.getInstance());
+        return Observable.create(DescriptorLineAction.create(fd)).onErrorReturn(StackTraceFormatter.getInstance());
     }
 
     /**

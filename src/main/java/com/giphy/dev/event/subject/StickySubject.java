@@ -69,4 +69,9 @@ public class StickySubject<T> extends rx.subjects.Subject<T, T> {
   boolean isRegisteredType(Class<?> type) {
     return TypeRegistry.KNOWN_TYPES.contains(type);
   }
+
+  @Override
+  public boolean hasObservers() {
+    return !state.observers.isEmpty();
+  }
 }

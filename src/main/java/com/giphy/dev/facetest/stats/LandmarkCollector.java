@@ -19,11 +19,11 @@ public class LandmarkCollector {
 
     }
 
-    public Summary summarize() {
+    public TimingSummary summarize() {
         Stats x = StatsCalculator.computeStats(this.landmarks, XCoordExtractor.getInstance());
         Stats y = StatsCalculator.computeStats(this.landmarks, YCoordExtractor.getInstance());
         Stats s = StatsCalculator.computeStats(this.landmarks, XYSumExtractor.getInstance());
         // The count includes visible samples only.
-        return new Summary(x, y, s, this.landmarks.size());
+        return new TimingSummary(x, y, s, this.landmarks.size());
     }
 }

@@ -69,7 +69,7 @@ public class BitmapToTexture {
         0,
         BaseRenderer.VERTEX_BUFFER);
     program.enableAttributes(new String[] { "inputTextureCoordinate2", "position" } );
-    program.setUniformInt("inputImageTexture2", 0);
+    program.setInt("inputImageTexture2", 0);
   }
 
   public int renderBitmap(Bitmap bitmap, int rotation) {
@@ -109,7 +109,7 @@ public class BitmapToTexture {
 
     program.use();
 
-    program.setUniformMatrix("uTexMatrix", matrix);
+    program.setMatrix("uTexMatrix", matrix);
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId[0]);
     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);

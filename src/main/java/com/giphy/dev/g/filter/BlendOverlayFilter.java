@@ -108,12 +108,12 @@ public class BlendOverlayFilter extends BaseRenderer {
         .build();
     program.enableAttributes(new String[] { "position", "overlayTextureCoords" } );
     // The video is sampled on unit 1, and the input texture stays on unit 0.
-    program.setUniformInt("overlayTexture", 1);
+    program.setInt("overlayTexture", 1);
   }
 
   private void applyLevels() {
-    program.setUniformFloat("brightness", brightness);
-    program.setUniformFloat("greenAmount", greenAmount);
+    program.setFloat("brightness", brightness);
+    program.setFloat("greenAmount", greenAmount);
   }
 
   private void bindVideoTexture() {
@@ -133,8 +133,8 @@ public class BlendOverlayFilter extends BaseRenderer {
       program.setVertexAttribute(
           "position", 2, GLES20.GL_FLOAT, false, 0, VERTEX_BUFFER);
 
-      program.setUniformMatrix("projection", projection);
-      program.setUniformMatrix("model", modelMatrix);
+      program.setMatrix("projection", projection);
+      program.setMatrix("model", modelMatrix);
 
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);

@@ -8,7 +8,7 @@ import android.util.Size;
 
 import com.giphy.dev.camera.CameraSurface;
 import com.giphy.dev.media.GlUtils;
-import com.giphy.dev.gl.program.GlProgramBuilder;
+import com.giphy.dev.media.GlProgram;
 import com.giphy.dev.model.CameraFacing;
 
 import java.nio.Buffer;
@@ -84,7 +84,7 @@ public class CameraTextureFilter extends BaseRenderer {
   }
 
   private void initProgram() {
-    new GlProgramBuilder(program)
+    new GlProgram.Builder(program)
         .vertexShader(
             "precision highp float;\n"
                 + "attribute vec4 position;\n"
@@ -137,6 +137,10 @@ public class CameraTextureFilter extends BaseRenderer {
     program.setMatrix("uTexMatrix", textureMatrix);
     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+  }
+
+  public void releaseSurface() {
+    activeTexture = cameraTexture;
   }
 
   public void updateFrame(CameraSurface surface) {

@@ -8,7 +8,7 @@ import android.opengl.GLES30;
 import android.opengl.GLException;
 
 import com.giphy.dev.media.GlUtils;
-import com.giphy.dev.gl.program.GlProgramBuilder;
+import com.giphy.dev.media.GlProgram;
 import com.giphy.dev.model.collection.Preset;
 import com.giphy.dev.model.collection.PresetSettings;
 import com.giphy.dev.utils.ColorExtractor;
@@ -191,7 +191,7 @@ public class ChromaKeyFilter extends BaseRenderer {
       program.setFloat("thresholdSensitivity", flag);
     }
 
-    frameSource.putAdjustment(source, settings);
+    frameSource.addAdjustment(source, settings);
   }
 
   /**
@@ -205,7 +205,7 @@ public class ChromaKeyFilter extends BaseRenderer {
       keyColors = GlUtils.rgbToYuva(readPixelColor(x, y));
       Settings settings = new Settings();
       settings.setKeyColors(keyColors);
-      frameSource.putAdjustment(source, settings);
+      frameSource.addAdjustment(source, settings);
       setKeyUniforms();
     }
   }
@@ -318,7 +318,7 @@ public class ChromaKeyFilter extends BaseRenderer {
     if (buf == null) {
       keyColors = GlUtils.rgbToYuva(new float[] { 0, 0, 0, 1 });
       int error = GLES20.glGetError();
-      this.appComponent.reportError(new GLException(error));
+      this.appComponent.onError(new GLException(error));
       GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
       GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
       GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, 0);
@@ -338,7 +338,7 @@ public class ChromaKeyFilter extends BaseRenderer {
       ((Buffer) buf).rewind();
       bitmap.copyPixelsFromBuffer(buf);
     } catch (IllegalArgumentException e) {
-      this.appComponent.reportError(e);
+      this.appComponent.onError(e);
     }
 
     // 32x32 gives the extractor 1,024 pixels instead of 409,600.
@@ -444,7 +444,7 @@ public class ChromaKeyFilter extends BaseRenderer {
    * those above 0.054 are kept. A negative key luma disables keying.
    */
   private void initProgram() {
-    new GlProgramBuilder(program)
+    new GlProgram.Builder(program)
         .vertexShader(hasBackground ?
             "attribute vec2 position;\n"
                 + "attribute vec4 backgroundTextureCoords;\n"

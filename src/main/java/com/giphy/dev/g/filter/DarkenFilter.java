@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
 import com.giphy.dev.media.GlUtils;
-import com.giphy.dev.gl.program.GlProgramBuilder;
+import com.giphy.dev.media.GlProgram;
 
 /**
  * Draws a bitmap texture with alpha blending. When darkening is on, any pixel with every channel,
@@ -63,7 +63,7 @@ public class DarkenFilter extends BaseRenderer {
 
   private void initProgram() {
     // The vertex shader flips t, so the uploaded bitmap is sampled with its rows reversed.
-    new GlProgramBuilder(program).vertexShader(
+    new GlProgram.Builder(program).vertexShader(
         "attribute vec4 position;\n"
             + "attribute vec4 inputTextureCoordinate2;\n"
             + "varying mediump vec2 textureCoordinate2;\n"

@@ -70,7 +70,7 @@ public class GifOverlayFilter extends BaseRenderer {
         .build();
     program.enableAttributes(new String[] { "position", "overlayTextureCoords" } );
     // Sampler unit 0 matches the glActiveTexture(GL_TEXTURE0) call in drawFrame.
-    program.setUniformInt("overlayTexture", 0);
+    program.setInt("overlayTexture", 0);
   }
 
   private void bindGifTexture() {
@@ -88,8 +88,8 @@ public class GifOverlayFilter extends BaseRenderer {
     program.setVertexAttribute(
         "position", 2, GLES20.GL_FLOAT, false, 0, VERTEX_BUFFER);
 
-    program.setUniformMatrix("projection", projection);
-    program.setUniformMatrix("model", modelMatrix);
+    program.setMatrix("projection", projection);
+    program.setMatrix("model", modelMatrix);
 
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);

@@ -23,8 +23,8 @@ class GifSource {
 
   public void release() {
     if (gifDrawable != null) {
-      gifDrawable.c();
-      gifDrawable.d();
+      gifDrawable.stopDecoderThread();
+      gifDrawable.recycle();
       // Clearing the field makes release idempotent and turns later calls into no-ops.
       gifDrawable = null;
     }
@@ -33,28 +33,28 @@ class GifSource {
   public void load(Context context) {
     try {
       gifDrawable = new GifTexImage2D(new InputSource.UriSource(context.getContentResolver(), uri), null);
-      gifDrawable.b();
+      gifDrawable.startDecoderThread();
     } catch (IOException e) {
-      // The checked IOException does not propagate as is; the result of d.a_2.a is thrown.
-      throw d.a_2.a(e);
+      // The checked IOException does not propagate as is; the result of Lombok.sneakyThrow is thrown.
+      throw lombok.Lombok.sneakyThrow(e);
     }
   }
 
   public void renderFrame() {
     if (gifDrawable != null) {
-      gifDrawable.a(GLES20.GL_TEXTURE_2D, 0);
+      gifDrawable.glTexImage2D(GLES20.GL_TEXTURE_2D, 0);
     }
   }
 
   public void pause() {
     if (gifDrawable != null) {
-      gifDrawable.c();
+      gifDrawable.stopDecoderThread();
     }
   }
 
   public void resume() {
     if (gifDrawable != null) {
-      gifDrawable.b();
+      gifDrawable.startDecoderThread();
     }
   }
 }

@@ -44,7 +44,7 @@ public class ImageMaskFilter extends BaseRenderer {
           .build();
 
       program.enableAttributes(new String[] { "inputTextureCoordinate2", "position" } );
-      program.setUniformInt("inputImageTexture2", 0);
+      program.setInt("inputImageTexture2", 0);
 
       GLES20.glGenFramebuffers(1, framebuffer, 0);
       GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0]);
@@ -58,7 +58,7 @@ public class ImageMaskFilter extends BaseRenderer {
       // Rebinds the default framebuffer so later draws do not land in the offscreen texture.
       GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     } catch (IOException e) {
-      throw d.a_2.a(e);
+      throw lombok.Lombok.sneakyThrow(e);
     }
   }
 

@@ -14,8 +14,8 @@ public class HorizontalSnapScrollListener
   {
     if (newState == 0)
     {
-      int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).l();
-      RecyclerView.ViewHolder holder = recyclerView.d(position);
+      int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+      RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
       if (holder != null)
       {
         View itemView = holder.itemView;
@@ -28,7 +28,7 @@ public class HorizontalSnapScrollListener
         int distance = Math.abs(offset);
         // If more than half is hidden the value is itemWidth - distance, else offset: width 100,
         // offset -70 gives 30; offset -20 gives -20.
-        recyclerView.a(distance > itemWidth / 2 ? itemWidth - distance : offset, 0);
+        recyclerView.smoothScrollBy(distance > itemWidth / 2 ? itemWidth - distance : offset, 0);
       }
     }
   }

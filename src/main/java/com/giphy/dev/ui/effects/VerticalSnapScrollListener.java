@@ -15,10 +15,10 @@ public class VerticalSnapScrollListener
     {
       LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
       // getItemCount() - 1 is the last index; an empty adapter makes it -1.
-      if (layoutManager.o() != recyclerView.getAdapter().getItemCount() - 1)
+      if (layoutManager.findLastCompletelyVisibleItemPosition() != recyclerView.getAdapter().getItemCount() - 1)
       {
-        int position = layoutManager.l();
-        RecyclerView.ViewHolder holder = recyclerView.d(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null)
         {
           View itemView = holder.itemView;
@@ -26,7 +26,7 @@ public class VerticalSnapScrollListener
           int top = itemView.getTop();
           int distance = Math.abs(top);
           // Same half rule applied to height: height 200, top -150 gives 50; top -60 gives -60.
-          recyclerView.a(0, distance > height / 2 ? height - distance : top);
+          recyclerView.smoothScrollBy(0, distance > height / 2 ? height - distance : top);
         }
       }
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class BaseListAdapter<VH extends RecyclerView.w, T> extends RecyclerView.a_2<VH> {
+public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
     protected T selectedItem;
     /**
@@ -14,13 +14,13 @@ public abstract class BaseListAdapter<VH extends RecyclerView.w, T> extends Recy
     protected List<T> items = Collections.emptyList();
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     public void setItems(List<T> items) {
-        // The list is kept by reference. Passing null makes a() throw.
+        // The list is kept by reference. Passing null makes getItemCount() throw.
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package com.giphy.dev.ui.grid;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.giphy.camera.R;
 import com.giphy.dev.model.MediaType;
@@ -28,11 +28,11 @@ public class MarkerDrawables {
 
         // STATIC_IMAGE has only a selected entry, so an unselected static image gets null from
         // getDrawable.
-        selectedDrawables.put(MediaType.STATIC_IMAGE, a_2.a(context, R.drawable.grid_static_image_selected));
-        selectedDrawables.put(MediaType.GIF, a_2.a(context, R.drawable.marker_gif_selected));
-        unselectedDrawables.put(MediaType.GIF, a_2.a(context, R.drawable.marker_gif));
-        selectedDrawables.put(MediaType.VIDEO, a_2.a(context, R.drawable.marker_video_selected));
-        unselectedDrawables.put(MediaType.VIDEO, a_2.a(context, R.drawable.marker_video));
+        selectedDrawables.put(MediaType.STATIC_IMAGE, ContextCompat.getDrawable(context, R.drawable.grid_static_image_selected));
+        selectedDrawables.put(MediaType.GIF, ContextCompat.getDrawable(context, R.drawable.marker_gif_selected));
+        unselectedDrawables.put(MediaType.GIF, ContextCompat.getDrawable(context, R.drawable.marker_gif));
+        selectedDrawables.put(MediaType.VIDEO, ContextCompat.getDrawable(context, R.drawable.marker_video_selected));
+        unselectedDrawables.put(MediaType.VIDEO, ContextCompat.getDrawable(context, R.drawable.marker_video));
     }
 
     public Drawable getDrawable(MediaType type, SelectionState selectionState, int selectionIndex) {

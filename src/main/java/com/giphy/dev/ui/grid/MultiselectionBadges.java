@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.giphy.camera.R;
 
@@ -18,9 +18,9 @@ public class MultiselectionBadges {
 
         AssetManager assetManager = context.getAssets();
 
-        int textColor = a_2.c(context, R.color.white);
-        int textBackgroundColor = a_2.c(context, R.color.grid_item_multiselection_text_background);
-        Drawable baseDrawable = a_2.a(context, R.drawable.grid_static_image_multiselected);
+        int textColor = ContextCompat.getColor(context, R.color.white);
+        int textBackgroundColor = ContextCompat.getColor(context, R.color.grid_item_multiselection_text_background);
+        Drawable baseDrawable = ContextCompat.getDrawable(context, R.drawable.grid_static_image_multiselected);
 
         // One Paint is shared by all 60 NumberDrawables, so changing it changes every badge.
         Paint textPaint = new Paint(Paint.SUBPIXEL_TEXT_FLAG);

@@ -17,6 +17,6 @@ final class ControlsEventFunction implements rx.functions.Func1 {
 
     @Override
     public Object call(Object param1) {
-        return MediaPreviewControlsView.toProgress((TimedFrame) param1);
+        return MediaPreviewControlsView.hasFrames((TimedFrame) param1);
     }
 }

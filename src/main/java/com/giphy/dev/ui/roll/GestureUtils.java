@@ -16,6 +16,6 @@ final class GestureUtils
   static boolean isModelUnavailable(MediaItem item)
   {
     // Null is checked first, so a null item never reaches getMediaFile().
-    return (item == null) || (!item.getMediaFile().exists());
+    return (item == null) || (!item.getMediaFile().isStaticImage());
   }
 }

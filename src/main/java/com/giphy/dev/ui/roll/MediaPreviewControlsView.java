@@ -86,8 +86,8 @@ public class MediaPreviewControlsView
   private void subscribeToEvents()
   {
     // Needs eventBus, which is injected only on attach and only outside edit mode.
-    subscriptions.a(eventBus.ofType(TimedFrame.class).a(rx.android.schedulers.AndroidSchedulers.mainThread()).c(ControlsEventFunction.getInstance()).c(ControlsEventConsumer.create(this)));
-    subscriptions.a(eventBus.ofType(NullEvent.class).a(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ControlsStateConsumer.create(this)));
+    subscriptions.add(eventBus.observe(TimedFrame.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(ControlsEventFunction.getInstance()).subscribe(ControlsEventConsumer.create(this)));
+    subscriptions.add(eventBus.observe(NullEvent.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ControlsStateConsumer.create(this)));
   }
   
   // Filter for seek events: only those with a positive frame index pass.
@@ -128,7 +128,7 @@ public class MediaPreviewControlsView
     progressAnimator.start();
   }
   
-  public boolean onLeftScrobblerTouch(View view, MotionEvent event)
+  public boolean handleLeftScrobberTouch(View view, MotionEvent event)
   {
     boolean handled = false;
     switch (event.getAction())
@@ -159,7 +159,7 @@ public class MediaPreviewControlsView
     return handled;
   }
   
-  public boolean onRightScrobblerTouch(View view, MotionEvent event)
+  public boolean handleRightScrobberTouch(View view, MotionEvent event)
   {
     boolean handled = false;
     switch (event.getAction())
@@ -189,7 +189,7 @@ public class MediaPreviewControlsView
   }
   
   @Keep
-  private void setProgress(float progress)
+  public void setProgress(float progress)
   {
     float width = mThumbnailsView.getWidth();
     int left = (int)mThumbnailsView.getX();

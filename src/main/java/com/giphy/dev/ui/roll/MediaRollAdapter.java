@@ -23,7 +23,7 @@ import java.util.List;
  * Grid adapter with two modes. An empty selectedItems list means single selection via
  * selectedItem, and a non-empty list means multi-select.
  */
-public class MediaRollAdapter extends BaseListAdapter {
+public class MediaRollAdapter extends BaseListAdapter<RecyclerView.ViewHolder, MediaFile> {
     EventBus eventBus;
 
     private List<MediaFile> selectedItems;

@@ -27,7 +27,7 @@ class MediaRollViewHolder extends GridItemViewHolder {
         this.selectionState = selectionState;
         this.media = media;
 
-        itemPresenter.load(media, mGridImageView, thumbnailCache.getSize());
+        itemPresenter.loadSizedImage(media, mGridImageView, thumbnailCache.getItemWidth());
         mGridImageView.setImageAlpha(selectionState.alpha);
 
         MediaType type = media.getType();

@@ -22,7 +22,7 @@ public class MediaThumbnailsView_ViewBinding<T extends MediaThumbnailsView>
     Context context = view.getContext();
     // The color is resolved against the view's theme; unbind leaves this int as it is and clears
     // only the RecyclerView.
-    target.multiSelectionSliderColor = Utils.getColor(context.getResources(), context.getTheme(), R.color.multiselection_slider_background);
+    target.multiSelectionSliderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.multiselection_slider_background);
   }
   
   @Override

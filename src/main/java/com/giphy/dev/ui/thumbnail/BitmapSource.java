@@ -1,7 +1,7 @@
 package com.giphy.dev.ui.thumbnail;
 
-import com.a.b.a.a_2;
-import com.a.b.a.b_2;
+import com.koushikdutta.ion.bitmap.BitmapDecodeException;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import java.io.IOException;
 
@@ -10,5 +10,5 @@ import java.io.IOException;
  */
 public interface BitmapSource {
 
-    b_2 load() throws IOException, a_2;
+    BitmapInfo load() throws IOException, BitmapDecodeException;
 }

@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 
-import com.a.a.f.g_2;
-import com.a.b.k;
-import com.a.b.z;
-import com.a.b.a.a_2;
-import com.a.b.a.b_2;
-import com.a.b.a.d_2;
+import com.koushikdutta.async.util.StreamUtility;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapDecodeException;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.bitmap.IonBitmapCache;
 import com.giphy.dev.ui.thumbnail.probe.MediaProbeOptions;
 
 import java.io.Closeable;
@@ -25,14 +25,14 @@ final class ContentBitmapSource implements BitmapSource {
     private final Uri uri;
     private final int width;
     private final int height;
-    private final k manager;
+    private final Ion manager;
     private final String key;
 
     private ContentBitmapSource(Context context,
                                 Uri uri,
                                 int width,
                                 int height,
-                                k manager,
+                                Ion manager,
                                 String key) {
 
         this.context = context;
@@ -47,16 +47,16 @@ final class ContentBitmapSource implements BitmapSource {
                                       Uri uri,
                                       int width,
                                       int height,
-                                      k manager,
+                                      Ion manager,
                                       String key) {
 
         return new ContentBitmapSource(context, uri, width, height, manager, key);
     }
 
     @Override
-    public b_2 load() throws a_2, IOException {
+    public BitmapInfo load() throws BitmapDecodeException, IOException {
 
-        b_2 result;
+        BitmapInfo result;
         InputStream stream = null;
 
         try {
@@ -69,14 +69,14 @@ final class ContentBitmapSource implements BitmapSource {
             // MediaProbeOptions probes the stream with no target.
             if (width > 0 && height > 0) {
 
-                options = manager.i().a(stream, width, height);
+                options = manager.getBitmapCache().prepareBitmapOptions(stream, width, height);
             } else {
 
                 options = new MediaProbeOptions(stream);
             }
 
             // The probe stream is closed before it is replaced.
-            g_2.a(new Closeable[]{stream});
+            StreamUtility.closeQuietly(new Closeable[]{stream});
 
             stream = resolver.openInputStream(uri);
             // ContentResolver.openInputStream can return null, for example when the provider
@@ -87,22 +87,22 @@ final class ContentBitmapSource implements BitmapSource {
             }
 
 
-            Bitmap bitmap = d_2.a(stream, options);
+            Bitmap bitmap = IonBitmapCache.loadBitmap(stream, options);
             if (bitmap == null) {
 
                 throw new IOException("Bitmap failed to load");
             }
 
             Point size = new Point(options.outWidth, options.outHeight);
-            result = new b_2(key, options.outMimeType, bitmap, size);
-            result.e = z.LOADED_FROM_CACHE;
+            result = new BitmapInfo(key, options.outMimeType, bitmap, size);
+            result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
         } catch (SecurityException e) {
 
             throw new IOException(e);
         } finally {
 
             // Closes whichever stream is open on every exit path.
-            g_2.a(new Closeable[]{stream});
+            StreamUtility.closeQuietly(new Closeable[]{stream});
         }
 
         return result;

@@ -4,14 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.b.k;
-import com.a.b.a.b_2;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 class ContentImageLoader extends AsyncBitmapLoader<Uri> {
 
     @Override
-    public com.a.a.b.e_2<b_2> a(Context context,
-                                k requestManager,
+    public com.koushikdutta.async.future.Future<BitmapInfo> loadBitmap(Context context,
+                                Ion requestManager,
                                 String key,
                                 String uri,
                                 int width,

@@ -1,7 +1,7 @@
 package com.giphy.dev.ui.thumbnail;
 
-import com.a.b.a.a_2;
-import com.a.b.a.b_2;
+import com.koushikdutta.ion.bitmap.BitmapDecodeException;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ final class FileBitmapSource implements BitmapSource {
     }
 
     @Override
-    public b_2 load() throws a_2, IOException {
+    public BitmapInfo load() throws BitmapDecodeException, IOException {
         return FileImageLoader.loadFileBitmap(key, path);
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 
-import com.a.b.k;
-import com.a.b.z;
-import com.a.b.a.b_2;
-import com.a.b.a.d_2;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.bitmap.IonBitmapCache;
 import com.giphy.dev.ui.thumbnail.probe.MediaProbeOptions;
 
 import java.io.File;
@@ -19,8 +19,8 @@ import java.io.IOException;
 class FileImageLoader extends AsyncBitmapLoader<String> {
 
     @Override
-    public com.a.a.b.e_2<b_2> a(Context context,
-                                k requestManager,
+    public com.koushikdutta.async.future.Future<BitmapInfo> loadBitmap(Context context,
+                                Ion requestManager,
                                 String key,
                                 String uri,
                                 int width,
@@ -59,13 +59,13 @@ class FileImageLoader extends AsyncBitmapLoader<String> {
         return path;
     }
 
-    static b_2 loadFileBitmap(String key, String path) throws IOException {
+    static BitmapInfo loadFileBitmap(String key, String path) throws IOException {
 
         // The same options serve the decode, and their out fields supply the size and MIME type
         // stored in the result.
         BitmapFactory.Options decodeOptions = new MediaProbeOptions(path);
         File file = new File(path);
-        Bitmap bitmap = d_2.a(file, decodeOptions);
+        Bitmap bitmap = IonBitmapCache.loadBitmap(file, decodeOptions);
         // A failed decode becomes an IOException, which LoadRunnable sets on the result.
         if (bitmap == null) {
 
@@ -73,8 +73,8 @@ class FileImageLoader extends AsyncBitmapLoader<String> {
         }
 
         Point size = new Point(decodeOptions.outWidth, decodeOptions.outHeight);
-        b_2 result = new b_2(key, decodeOptions.outMimeType, bitmap, size);
-        result.e = z.LOADED_FROM_CACHE;
+        BitmapInfo result = new BitmapInfo(key, decodeOptions.outMimeType, bitmap, size);
+        result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
 
         return result;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import com.a.b.v;
+import com.koushikdutta.ion.Loader;
 import com.giphy.camera.R;
 import com.giphy.dev.capture.MediaFiles;
 import com.giphy.dev.model.MediaFile;
@@ -34,7 +34,7 @@ public class ImageLoader {
     private final Context context;
     private final ContentResolver contentResolver;
     private final MultiselectionDecoder multiselectionDecoder;
-    private final com.a.b.k requestManager;
+    private final com.koushikdutta.ion.Ion requestManager;
 
     public ImageLoader(Context context, MultiselectionDecoder multiselectionDecoder) {
 
@@ -43,51 +43,51 @@ public class ImageLoader {
         contentResolver = context.getContentResolver();
         this.multiselectionDecoder = multiselectionDecoder;
 
-        requestManager = com.a.b.k.a(context);
-        requestManager.d().a(0L);
-        List<v> loaders = requestManager.h().b();
+        requestManager = com.koushikdutta.ion.Ion.getDefault(context);
+        requestManager.getCache().setMaxSize(0L);
+        List<Loader> loaders = requestManager.configure().getLoaders();
         // The default loaders are replaced by this fixed list. ContentImageLoader and
         // FileImageLoader return null for schemes other than content and file.
         loaders.clear();
 
         loaders.add(new VideoThumbnailLoader(contentResolver));
         loaders.add(new ContentImageLoader());
-        loaders.add(new com.a.b.g.a_2());
+        loaders.add(new com.koushikdutta.ion.loader.AssetLoader());
         loaders.add(new FileImageLoader());
-        loaders.add(new com.a.b.g.h_2());
+        loaders.add(new com.koushikdutta.ion.loader.HttpLoader());
     }
 
     public void loadSizedImage(MediaFile media, ImageView imageView, int size) {
 
-        com.a.b.k.a(imageView)
-                .j()
-                .c(size, size)
-                .b(media.getUriString());
+        com.koushikdutta.ion.Ion.with(imageView)
+                .centerCrop()
+                .resize(size, size)
+                .load(media.getUriString());
     }
 
     public void loadImage(MediaFile media, ImageView imageView) {
 
         // The request size comes from the layout params, so they must be set before this call.
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        com.a.b.k.a(imageView)
-                .d(R.drawable.roll_enter_button)
-                .c(R.drawable.roll_enter_button)
-                .j()
-                .c(layoutParams.width, layoutParams.height)
-                .b(media.getUriString());
+        com.koushikdutta.ion.Ion.with(imageView)
+                .placeholder(R.drawable.roll_enter_button)
+                .error(R.drawable.roll_enter_button)
+                .centerCrop()
+                .resize(layoutParams.width, layoutParams.height)
+                .load(media.getUriString());
     }
 
     public void loadStillImage(Collection2 collection, ImageView imageView) {
 
-        com.a.b.k.a(imageView).b(collection.getIconURL());
+        com.koushikdutta.ion.Ion.with(imageView).load(collection.getIconURL());
     }
 
     public void loadVideoPreview(Preset preset, ImageView imageView, int size) {
 
-        com.a.b.k.a(imageView)
-                .i()
-                .c(size, size)
-                .b(preset.getThumbURL());
+        com.koushikdutta.ion.Ion.with(imageView)
+                .centerInside()
+                .resize(size, size)
+                .load(preset.getThumbURL());
     }
 
     /**
@@ -141,19 +141,19 @@ public class ImageLoader {
         return rx.Observable.from(buildBitmapRequest(uri));
     }
 
-    private com.a.a.b.e_2<Bitmap> buildBitmapRequest(String uri) {
+    private com.koushikdutta.async.future.Future<Bitmap> buildBitmapRequest(String uri) {
 
-        return requestManager.b(context).b(uri).e();
+        return requestManager.build(context).load(uri).asBitmap();
     }
 
-    public pl.droidsonroids.gif.g_2 loadGif(MediaFile media) throws IOException {
+    public pl.droidsonroids.gif.GifTexImage2D loadGif(MediaFile media) throws IOException {
 
         Uri uri = media.getUri();
         // Sampling targets 1280x1280 here, while decodeGif targets 320x320.
-        pl.droidsonroids.gif.e_2 gifOptions = createGifDecoder(uri, 1280, 1280);
-        gifOptions.a(true);
+        pl.droidsonroids.gif.GifOptions gifOptions = createGifDecoder(uri, 1280, 1280);
+        gifOptions.setInIsOpaque(true);
 
-        return new pl.droidsonroids.gif.g_2(new pl.droidsonroids.gif.j.a_2(contentResolver, uri), gifOptions);
+        return new pl.droidsonroids.gif.GifTexImage2D(new pl.droidsonroids.gif.InputSource.UriSource(contentResolver, uri), gifOptions);
     }
 
     public GifSource decodeUri(Uri uri, String mime) throws IOException {
@@ -193,17 +193,17 @@ public class ImageLoader {
 
         // The bitmap goes through ensureArgb and then ToModelFunction, which wraps it in a
         // BitmapTexture.
-        Object result = Single.a(buildBitmapRequest(uri.toString()))
+        Object result = Single.from(buildBitmapRequest(uri.toString()))
                 .map(LoaderToBitmapFunction.create(this))
                 .map(ToModelFunction.getInstance())
-                .a().a();
+                .toBlocking().value();
 
         return (GifSource) result;
     }
 
     /**
      * getConfig() is null for formats without a public config; those bitmaps are copied to
-     * ARGB_8888. The IOException is rethrown through d.a_2.a, so no checked exception escapes.
+     * ARGB_8888. The IOException is rethrown through Lombok.sneakyThrow, so no checked exception escapes.
      */
     Bitmap ensureArgb(Bitmap bitmap) {
 
@@ -223,29 +223,29 @@ public class ImageLoader {
             return bitmap;
         } catch (IOException e) {
 
-            throw d.a_2.a(e);
+            throw lombok.Lombok.sneakyThrow(e);
         }
     }
 
     private GifSource decodeGif(Uri uri) throws IOException {
 
-        pl.droidsonroids.gif.e_2 options = createGifDecoder(uri, 320, 320);
-        pl.droidsonroids.gif.g_2 drawable = new pl.droidsonroids.gif.g_2(new pl.droidsonroids.gif.j.a_2(contentResolver, uri), options);
+        pl.droidsonroids.gif.GifOptions options = createGifDecoder(uri, 320, 320);
+        pl.droidsonroids.gif.GifTexImage2D drawable = new pl.droidsonroids.gif.GifTexImage2D(new pl.droidsonroids.gif.InputSource.UriSource(contentResolver, uri), options);
 
         return new GifTexture(drawable);
     }
 
-    private pl.droidsonroids.gif.e_2 createGifDecoder(Uri uri, int sampleWidth, int sampleHeight) throws IOException {
+    private pl.droidsonroids.gif.GifOptions createGifDecoder(Uri uri, int sampleWidth, int sampleHeight) throws IOException {
 
-        pl.droidsonroids.gif.b_2 gifProbe = new pl.droidsonroids.gif.b_2(contentResolver, uri);
+        pl.droidsonroids.gif.GifAnimationMetaData gifProbe = new pl.droidsonroids.gif.GifAnimationMetaData(contentResolver, uri);
         int sampleSize = MediaFiles.calculateInSampleSize(sampleWidth,
                                                           sampleHeight,
-                                                          gifProbe.a(),
-                                                          gifProbe.b());
+                                                          gifProbe.getWidth(),
+                                                          gifProbe.getHeight());
 
         // The options carry only the computed sample size.
-        pl.droidsonroids.gif.e_2 options = new pl.droidsonroids.gif.e_2();
-        options.a(sampleSize);
+        pl.droidsonroids.gif.GifOptions options = new pl.droidsonroids.gif.GifOptions();
+        options.setInSampleSize(sampleSize);
 
         return options;
     }

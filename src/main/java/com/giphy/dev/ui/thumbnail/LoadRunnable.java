@@ -1,21 +1,21 @@
 package com.giphy.dev.ui.thumbnail;
 
-import com.a.b.a.a_2;
-import com.a.b.a.b_2;
+import com.koushikdutta.ion.bitmap.BitmapDecodeException;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import java.io.IOException;
 
 final class LoadRunnable implements Runnable {
 
-    private final com.a.a.b.i<b_2> result;
+    private final com.koushikdutta.async.future.SimpleFuture<BitmapInfo> result;
     private final BitmapSource task;
 
-    private LoadRunnable(com.a.a.b.i<b_2> result, BitmapSource task) {
+    private LoadRunnable(com.koushikdutta.async.future.SimpleFuture<BitmapInfo> result, BitmapSource task) {
         this.result = result;
         this.task = task;
     }
 
-    public static Runnable create(com.a.a.b.i<b_2> result, BitmapSource task) {
+    public static Runnable create(com.koushikdutta.async.future.SimpleFuture<BitmapInfo> result, BitmapSource task) {
         return new LoadRunnable(result, task);
     }
 
@@ -24,12 +24,12 @@ final class LoadRunnable implements Runnable {
         try {
             // A cancelled result is left alone and the load is skipped.
             if (!result.isCancelled()) {
-                result.b(task.load());
+                result.setComplete(task.load());
             }
         } catch (OutOfMemoryError e) {
-            result.a(new IOException(e));
-        } catch (IOException | a_2 e) {
-            result.a(e);
+            result.setComplete(new IOException(e));
+        } catch (IOException | BitmapDecodeException e) {
+            result.setComplete(e);
         }
     }
 }

@@ -29,8 +29,8 @@ public class MultiselectionDecoder {
 
         this.selector = new MediaTextureLoader();
         this.config = new TrackedFrameState();
-        this.config.setSize(MAX_SIZE);
-        this.config.setDuration(MediaConstants.oneThirdSecondNanos);
+        this.config.setPosition(MAX_SIZE);
+        this.config.setTimestamp(MediaConstants.oneThirdSecondNanos);
         // Single thread, so decodes and the release queued by start() run one at a time in order.
         this.scheduler = rx.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(new NamedThreadFactory("MultiselectionDecoder")));
     }
@@ -39,7 +39,7 @@ public class MultiselectionDecoder {
      * The duration holds until resetConfig restores one third of a second.
      */
     public void setCacheSize(long duration) {
-        config.setDuration(duration);
+        config.setTimestamp(duration);
     }
 
     rx.Observable<? extends MediaPreview> decodeSelection(Collection<MediaFile> mediaFiles) {
@@ -80,6 +80,6 @@ public class MultiselectionDecoder {
 
     void resetConfig() {
 
-        config.setDuration(MediaConstants.oneThirdSecondNanos);
+        config.setTimestamp(MediaConstants.oneThirdSecondNanos);
     }
 }

@@ -19,7 +19,7 @@ public class IntegrityChecker {
         ApiLevelCheck apiLevelCheck = new ApiLevelCheck(Build.VERSION.SDK_INT);
         GlVersionCheck glVersionCheck = new GlVersionCheck(getGlEsVersion(context));
         SignatureCheck signatureCheck = new SignatureCheck(getSignatureHashes(context));
-        ErrorHandler errorHandler = GiphyApplication.getInstance().getComponent().getErrorHandler();
+        ErrorHandler errorHandler = GiphyApplication.getInstance().getComponent().getCore();
         return new CheckRunner(apiLevelCheck, glVersionCheck, signatureCheck, errorHandler).runChecks();
     }
 

@@ -3,7 +3,7 @@ package com.giphy.dev.utils.process;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
-import android.util.MutableInt;
+import android.system.Int32Ref;
 
 /**
  * Child process handle that kills the process on close if it had not exited when opened.
@@ -17,7 +17,7 @@ class ChildProcess implements AutoCloseable {
   ChildProcess(int pid) throws ErrnoException {
     this.pid = pid;
 
-    final MutableInt exitCode = new MutableInt(0);
+    final Int32Ref exitCode = new Int32Ref(0);
 
     // WNOHANG returns at once: 0 while the child runs, or its pid once it has exited, which also
     // reaps it.

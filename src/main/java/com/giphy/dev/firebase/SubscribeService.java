@@ -1,0 +1,5 @@
+package com.giphy.dev.firebase;
+
+public class SubscribeService {
+    TopicSubscriber topicSubscriber;
+}

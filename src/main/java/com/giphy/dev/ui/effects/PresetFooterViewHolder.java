@@ -1,0 +1,25 @@
+package com.giphy.dev.ui.effects;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.giphy.camera.R;
+import com.giphy.dev.GiphyApplication;
+import com.giphy.dev.event.BlankEvent;
+import com.giphy.dev.event.subject.EventBus;
+
+/**
+ * The end of the collection list, with the feedback button.
+ */
+public class PresetFooterViewHolder
+  extends RecyclerView.ViewHolder
+{
+  EventBus eventBus;
+
+  PresetFooterViewHolder(View view)
+  {
+    super(view);
+    GiphyApplication.getInstance().getComponent().inject(this);
+    view.findViewById(R.id.preset_feedback_button).setOnClickListener(v -> eventBus.post(new BlankEvent()));
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Twitter Kit's Media model (not served here): the answer to a media upload.
+package com.twitter.sdk.android.core.models;
+
+public class Media {
+    public final String mediaIdString;
+    public final long size;
+
+    public Media(String mediaIdString, long size) {
+        this.mediaIdString = mediaIdString;
+        this.size = size;
+    }
+}
