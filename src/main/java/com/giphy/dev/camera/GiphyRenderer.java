@@ -389,7 +389,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
       case PASS_RECORDING:
         i = renderPass(CaptureMode.PASS_RECORD);
         stepPassRecord(nanos);
-        postPinch(i);
+        postPinch(loopMode.mapFrame(i, frameState.getTextureCount()));
         break;
       case GIF_ENCODING:
       case MP4_ENCODING:

@@ -6,10 +6,11 @@ import android.view.View;
 import com.giphy.camera.R;
 import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.event.BlankEvent;
+import com.giphy.dev.event.SimpleEvent;
 import com.giphy.dev.event.subject.EventBus;
 
 /**
- * The end of the collection list, with the feedback button.
+ * The end of the collection list, with the feedback and terms-of-service buttons.
  */
 public class PresetFooterViewHolder
   extends RecyclerView.ViewHolder
@@ -21,5 +22,6 @@ public class PresetFooterViewHolder
     super(view);
     GiphyApplication.getInstance().getComponent().inject(this);
     view.findViewById(R.id.preset_feedback_button).setOnClickListener(v -> eventBus.post(new BlankEvent()));
+    view.findViewById(R.id.preset_terms_button).setOnClickListener(v -> eventBus.post(new SimpleEvent()));
   }
 }

@@ -15,11 +15,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLinux;
 
 /**
- * The host's pipe(2) for android.system.Os.pipe(), which Robolectric leaves returning null: a real
- * pipe of this machine, so that the app's native code can read and write it.
+ * The host's calls behind android.system.Os that Robolectric leaves empty: pipe() gives a real pipe
+ * of this machine, so that the app's native code can read and write it, and kill() signals a real
+ * process.
  */
 @Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
-public class HostPipes extends ShadowLinux {
+public class HostLinux extends ShadowLinux {
 
     /** Keeps the channels reachable, so that no cleaner closes a descriptor the app owns. */
     private static final List<Pipe> OPEN = new ArrayList<>();
@@ -35,6 +36,17 @@ public class HostPipes extends ShadowLinux {
         } catch (IOException | ReflectiveOperationException e) {
             throw new ErrnoException("pipe2", OsConstants.EMFILE);
         }
+    }
+
+    @Implementation
+    protected void kill(int pid, int signal) {
+        ProcessHandle.of(pid).ifPresent(process -> {
+            if (signal == OsConstants.SIGKILL) {
+                process.destroyForcibly();
+            } else {
+                process.destroy();
+            }
+        });
     }
 
     private static FileDescriptor descriptor(Object channel) throws ReflectiveOperationException {

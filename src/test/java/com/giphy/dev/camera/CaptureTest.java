@@ -1,0 +1,273 @@
+package com.giphy.dev.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.opengl.GLES20;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.widget.ProgressBar;
+
+import com.giphy.camera.R;
+import com.giphy.dev.capture2.FrameRecorder;
+import com.giphy.dev.encode.FrameState;
+import com.giphy.dev.event.PresetCollectionEvent;
+import com.giphy.dev.event.TimedFrame;
+import com.giphy.dev.event.subject.EventBus;
+import com.giphy.dev.media.ItemsPresenter;
+import com.giphy.dev.model.LoopMode;
+import com.giphy.dev.model.OperationType;
+import com.giphy.dev.model.collection.Collection2;
+import com.giphy.dev.model.collection.Preset;
+import com.giphy.dev.host.MainScreen;
+import com.giphy.dev.ui.MainActivity;
+
+import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+/**
+ * Job 3 behind the gate: the record button through MainActivity, the presenter and the GL queue
+ * to GiphyRenderer, whose Renderer callbacks this thread drives. The recorders read a fake clock,
+ * so the burst and hold limits are reached without waiting; playback runs on real time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CaptureTest.GlLog.class)
+public class CaptureTest {
+
+    /** The host's no-op GPU, logging the texture bound at each draw and each image uploaded. */
+    @Implements(GLES20.class)
+    public static class GlLog extends ShadowGLES20 {
+        public static final List<Integer> draws = Collections.synchronizedList(new ArrayList<>());
+        public static final List<String> uploads = Collections.synchronizedList(new ArrayList<>());
+        private static volatile int bound;
+
+        @Implementation
+        protected static void glBindTexture(int target, int texture) {
+            bound = texture;
+        }
+
+        @Implementation
+        protected static void glDrawArrays(int mode, int first, int count) {
+            draws.add(bound);
+        }
+
+        @Implementation
+        protected static void glTexImage2D(int target, int level, int internalformat, int width,
+                int height, int border, int format, int type, Buffer pixels) {
+            if (pixels != null) {
+                uploads.add(width + "x" + height);
+            }
+        }
+    }
+
+    private static long now = TimeUnit.SECONDS.toNanos(1000);
+    private MainActivity activity;
+    private Object presenter;
+    private GiphyRenderer renderer;
+    private EventBus bus;
+
+    @Before
+    public void openPreview() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1280, 720)).build());
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+
+        activity = MainScreen.open().get();
+        // The recording indicator blinks forever: view frames then come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        presenter = field(activity, "presenter");
+        renderer = (GiphyRenderer) field(presenter, "cameraRouter");
+        bus = (EventBus) field(presenter, "eventBus");
+        renderer.recorder = new FrameRecorder(() -> now);
+        renderer.muxRecorder = new FrameRecorder(() -> now);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 640, 640);
+        idle();
+        CameraController camera = (CameraController) field(presenter, "cameraController");
+        Looper cameraLooper = ((CameraHandler) field(camera, "handler")).getLooper();
+        for (int i = 0; i < 100 && field(camera, "session") == null; i++) {
+            shadowOf(cameraLooper).idle();
+            idle();
+        }
+        // The host's capture session never reports a started capture: announce it as its callback does.
+        camera.notifyCameraOpened();
+        idle();
+    }
+
+    @Test
+    public void tapRecordsABurstThatLoopsAndTheLoopButtonRerecordsEachModeWithProgress() throws Exception {
+        bus.post(new PresetCollectionEvent(preset("sparkles"), "effects"));
+        idle();
+        GlLog.uploads.clear();
+
+        activity.findViewById(R.id.record_button).performClick();
+        idle();
+        assertEquals(OperationType.CAMERA_RECORDING, field(renderer, "state"));
+        draw(34);
+        draw(34);
+        draw(2500);
+        idle();
+        assertEquals(OperationType.SAVING, field(presenter, "mode"));
+        assertEquals(LoopMode.PING_PONG, field(renderer, "loopMode"));
+        assertEquals(3, frames().getTextureCount());
+        assertTrue("the GIF overlay is drawn over the camera", GlLog.uploads.contains("128x128"));
+
+        // The frames loop in the preview (playback runs on real time and catches up by skipping
+        // frames after a stall; the bus hands a new observer the last event).
+        TreeSet<Integer> shown = new TreeSet<>();
+        List<TimedFrame> loops = Collections.synchronizedList(new ArrayList<>());
+        bus.observe(TimedFrame.class).subscribe(loops::add);
+        loops.clear();
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while ((loops.size() < 2 || shown.size() < 3) && System.nanoTime() < deadline) {
+            shown.addAll(drawnFrames());
+        }
+        assertEquals(new TreeSet<>(Arrays.asList(0, 1, 2)), shown);
+        assertEquals(3, loops.get(0).frameIndex);
+
+        ProgressBar ring = activity.findViewById(R.id.progress);
+        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring));
+        assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
+        assertEquals(Arrays.asList(2, 1, 0), rerecord(ring));
+        assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
+        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring));
+        assertEquals(LoopMode.PING_PONG, field(renderer, "loopMode"));
+    }
+
+    @Test
+    public void holdRecordsAClipUntilReleased() throws Exception {
+        activity.findViewById(R.id.record_button).performLongClick();
+        idle();
+        assertEquals(OperationType.CAMERA_RECORDING, field(renderer, "state"));
+        draw(34);
+        draw(34);
+        draw(34);
+        activity.findViewById(R.id.record_button).dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertEquals(OperationType.SAVING, field(presenter, "mode"));
+        assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
+        assertEquals(4, frames().getTextureCount());
+    }
+
+    /** A loop button click; returns the order in which the pass replayed the frames it re-recorded. */
+    private List<Integer> rerecord(ProgressBar ring) throws Exception {
+        activity.findViewById(R.id.loop_button).performClick();
+        idle();
+        assertEquals(OperationType.PASS_RECORDING, field(renderer, "state"));
+        int count = frames().getTextureCount();
+        List<Integer> order = new ArrayList<>();
+        List<Integer> progress = new ArrayList<>();
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (field(renderer, "state") == OperationType.PASS_RECORDING && System.nanoTime() < deadline) {
+            for (int frame : drawnFrames()) {
+                if (order.isEmpty() || order.get(order.size() - 1) != frame) {
+                    order.add(frame);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (progress.isEmpty() || progress.get(progress.size() - 1) != ring.getProgress()) {
+                progress.add(ring.getProgress());
+            }
+        }
+        idle();
+        assertEquals(OperationType.SAVING, field(presenter, "mode"));
+        assertEquals(count, frames().getTextureCount());
+        assertEquals(1000, ring.getMax());
+        assertEquals(1000, (int) progress.get(progress.size() - 1));
+        assertTrue(progress.get(0) < 1000);
+        return order;
+    }
+
+    /** Draws once; returns which of the held frames the draw showed. */
+    private List<Integer> drawnFrames() throws Exception {
+        FrameState frames = frames();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < frames.getTextureCount(); i++) {
+            ids.add(frames.getTextureId(i));
+        }
+        GlLog.draws.clear();
+        renderer.onDrawFrame(null);
+        List<Integer> shown = new ArrayList<>();
+        for (int texture : new ArrayList<>(GlLog.draws)) {
+            if (ids.indexOf(texture) >= 0) {
+                shown.add(ids.indexOf(texture));
+            }
+        }
+        return shown;
+    }
+
+    private Preset preset(String key) throws Exception {
+        ItemsPresenter catalog = (ItemsPresenter) field(presenter, "filterRegistry");
+        for (Collection2 collection : catalog.getCollections().toBlocking().first()) {
+            for (Preset preset : collection.getPresets()) {
+                if (key.equals(preset.getKey())) {
+                    return preset;
+                }
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    private FrameState frames() throws Exception {
+        return (FrameState) field(renderer, "frameState");
+    }
+
+    private void draw(long millis) {
+        now += TimeUnit.MILLISECONDS.toNanos(millis);
+        renderer.onDrawFrame(null);
+    }
+
+    /** Runs the main looper (view frames included) and the GL queue. */
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            MainScreen.flushGl(activity);
+        }
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}

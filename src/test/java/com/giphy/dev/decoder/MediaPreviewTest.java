@@ -1,0 +1,122 @@
+package com.giphy.dev.decoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+
+import android.graphics.PointF;
+import android.net.Uri;
+
+import com.giphy.dev.camera.CaptureTest;
+import com.giphy.dev.camera.GiphyRenderer;
+import com.giphy.dev.encode.FrameState;
+import com.giphy.dev.host.MainScreen;
+import com.giphy.dev.model.OperationType;
+import com.giphy.dev.ui.MainActivity;
+
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import pl.droidsonroids.gif.GifTexImage2D;
+import pl.droidsonroids.gif.InputSource;
+
+/**
+ * Media chosen for preview, handed to the renderer as the presenter does, decoded by the decoder
+ * thread into frames that the renderer takes over.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CaptureTest.GlLog.class)
+public class MediaPreviewTest {
+
+    @Test
+    public void aGifIsDecodedIntoItsFramesWithTheirDelay() throws Exception {
+        MainActivity activity = MainScreen.open().get();
+        GiphyRenderer renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 640, 640);
+        CaptureTest.GlLog.uploads.clear();
+
+        GifTexImage2D gif = new GifTexImage2D(new InputSource.UriSource(activity.getContentResolver(),
+                Uri.parse("content://com.giphy.camera.multimedia/sticker_ball.gif")), null);
+        renderer.applyPreview(new GifMediaSource(gif));
+        assertEquals(OperationType.MEDIA_BUFFERING, field(renderer, "state"));
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (field(renderer, "state") == OperationType.MEDIA_BUFFERING && System.nanoTime() < deadline) {
+            renderer.onDrawFrame(null);
+        }
+
+        assertEquals(OperationType.MEDIA_PREVIEW, field(renderer, "state"));
+        FrameState frames = (FrameState) field(renderer, "frameState");
+        assertEquals(3, frames.getTextureCount());
+        assertEquals(TimeUnit.MILLISECONDS.toNanos(500), frames.getTimestamp());
+        assertEquals(new PointF(64, 64), frames.getPosition());
+        assertEquals(3, Collections.frequency(CaptureTest.GlLog.uploads, "64x64"));
+    }
+
+    /**
+     * The host can't decode video: its MediaExtractor parses no file and its MediaCodec renders no
+     * frame to a SurfaceTexture. So the clip's facts are registered with the host (one H.264 track,
+     * 128x128, 2 s) and the test shows what runs here: the decoder takes the clip, sizes the frame
+     * pool from it, feeds the codec through the thumbnail and playback phases to the end, and the
+     * renderer keeps buffering as no frame arrives.
+     */
+    @Test
+    public void aVideoIsTakenThroughTheDecoderToItsEnd() throws Exception {
+        MainActivity activity = MainScreen.open().get();
+        GiphyRenderer renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 640, 640);
+        AssetFileDescriptor clip = activity.getContentResolver().openAssetFileDescriptor(
+                Uri.parse("content://com.giphy.camera.multimedia/keying_beach.mp4"), "r");
+        DataSource source = DataSource.toDataSource(clip.getFileDescriptor(), clip.getStartOffset(), clip.getLength());
+        ByteBuffer samples = ByteBuffer.allocate((int) clip.getLength());
+        new FileInputStream(clip.getFileDescriptor()).getChannel().read(samples, clip.getStartOffset());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 128, 128), samples.array());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "128");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+
+        renderer.applyPreview(new MovieSource(clip));
+        FrameDecoder decoder = (FrameDecoder) field(renderer, "frameDecoder");
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        PointF clipSize = new PointF(128, 128);
+        while (!(clipSize.equals(decoder.getPreviewPosition()) && decoder.isReady())
+                && System.nanoTime() < deadline) {
+            renderer.onDrawFrame(null);
+            // The decoder times its stalls on the host's clock.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals(clipSize, decoder.getPreviewPosition());
+        assertTrue(decoder.isReady());
+        assertEquals(OperationType.MEDIA_BUFFERING, field(renderer, "state"));
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
