@@ -388,8 +388,8 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
         break;
       case PASS_RECORDING:
         i = renderPass(CaptureMode.PASS_RECORD);
-        stepPassRecord(nanos);
         postPinch(loopMode.mapFrame(i, frameState.getTextureCount()));
+        stepPassRecord(nanos);
         break;
       case GIF_ENCODING:
       case MP4_ENCODING:

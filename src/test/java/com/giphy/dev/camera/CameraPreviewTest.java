@@ -1,5 +1,6 @@
 package com.giphy.dev.camera;
 
+import static com.giphy.dev.host.Fields.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
@@ -28,7 +29,6 @@ import com.giphy.dev.host.MainScreen;
 import com.giphy.dev.model.CameraFacing;
 import com.giphy.dev.ui.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -234,21 +234,5 @@ public class CameraPreviewTest {
             }
             throw new AssertionError("condition not reached");
         }
-    }
-
-    /** Reads a field of the program's objects (the roll test uses it too). */
-    public static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 }

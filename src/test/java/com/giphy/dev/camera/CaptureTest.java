@@ -1,5 +1,6 @@
 package com.giphy.dev.camera;
 
+import static com.giphy.dev.host.Fields.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.ProgressBar;
 import com.giphy.camera.R;
 import com.giphy.dev.capture2.FrameRecorder;
 import com.giphy.dev.encode.FrameState;
+import com.giphy.dev.event.PinchEvent;
 import com.giphy.dev.event.PresetCollectionEvent;
 import com.giphy.dev.event.TimedFrame;
 import com.giphy.dev.event.subject.EventBus;
@@ -36,8 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +58,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 /**
  * Job 3 behind the gate: the record button through MainActivity, the presenter and the GL queue
  * to GiphyRenderer, whose Renderer callbacks this thread drives. The recorders read a fake clock,
- * so the burst and hold limits are reached without waiting; playback runs on real time.
+ * so the burst and hold limits are reached without waiting. Playback time (System.nanoTime() since
+ * the renderer's startNanos) is moved on by the test, over frames made far longer than the time a
+ * test takes, so what each draw shows doesn't depend on the machine's speed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CaptureTest.GlLog.class)
@@ -88,6 +93,7 @@ public class CaptureTest {
     }
 
     private static long now = TimeUnit.SECONDS.toNanos(1000);
+    private final List<TimedFrame> loops = Collections.synchronizedList(new ArrayList<>());
     private MainActivity activity;
     private Object presenter;
     private GiphyRenderer renderer;
@@ -144,25 +150,21 @@ public class CaptureTest {
         assertEquals(3, frames().getTextureCount());
         assertTrue("the GIF overlay is drawn over the camera", GlLog.uploads.contains("128x128"));
 
-        // The frames loop in the preview (playback runs on real time and catches up by skipping
-        // frames after a stall; the bus hands a new observer the last event).
-        TreeSet<Integer> shown = new TreeSet<>();
-        List<TimedFrame> loops = Collections.synchronizedList(new ArrayList<>());
+        // The frames loop in the preview, up and back, one frame a step.
+        long step = TimeUnit.SECONDS.toMillis(100);
+        frames().setTimestamp(TimeUnit.MILLISECONDS.toNanos(step));
         bus.observe(TimedFrame.class).subscribe(loops::add);
-        loops.clear();
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while ((loops.size() < 2 || shown.size() < 3) && System.nanoTime() < deadline) {
-            shown.addAll(drawnFrames());
-        }
-        assertEquals(new TreeSet<>(Arrays.asList(0, 1, 2)), shown);
+        assertEquals(Arrays.asList(0, 1, 2, 1), play(step));
         assertEquals(3, loops.get(0).frameIndex);
 
+        // Whatever the draw rate (once a step, twice a step, once in three steps), a pass replays
+        // and re-records the clip's frames once each.
         ProgressBar ring = activity.findViewById(R.id.progress);
-        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring));
+        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, step));
         assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
-        assertEquals(Arrays.asList(2, 1, 0), rerecord(ring));
+        assertEquals(Arrays.asList(2, 1, 0), rerecord(ring, step / 2));
         assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
-        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring));
+        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, 3 * step));
         assertEquals(LoopMode.PING_PONG, field(renderer, "loopMode"));
     }
 
@@ -182,37 +184,56 @@ public class CaptureTest {
         assertEquals(4, frames().getTextureCount());
     }
 
-    /** A loop button click; returns the order in which the pass replayed the frames it re-recorded. */
-    private List<Integer> rerecord(ProgressBar ring) throws Exception {
+    /** Draws a step apart until the loop wraps; returns the frames shown, in order. */
+    private List<Integer> play(long step) throws Exception {
+        loops.clear();
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < 20 && loops.isEmpty(); i++) {
+            addNew(order, drawnFrames(step));
+        }
+        return order;
+    }
+
+    /**
+     * A loop button click, then draws {@code millis} apart; returns the order in which the pass
+     * replayed the frames it re-recorded.
+     */
+    private List<Integer> rerecord(ProgressBar ring, long millis) throws Exception {
         activity.findViewById(R.id.loop_button).performClick();
         idle();
         assertEquals(OperationType.PASS_RECORDING, field(renderer, "state"));
         int count = frames().getTextureCount();
         List<Integer> order = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (field(renderer, "state") == OperationType.PASS_RECORDING && System.nanoTime() < deadline) {
-            for (int frame : drawnFrames()) {
-                if (order.isEmpty() || order.get(order.size() - 1) != frame) {
-                    order.add(frame);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (progress.isEmpty() || progress.get(progress.size() - 1) != ring.getProgress()) {
-                progress.add(ring.getProgress());
-            }
+        List<Integer> shown = new ArrayList<>();
+        Subscription pinches = bus.observe(PinchEvent.class)
+                .subscribe(pinch -> addNew(progress, Collections.singletonList(pinch.progress)));
+        progress.clear();
+        for (int i = 0; i < 50 && field(renderer, "state") == OperationType.PASS_RECORDING; i++) {
+            addNew(order, drawnFrames(millis));
+            idle();
+            addNew(shown, Collections.singletonList(ring.getProgress()));
         }
-        idle();
+        pinches.unsubscribe();
         assertEquals(OperationType.SAVING, field(presenter, "mode"));
         assertEquals(count, frames().getTextureCount());
-        assertEquals(1000, ring.getMax());
-        assertEquals(1000, (int) progress.get(progress.size() - 1));
-        assertTrue(progress.get(0) < 1000);
+        // Progress through the loop in thousandths, shown on the ring until SAVING clears it.
+        assertEquals(Arrays.asList(334, 667, 1000), progress);
+        assertEquals(Arrays.asList(334, 667), shown.subList(0, 2));
         return order;
     }
 
-    /** Draws once; returns which of the held frames the draw showed. */
-    private List<Integer> drawnFrames() throws Exception {
+    private static void addNew(List<Integer> order, List<Integer> values) {
+        for (int value : values) {
+            if (order.isEmpty() || order.get(order.size() - 1) != value) {
+                order.add(value);
+            }
+        }
+    }
+
+    /** Draws once, millis after the last draw; returns which of the held frames the draw showed. */
+    private List<Integer> drawnFrames(long millis) throws Exception {
+        advance(millis);
         FrameState frames = frames();
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < frames.getTextureCount(); i++) {
@@ -245,9 +266,17 @@ public class CaptureTest {
         return (FrameState) field(renderer, "frameState");
     }
 
-    private void draw(long millis) {
+    private void draw(long millis) throws Exception {
         now += TimeUnit.MILLISECONDS.toNanos(millis);
+        advance(millis);
         renderer.onDrawFrame(null);
+    }
+
+    /** Moves playback time on: the renderer's clock is System.nanoTime() - startNanos. */
+    private void advance(long millis) throws Exception {
+        Field start = GiphyRenderer.class.getDeclaredField("startNanos");
+        start.setAccessible(true);
+        start.setLong(renderer, start.getLong(renderer) - TimeUnit.MILLISECONDS.toNanos(millis));
     }
 
     /** Runs the main looper (view frames included) and the GL queue. */
@@ -256,18 +285,5 @@ public class CaptureTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             MainScreen.flushGl(activity);
         }
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

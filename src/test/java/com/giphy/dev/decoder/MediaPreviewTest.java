@@ -1,5 +1,6 @@
 package com.giphy.dev.decoder;
 
+import static com.giphy.dev.host.Fields.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,6 @@ import com.giphy.dev.model.OperationType;
 import com.giphy.dev.ui.MainActivity;
 
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -105,18 +105,5 @@ public class MediaPreviewTest {
         assertEquals(clipSize, decoder.getPreviewPosition());
         assertTrue(decoder.isReady());
         assertEquals(OperationType.MEDIA_BUFFERING, field(renderer, "state"));
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

@@ -1,5 +1,6 @@
 package com.giphy.dev.ui.effects;
 
+import static com.giphy.dev.host.Fields.field;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +18,6 @@ import com.giphy.dev.sticker.StickerController;
 import com.giphy.dev.sticker.StickerTransform;
 import com.giphy.dev.ui.MainActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -115,20 +115,5 @@ public final class EffectsScreen {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 640, 640);
         idle();
-    }
-
-    public static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 }

@@ -1,5 +1,6 @@
 package com.giphy.dev.ui.effects;
 
+import static com.giphy.dev.host.Fields.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,7 @@ public class EffectsTest {
 
         s.choose(0, 1);
         assertEquals("keying_beach", s.filter());
-        Preset keying = ((FilterSession) EffectsScreen.field(s.renderer, "session")).getFilter();
+        Preset keying = ((FilterSession) field(s.renderer, "session")).getFilter();
         SeekBar smoothing = s.activity.findViewById(R.id.snap);
         SeekBar threshold = s.activity.findViewById(R.id.snap_second);
         assertEquals(30, smoothing.getProgress());
@@ -63,7 +64,7 @@ public class EffectsTest {
         smoothing.setProgress(50);
         threshold.setProgress(40);
         s.idle();
-        AdjustmentRegistry registry = (AdjustmentRegistry) EffectsScreen.field(s.presenter, "filterLoader");
+        AdjustmentRegistry registry = (AdjustmentRegistry) field(s.presenter, "filterLoader");
         ChromaKeyFilter.Settings adjusted = (ChromaKeyFilter.Settings) registry.getAdjustment(keying);
         assertEquals(0.5f, adjusted.getSmoothing(), 1e-6f);
         assertEquals(0.4f, adjusted.getThresholdSensitivity(), 1e-6f);

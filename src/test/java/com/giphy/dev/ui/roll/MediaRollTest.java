@@ -1,6 +1,6 @@
 package com.giphy.dev.ui.roll;
 
-import static com.giphy.dev.camera.CameraPreviewTest.field;
+import static com.giphy.dev.host.Fields.field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
