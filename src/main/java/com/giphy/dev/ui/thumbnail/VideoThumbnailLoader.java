@@ -14,7 +14,7 @@ import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import java.io.IOException;
 
-class VideoThumbnailLoader extends AsyncBitmapLoader<Uri> {
+class VideoThumbnailLoader extends ContentImageLoader {
 
     private final ContentResolver contentResolver;
 
@@ -32,12 +32,8 @@ class VideoThumbnailLoader extends AsyncBitmapLoader<Uri> {
                                 boolean hiPriority) {
 
         // Null means this loader does not handle the URI: only content URIs of videos are handled.
-        if (uri == null) {
-
-            return null;
-        }
-        Uri contentUri = Uri.parse(uri);
-        if (!ContentResolver.SCHEME_CONTENT.equals(contentUri.getScheme())) {
+        Uri contentUri = parseContentUri(uri);
+        if (contentUri == null) {
 
             return null;
         }
