@@ -28,7 +28,7 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
       javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<AppPreferences> appConfigProvider,
       javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<rx.Scheduler> dataProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored here and
-    // fails later, when a() uses it.
+    // fails later, when injectMembers() uses it.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert httpClientProvider != null;
@@ -73,7 +73,7 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // context, eventBus and scheduler are assigned from their providers each time a() runs, unlike
+    // context, eventBus and scheduler are assigned from their providers each time injectMembers() runs, unlike
     // the four fields below.
     instance.context = contextProvider.get();
     // these dependencies are injected lazily

@@ -10,7 +10,7 @@ final class JsonParseFunc implements rx.functions.Func1 {
   }
 
   /**
-   * The input must be a String; parsing is left entirely to e.s.e.
+   * The input must be a String; parsing is left entirely to okhttp3.HttpUrl.parse.
    */
   @Override public Object call(Object s) {
     return okhttp3.HttpUrl.parse((String) s);

@@ -3,7 +3,7 @@ package com.giphy.dev.api;
 import com.giphy.dev.model.collection.Preset;
 
 /**
- * A stateless singleton that passes a preset list to rx.Observable.a.
+ * A stateless singleton that passes a preset list to rx.Observable.from.
  */
 final class ListToObservableFunction implements rx.functions.Func1 {
   private static final ListToObservableFunction INSTANCE = new ListToObservableFunction();

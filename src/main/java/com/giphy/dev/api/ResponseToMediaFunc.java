@@ -12,7 +12,7 @@ final class ResponseToMediaFunc implements rx.functions.Func1 {
   }
 
   /**
-   * Maps each response to repository.parseResponse; the argument must be an e.ab.
+   * Maps each response to repository.parseResponse; the argument must be an okhttp3.Response.
    */
   @Override public Object call(Object response) {
     return repository.parseResponse((okhttp3.Response) response);

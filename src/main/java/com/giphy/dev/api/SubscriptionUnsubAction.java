@@ -12,7 +12,7 @@ final class SubscriptionUnsubAction implements rx.functions.Action0 {
   }
 
   /**
-   * Runs subscription.b() on the instance captured at creation.
+   * Runs subscription.cancel() on the instance captured at creation.
    */
   @Override public void call() {
     subscription.cancel();

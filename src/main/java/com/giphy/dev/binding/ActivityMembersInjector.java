@@ -178,7 +178,7 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
         instance.analytics = analytics.get();
         instance.filterLoader = adjustmentRegistry.get();
         instance.filterRegistry = itemsPresenter.get();
-        // stickerProvider is not filled from cardIterator.b(); the provider itself is handed to
+        // stickerProvider is not filled from cardIterator.get(); the provider itself is handed to
         // dagger.internal.DoubleCheck.b and that result is stored instead.
         instance.stickerProvider = dagger.internal.DoubleCheck.lazy(cardIterator);
         instance.contentResolver = contentResolver.get();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.giphy.dev.g.filter.BitmapRenderer;
 
 /**
- * Holds the bitmap and draws it through BitmapRenderer each time a() runs.
+ * Holds the bitmap and draws it through BitmapRenderer each time call() runs.
  */
 final class BitmapRunnable implements rx.functions.Action0 {
 

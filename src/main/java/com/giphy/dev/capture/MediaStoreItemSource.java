@@ -53,7 +53,7 @@ public class MediaStoreItemSource extends MediaScannerBase implements MediaItemS
         super(activity);
 
         thread.setDaemon(true);
-        // release() calls e_() on the subscription, so it gets a value here in case load() never
+        // release() calls unsubscribe() on the subscription, so it gets a value here in case load() never
         // runs.
         subject = rx.subjects.PublishSubject.create();
         subscription = rx.subscriptions.Subscriptions.unsubscribed();

@@ -1,7 +1,7 @@
 package com.giphy.dev.capture;
 
 /**
- * Calls e_() on the one subscription it was given.
+ * Calls unsubscribe() on the one subscription it was given.
  */
 final class UnsubscribeAction implements rx.functions.Action0 {
 

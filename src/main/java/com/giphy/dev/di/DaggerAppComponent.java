@@ -87,7 +87,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.sessionStoreProvider = dagger.internal.DoubleCheck.provider(CoreModuleSessionFactory.create(builder.coreModule));
 
         // The anonymous provider copies builder.appModule into a final field when it is created.
-        // Later changes to the builder do not reach it, and each b() call asks the AppComponent2
+        // Later changes to the builder do not reach it, and each get() call asks the AppComponent2
         // again.
         this.eventBusProvider =
                 new dagger.internal.Factory<EventBus>() {

@@ -3,7 +3,7 @@ package com.giphy.dev.di;
 import com.giphy.dev.decoder.FrameDecoder;
 
 /**
- * Each b() call reaches DataModule.provideData, so each request gets a fresh FrameDecoder.
+ * Each get() call reaches DataModule.provideData, so each request gets a fresh FrameDecoder.
  */
 public final class DataModuleFactory implements dagger.internal.Factory<FrameDecoder> {
     private final DataModule module;

@@ -8,7 +8,7 @@ public final class ShareCallbackMembersInjector implements dagger.MembersInjecto
     public ShareCallbackMembersInjector(
                     javax.inject.Provider<EventBus> eventBusProvider) {
         // The assert runs only when assertions are enabled. Otherwise a null provider surfaces
-        // later, when a() reads from it.
+        // later, when injectMembers() reads from it.
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
     }

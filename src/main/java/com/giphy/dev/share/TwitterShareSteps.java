@@ -19,8 +19,8 @@ public class TwitterShareSteps {
      * @return {@code String} id of the uploaded media
      */
     public rx.Observable.Transformer<ExportResult, String> tweetTextTransformer() {
-        // checkSuccessful is called inside the lambda given to rx.Observable.a, so its IOException fails
-        // this chain and response.e() is read only after the check passed.
+        // checkSuccessful is called inside the lambda given to rx.Observable.fromCallable, so its IOException fails
+        // this chain and response.body() is read only after the check passed.
         return deferredEx -> deferredEx
               .subscribeOn(rx.schedulers.Schedulers.io())
               .map(TwitterShareSteps::toMultipartBody)
@@ -44,8 +44,8 @@ public class TwitterShareSteps {
     }
 
     /**
-     * Returns the result only when its d() check passes. Otherwise it throws an IOException
-     * carrying result.b(), so no later step sees a failed response.
+     * Returns the result only when its isSuccessful() check passes. Otherwise it throws an IOException
+     * carrying result.code(), so no later step sees a failed response.
      */
     static <T> retrofit2.Response<T> checkSuccessful(retrofit2.Call<T> nb_2) throws IOException {
         retrofit2.Response<T> result = nb_2.execute();

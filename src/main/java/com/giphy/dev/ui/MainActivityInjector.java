@@ -79,7 +79,7 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
     instance.shareIntentFactory = shareManager.get();
     instance.gestureHandler = settings.get();
     instance.fontLoader = apiService.get();
-    // Unlike the others, this field is built from the provider itself rather than from its b()
+    // Unlike the others, this field is built from the provider itself rather than from its get()
     // result.
     instance.twitterShareHolder = dagger.internal.DoubleCheck.lazy(shareHelper);
     instance.rollDecorator = rollPresenter.get();

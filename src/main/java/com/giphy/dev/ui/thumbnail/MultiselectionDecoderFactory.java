@@ -1,7 +1,7 @@
 package com.giphy.dev.ui.thumbnail;
 
 /**
- * INSTANCE is shared, but each b() call builds a new decoder with its own thread.
+ * INSTANCE is shared, but each get() call builds a new decoder with its own thread.
  */
 public final class MultiselectionDecoderFactory implements dagger.internal.Factory {
     private static final MultiselectionDecoderFactory INSTANCE = new MultiselectionDecoderFactory();
