@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Environment;
@@ -120,7 +121,11 @@ public class SaveTest {
         drive(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getBooleanExtra("com.giphy.camera.SAVE_MP4", false));
-        controller.newIntent(send);
+        // Picking the app in the chooser: the package manager resolves the inner intent to MainActivity.
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, targets.size());
+        assertEquals(MainActivity.class.getName(), targets.get(0).activityInfo.name);
+        controller.newIntent(new Intent(send).setClassName(app, targets.get(0).activityInfo.name));
         idle();
         assertEquals(R.drawable.saved, shadowOf(((ImageButton) activity.findViewById(R.id.save_mp4)).getDrawable()).getCreatedFromResId());
         int mp4Frames = progress.get(progress.size() - 1).height;
