@@ -473,6 +473,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onFailure(Throwable e) {
+        view.release();
         view.showShareError();
     }
 
@@ -509,6 +510,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onLoadError(Throwable error) {
+        view.release();
         view.showExportError();
     }
 

@@ -93,15 +93,18 @@ public class TwitterShareTest {
         click(activity, R.id.share_tweet_button_container);
         await("upload error", () -> shows(activity, R.string.tweeting_error_text));
         assertNull(activity.getFragmentManager().findFragmentByTag("tweet_editor"));
+        assertFalse(progressShowing());
 
         TwitterApiClient.failureCode = 0;
         click(activity, R.id.share_tweet_button_container);
         Dialog composer = awaitComposer(activity);
+        assertFalse(progressShowing());
         TwitterApiClient.failureCode = 503;
         ((android.support.v7.app.AlertDialog) composer).getButton(Dialog.BUTTON_POSITIVE).performClick();
         String error = activity.getString(R.string.tweeting_error_text);
         await("post error in the composer", () -> contains(composer.getWindow().getDecorView(), error));
         assertTrue(composer.isShowing());
+        assertFalse(progressShowing());
     }
 
     private static Dialog awaitComposer(MainActivity activity) throws InterruptedException {
@@ -109,6 +112,16 @@ public class TwitterShareTest {
         Dialog composer = ((TweetEditFragment) activity.getFragmentManager().findFragmentByTag("tweet_editor")).getDialog();
         assertTrue(composer.isShowing());
         return composer;
+    }
+
+    /** An "Uploading…" or "Posting…" dialog (tweet_media_upload) is still up. */
+    private static boolean progressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A progress dialog with this message was shown, and is gone again. */
