@@ -268,11 +268,11 @@ public class CameraPresenter implements CameraCallbacks {
         // Set up MediaStore observing
         rx.Observable<List<MediaFile>> fileObservable = mediaStore.items();
         subscriptions.add(fileObservable
-                .filter(List::isEmpty)
+                .filter(EmptyListPredicate.getInstance())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(this::onListReady)
-                .filter(this::isEditing)
-                .subscribe(this::clearPendingMedia)
+                .doOnNext(ListConsumer.create(this))
+                .filter(ListMappingFunction.create(this))
+                .subscribe(ListSink.create(this))
         );
 
         // get(0) relies on the !list.isEmpty() check earlier in this chain.
@@ -290,7 +290,7 @@ public class CameraPresenter implements CameraCallbacks {
                 .filter(this::isPreviewState)
                 .subscribe(this::onCaptureError));
 
-        subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(this::onSimpleEvent));
+        subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(YieldEventConsumer.create(this)));
 
         // Handle UI events relating to feedback.
         subscriptions.add(eventBus.observe(BlankEvent.class).subscribe(this::onFeedback));
@@ -344,7 +344,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void dispatchShare(ShareRequest request) {
-        request.deliver(this::importUri, view::showShareRequestError);
+        request.deliver(UriStringAltActionBinding.of(this), view::showShareRequestError);
     }
 
     void onShareCleared(IncomingShareEvent state) {
@@ -490,7 +490,7 @@ public class CameraPresenter implements CameraCallbacks {
         return sharedFiles
                 .map(SharedFileEvent::getExportResult)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(this::onExportResult);
+                .doOnNext(ModelActionFBinding.of(this));
     }
 
     void onExportResult(ExportResult state) {
@@ -731,7 +731,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     rx.Observable buildMediaPreviewEvents(MediaPreview event) {
-        return eventBus.observe(ReadyState.class).filter(ReadyState::isReady);
+        return eventBus.observe(ReadyState.class).filter(EventPayloadFunction.getInstance());
 
     }
 
@@ -1103,7 +1103,7 @@ public class CameraPresenter implements CameraCallbacks {
         } catch (IOException e) {
             errorReporter.onError(e);
 
-            rx.Completable.fromAction(this::resetFilter)
+            rx.Completable.fromAction(ViewStartAction.create(this))
                     .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe();
         }
@@ -1129,7 +1129,7 @@ public class CameraPresenter implements CameraCallbacks {
      */
     private void postIntensity(int value, boolean temporary) {
         final float zoom = value / 100f;
-        view.postToView(() -> setZoom(zoom, temporary));
+        view.postToView(FloatBooleanTaskBinding.of(this, zoom, temporary));
     }
 
     void setZoom(float zoom, boolean temporary) {
@@ -1275,7 +1275,7 @@ public class CameraPresenter implements CameraCallbacks {
         playbackDirection = LoopMode.FORWARD;
         view.showRecording();
         view.showHoldRecording();
-        view.postToView(this::startHold);
+        view.postToView(QueueTaskBinding.of(this));
         this.analytics.track("record-hold");
     }
 
@@ -1289,7 +1289,7 @@ public class CameraPresenter implements CameraCallbacks {
 
     @Override
     public void onTouchReleased() {
-        view.postToView(this::startLoop);
+        view.postToView(PlayTaskBinding.of(this));
         view.showLooping();
     }
 
@@ -1325,7 +1325,7 @@ public class CameraPresenter implements CameraCallbacks {
 
             if (!bypassAdjust && mode.isLooping() && selectedFilter.getSettings().isKeyingUI()) {
                 view.showFocus();
-                view.postToView(() -> setFocus(x, y));
+                view.postToView(FloatPairTaskBinding.of(this, x, y));
             }
         }
     }
@@ -1350,7 +1350,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void setPreviewTouched(boolean flash) {
         if (this.flashEnabled != flash && isCardShowing()) {
             flashEnabled = flash;
-            view.postToView(this::applyFlash);
+            view.postToView(ResumeTaskBinding.of(this));
         }
     }
 
@@ -1404,12 +1404,12 @@ public class CameraPresenter implements CameraCallbacks {
         for (Intent intent: state) {
             final ShareRequest request = new ShareRequest(intent, contentResolver);
             if (request.isShare()) {
-                request.deliver(this::shareUri, rx.functions.Actions.empty());
+                request.deliver(UriStringActionBinding.of(this), rx.functions.Actions.empty());
             } else if (request.isImport()) {
                 if (request.needsPermission() && !hasWritePermission) {
                     requests.add(request);
                 } else {
-                    request.deliver(this::importUri, view::showShareRequestError);
+                    request.deliver(UriStringAltActionBinding.of(this), view::showShareRequestError);
                 }
             }
         }
@@ -1424,7 +1424,7 @@ public class CameraPresenter implements CameraCallbacks {
      */
     void shareUri(Uri mediaUri, String mimeType) {
         ExportResult exportResult = shareManager.getModel();
-        shareManager.load(exportResult, this::onShareSuccess, view::showSaveError);
+        shareManager.load(exportResult, DestroyActionBinding.of(this), view::showSaveError);
     }
 
     void onShareSuccess() {
@@ -1443,7 +1443,7 @@ public class CameraPresenter implements CameraCallbacks {
         OperationType operation = this.mode;
         analytics.trackPrefixed("import-", "intent");
         if (operation == OperationType.SAVING) {
-            view.postToView(this::switchToLooping);
+            view.postToView(RunOnUiThread.of(this));
         } else if (!operation.isLooping()) {
             view.showImportUnavailable();
             return;
@@ -1452,7 +1452,7 @@ public class CameraPresenter implements CameraCallbacks {
         if (mediaEditor.isReady()) {
             loadSubscriptions.add(mediaEditor.importMedia(importUri, mimeType)
                     .toCompletable()
-                    .subscribe(rx.functions.Actions.empty(), this::onError));
+                    .subscribe(rx.functions.Actions.empty(), ErrorConsumer.of(this)));
 
         } else {
             view.showEditorUnavailable();
@@ -1476,8 +1476,8 @@ public class CameraPresenter implements CameraCallbacks {
     public void onTextTap() {
         processOverlayAction();
         view.openTextEditor();
-        zoomSubject = view::onSizeChanged;
-        view.postToView(this::saveLoopMode);
+        zoomSubject = IntPairConsumer.of(view);
+        view.postToView(RunOnUiThreadB.of(this));
     }
 
     void saveLoopMode() {
@@ -1533,7 +1533,7 @@ public class CameraPresenter implements CameraCallbacks {
                 break;
             case SAVING:
                 processOverlayAction();
-                view.postToView(this::returnToPreview);
+                view.postToView(RunResetB.of(this));
                 if (sharing) {
                     pendingMedia = null;
                 }
@@ -1624,7 +1624,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onLoopClicked() {
         // A new loop mode changes what an export contains, so share state is reset.
         playbackDirection = playbackDirection.next();
-        view.postToView(this::saveDirection);
+        view.postToView(RunRefreshB.of(this));
         view.setLoopMode(playbackDirection);
         resetShare();
         this.analytics.track("loop-mode-tap");
@@ -1675,7 +1675,7 @@ public class CameraPresenter implements CameraCallbacks {
         loadSubscriptions.clear();
         selectedFilter = filterRegistry.getSelectedItem();
         onFilterChanged();
-        view.postToView(mediaEditor::clearStickers);
+        view.postToView(RunDisplayTask.of(mediaEditor));
     }
 
     @Override
@@ -1684,7 +1684,7 @@ public class CameraPresenter implements CameraCallbacks {
                 rx.Observable.just(state)
                         .compose(apiClient.toUri())
                         .flatMap(this::loadUri)
-                        .subscribe(this::onTextureReady, Throwable::printStackTrace)
+                        .subscribe(ResultConsumer2.of(this), Throwable::printStackTrace)
         );
 
         this.analytics.trackPrefixed("import-", "texturl");

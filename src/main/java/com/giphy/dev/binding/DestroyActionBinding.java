@@ -1,21 +1,18 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class DestroyActionBinding implements h.c.a_2 {
+final class DestroyActionBinding implements rx.functions.Action0 {
     private final CameraPresenter _target;
 
     private DestroyActionBinding(CameraPresenter _target) {
         this._target = _target;
     }
 
-    public static h.c.a_2 of(CameraPresenter _target) {
+    public static rx.functions.Action0 of(CameraPresenter _target) {
         return new DestroyActionBinding(_target);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a() {
+    public void call() {
         // Receives no value; runs onShareSuccess on the presenter each time it fires.
         _target.onShareSuccess();
     }

@@ -5,18 +5,18 @@ import java.util.List;
 /**
  * True for an empty list; a null argument throws NullPointerException.
  */
-final class EmptyListPredicate implements h.c.f_2 {
+final class EmptyListPredicate implements rx.functions.Func1 {
 
   private static final EmptyListPredicate INSTANCE = new EmptyListPredicate();
 
   private EmptyListPredicate() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return ((List) arg).isEmpty();
   }
 }

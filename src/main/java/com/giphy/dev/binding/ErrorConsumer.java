@@ -1,11 +1,11 @@
 package com.giphy.dev.binding;
 
-import h.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes each error to target.onError. A non-Throwable argument throws ClassCastException.
  */
-final class ErrorConsumer implements b_2 {
+final class ErrorConsumer implements Action1 {
 
     private final CameraPresenter target;
 
@@ -14,11 +14,11 @@ final class ErrorConsumer implements b_2 {
     }
 
     @Override
-    public void a(Object error) {
+    public void call(Object error) {
         target.onError((Throwable) error);
     }
 
-    public static b_2 of(CameraPresenter target) {
+    public static Action1 of(CameraPresenter target) {
         return new ErrorConsumer(target);
     }
 }

@@ -2,13 +2,13 @@ package com.giphy.dev.binding;
 
 import com.giphy.dev.event.Size2;
 
-import h.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes each Size2 to target.setPosition. A non-Size2 input throws ClassCastException, and null
  * throws NullPointerException.
  */
-final class EventConsumer2 implements b_2 {
+final class EventConsumer2 implements Action1 {
 
     private final CapturePresenter target;
 
@@ -17,11 +17,11 @@ final class EventConsumer2 implements b_2 {
     }
 
     @Override
-    public void a(Object event) {
+    public void call(Object event) {
         target.setPosition((Size2) event);
     }
 
-    public static b_2 of(CapturePresenter target) {
+    public static Action1 of(CapturePresenter target) {
         return new EventConsumer2(target);
     }
 }

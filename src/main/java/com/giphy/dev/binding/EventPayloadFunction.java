@@ -5,18 +5,18 @@ import com.giphy.dev.event.ReadyState;
 /**
  * Stateless singleton mapping a ReadyState to its isReady value; other types fail.
  */
-final class EventPayloadFunction implements h.c.f_2 {
+final class EventPayloadFunction implements rx.functions.Func1 {
 
   private static final EventPayloadFunction INSTANCE = new EventPayloadFunction();
 
   private EventPayloadFunction() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return ((ReadyState) arg).isReady();
   }
 }

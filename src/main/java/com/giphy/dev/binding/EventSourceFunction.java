@@ -5,18 +5,18 @@ import com.giphy.dev.event.ModelFileEvent;
 /**
  * Stateless singleton mapping a ModelFileEvent to its file; other types fail.
  */
-final class EventSourceFunction implements h.c.f_2 {
+final class EventSourceFunction implements rx.functions.Func1 {
 
   private static final EventSourceFunction INSTANCE = new EventSourceFunction();
 
   private EventSourceFunction() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return ((ModelFileEvent) arg).getFile();
   }
 }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The zoom value and flag are fixed at construction; applying a different zoom needs a new task,
  * not another run of this one.
@@ -24,7 +22,6 @@ final class FloatBooleanTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         _target.setZoom(_value, _flag);
     }

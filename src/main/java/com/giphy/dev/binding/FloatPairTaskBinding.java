@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * x and y are fixed when the task is created; run passes them to setFocus in that order.
  */
@@ -23,7 +21,6 @@ final class FloatPairTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         _target.setFocus(_x, _y);
     }

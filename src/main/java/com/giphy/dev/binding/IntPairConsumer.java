@@ -1,12 +1,12 @@
 package com.giphy.dev.binding;
 
-import h.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Unboxes both arguments for onSizeChanged. A null throws NullPointerException and a non-Integer
  * throws ClassCastException.
  */
-final class IntPairConsumer implements c_2 {
+final class IntPairConsumer implements Action2 {
 
     private final CapturePresenter target;
 
@@ -15,11 +15,11 @@ final class IntPairConsumer implements c_2 {
     }
 
     @Override
-    public void a(Object width, Object height) {
+    public void call(Object width, Object height) {
         target.onSizeChanged(((Integer) width).intValue(), ((Integer) height).intValue());
     }
 
-    public static c_2 of(CapturePresenter target) {
+    public static Action2 of(CapturePresenter target) {
         return new IntPairConsumer(target);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Passes each item, which must be a List, to presenter.onListReady.
  */
-final class ListConsumer implements h.c.b_2 {
+final class ListConsumer implements rx.functions.Action1 {
 
   private final CameraPresenter presenter;
 
@@ -13,11 +13,11 @@ final class ListConsumer implements h.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static h.c.b_2 create(CameraPresenter presenter) {
+  public static rx.functions.Action1 create(CameraPresenter presenter) {
     return new ListConsumer(presenter);
   }
 
-  @Override public void a(Object item) {
+  @Override public void call(Object item) {
     presenter.onListReady((List) item);
   }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Maps each List to presenter.isEditing for it; other types fail the cast.
  */
-final class ListMappingFunction implements h.c.f_2 {
+final class ListMappingFunction implements rx.functions.Func1 {
 
   private final CameraPresenter presenter;
 
@@ -13,11 +13,11 @@ final class ListMappingFunction implements h.c.f_2 {
     this.presenter = presenter;
   }
 
-  public static h.c.f_2 create(CameraPresenter presenter) {
+  public static rx.functions.Func1 create(CameraPresenter presenter) {
     return new ListMappingFunction(presenter);
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return presenter.isEditing((List) arg);
   }
 }

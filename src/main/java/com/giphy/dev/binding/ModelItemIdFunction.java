@@ -5,18 +5,18 @@ import com.giphy.dev.model.collection.Collection2;
 /**
  * Stateless singleton mapping a Collection2 to its card URL; other types fail.
  */
-final class ModelItemIdFunction implements h.c.f_2 {
+final class ModelItemIdFunction implements rx.functions.Func1 {
 
   private static final ModelItemIdFunction INSTANCE = new ModelItemIdFunction();
 
   private ModelItemIdFunction() {
   }
 
-  public static h.c.f_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return ((Collection2) arg).getCardURL();
   }
 }

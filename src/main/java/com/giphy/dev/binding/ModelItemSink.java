@@ -5,7 +5,7 @@ import com.giphy.dev.model.collection.Collection2;
 /**
  * Passes each item, which must be a Collection2, to presenter.onCollectionSelected on selection.
  */
-final class ModelItemSink implements h.c.b_2 {
+final class ModelItemSink implements rx.functions.Action1 {
 
   private final CameraPresenter presenter;
 
@@ -13,11 +13,11 @@ final class ModelItemSink implements h.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static h.c.b_2 create(CameraPresenter presenter) {
+  public static rx.functions.Action1 create(CameraPresenter presenter) {
     return new ModelItemSink(presenter);
   }
 
-  @Override public void a(Object item) {
+  @Override public void call(Object item) {
     presenter.onCollectionSelected((Collection2) item);
   }
 }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class PlayTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class PlayTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Calls startLoop on every run; nothing here skips a repeated run.
         _target.startLoop();

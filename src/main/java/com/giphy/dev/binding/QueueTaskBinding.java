@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class QueueTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class QueueTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs startHold on the captured presenter; it takes no arguments, so every run is the
         // same call.

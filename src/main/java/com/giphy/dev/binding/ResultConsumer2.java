@@ -2,12 +2,12 @@ package com.giphy.dev.binding;
 
 import com.giphy.dev.sticker.GlTexture;
 
-import h.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes each value to target.onTextureReady. A non-GlTexture input throws ClassCastException.
  */
-final class ResultConsumer2 implements b_2 {
+final class ResultConsumer2 implements Action1 {
 
     private final CameraPresenter target;
 
@@ -16,11 +16,11 @@ final class ResultConsumer2 implements b_2 {
     }
 
     @Override
-    public void a(Object texture) {
+    public void call(Object texture) {
         target.onTextureReady((GlTexture) texture);
     }
 
-    public static b_2 of(CameraPresenter target) {
+    public static Action1 of(CameraPresenter target) {
         return new ResultConsumer2(target);
     }
 }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ResumeTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class ResumeTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Only calls applyFlash; the task keeps no state between runs.
         _target.applyFlash();

@@ -5,7 +5,7 @@ import com.giphy.dev.ui.thumbnail.ImageLoader;
 /**
  * Maps each string to the result of loader.loadBitmapAsync; non-strings fail the cast.
  */
-final class SearchQueryFunction implements h.c.f_2 {
+final class SearchQueryFunction implements rx.functions.Func1 {
 
   private final ImageLoader loader;
 
@@ -13,11 +13,11 @@ final class SearchQueryFunction implements h.c.f_2 {
     this.loader = loader;
   }
 
-  public static h.c.f_2 create(ImageLoader loader) {
+  public static rx.functions.Func1 create(ImageLoader loader) {
     return new SearchQueryFunction(loader);
   }
 
-  @Override public Object a(Object arg) {
+  @Override public Object call(Object arg) {
     return loader.loadBitmapAsync((String) arg);
   }
 }

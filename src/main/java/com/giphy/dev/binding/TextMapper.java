@@ -2,13 +2,13 @@ package com.giphy.dev.binding;
 
 import com.giphy.dev.ui.thumbnail.ImageLoader;
 
-import h.c.f_2;
+import rx.functions.Func1;
 
 /**
  * Maps each String to the result of target.loadBitmapAsync. A non-String input throws
  * ClassCastException.
  */
-final class TextMapper implements f_2 {
+final class TextMapper implements Func1 {
 
     private final ImageLoader target;
 
@@ -17,11 +17,11 @@ final class TextMapper implements f_2 {
     }
 
     @Override
-    public Object a(Object text) {
+    public Object call(Object text) {
         return target.loadBitmapAsync((String) text);
     }
 
-    public static f_2 of(ImageLoader target) {
+    public static Func1 of(ImageLoader target) {
         return new TextMapper(target);
     }
 }

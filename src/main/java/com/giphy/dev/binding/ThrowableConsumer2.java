@@ -2,13 +2,13 @@ package com.giphy.dev.binding;
 
 import com.giphy.dev.api.IoExceptions;
 
-import h.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each error goes to
  * IoExceptions.propagateNonIOException.
  */
-final class ThrowableConsumer2 implements b_2 {
+final class ThrowableConsumer2 implements Action1 {
 
     private static final ThrowableConsumer2 INSTANCE = new ThrowableConsumer2();
 
@@ -16,11 +16,11 @@ final class ThrowableConsumer2 implements b_2 {
     }
 
     @Override
-    public void a(Object error) {
+    public void call(Object error) {
         IoExceptions.propagateNonIOException((Throwable) error);
     }
 
-    public static b_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 }

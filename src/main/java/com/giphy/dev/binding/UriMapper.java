@@ -2,12 +2,12 @@ package com.giphy.dev.binding;
 
 import android.net.Uri;
 
-import h.c.f_2;
+import rx.functions.Func1;
 
 /**
  * Maps each Uri to the result of target.loadUri. Any other input type throws ClassCastException.
  */
-final class UriMapper implements f_2 {
+final class UriMapper implements Func1 {
 
     private final CameraPresenter target;
 
@@ -16,11 +16,11 @@ final class UriMapper implements f_2 {
     }
 
     @Override
-    public Object a(Object uri) {
+    public Object call(Object uri) {
         return target.loadUri((Uri) uri);
     }
 
-    public static f_2 of(CameraPresenter target) {
+    public static Func1 of(CameraPresenter target) {
         return new UriMapper(target);
     }
 }

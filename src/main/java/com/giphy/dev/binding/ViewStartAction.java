@@ -3,7 +3,7 @@ package com.giphy.dev.binding;
 /**
  * Calls presenter.resetFilter each time it runs; it holds no other state.
  */
-final class ViewStartAction implements h.c.a_2 {
+final class ViewStartAction implements rx.functions.Action0 {
 
   private final CameraPresenter presenter;
 
@@ -11,11 +11,11 @@ final class ViewStartAction implements h.c.a_2 {
     this.presenter = presenter;
   }
 
-  public static h.c.a_2 create(CameraPresenter presenter) {
+  public static rx.functions.Action0 create(CameraPresenter presenter) {
     return new ViewStartAction(presenter);
   }
 
-  @Override public void a() {
+  @Override public void call() {
     presenter.resetFilter();
   }
 }

@@ -5,7 +5,7 @@ import com.giphy.dev.event.SimpleEvent;
 /**
  * Passes each item, which must be a SimpleEvent, to presenter.onSimpleEvent when it arrives.
  */
-final class YieldEventConsumer implements h.c.b_2 {
+final class YieldEventConsumer implements rx.functions.Action1 {
 
   private final CameraPresenter presenter;
 
@@ -13,11 +13,11 @@ final class YieldEventConsumer implements h.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static h.c.b_2 create(CameraPresenter presenter) {
+  public static rx.functions.Action1 create(CameraPresenter presenter) {
     return new YieldEventConsumer(presenter);
   }
 
-  @Override public void a(Object item) {
+  @Override public void call(Object item) {
     presenter.onSimpleEvent((SimpleEvent) item);
   }
 }

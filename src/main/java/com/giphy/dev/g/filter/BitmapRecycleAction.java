@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 /**
  * Shared, stateless action that passes each item, cast to Bitmap, to FilterSetter.access$900.
  */
-final class BitmapRecycleAction implements rx.functions.Action1 {
+final class BitmapRecycleAction implements h.c.b_2 {
   private static final BitmapRecycleAction INSTANCE = new BitmapRecycleAction();
 
   private BitmapRecycleAction() {
   }
 
-  public static rx.functions.Action1 getInstance() {
+  public static h.c.b_2 getInstance() {
     return INSTANCE;
   }
 
-  @Override public void call(Object bmp) {
+  @Override public void a(Object bmp) {
     FilterSetter.access$900((Bitmap) bmp);
   }
 }
