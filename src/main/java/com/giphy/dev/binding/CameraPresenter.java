@@ -173,7 +173,7 @@ public class CameraPresenter implements CameraCallbacks {
     private MediaFile pendingMedia;
     /**
      * onPinch feeds it the current span, then the previous span. onTextTap replaces it with
-     * view::scaleText, and nothing in this class sets it back.
+     * IntPairConsumer (view.onSizeChanged), and nothing in this class sets it back.
      */
     private rx.functions.Action2<Integer, Integer> zoomSubject;
 
@@ -631,7 +631,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onPinch(PinchEvent pinch) {
-        view.onSizeChanged(pinch.progress, pinch.max);
+        zoomSubject.call(pinch.getCurrentSpan(), pinch.getPreviousSpan());
     }
 
     private <T> void subscribeEvent(Class<T> eventType, rx.functions.Func1<rx.Observable<T>, rx.Observable<?>> mapper) {

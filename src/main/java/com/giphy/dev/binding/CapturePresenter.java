@@ -43,13 +43,13 @@ public class CapturePresenter {
      */
     void resetView() {
         this.view.refresh();
-        this.view.setVisible(false);
+        this.view.setRecordButtonVisible(false);
         this.view.showSheet(NavButtonState.HIDDEN);
         this.view.setLooping(false);
         this.view.setScrollable(false);
         this.view.clearItems();
         this.view.setBuffering(false);
-        this.view.setPlaying(true);
+        this.view.setKeepScreenOnEnabled(true);
         this.view.setMuted(false);
         this.view.setSelected(false);
         this.view.setLoading(false);
@@ -58,11 +58,11 @@ public class CapturePresenter {
     }
 
     void showNotice(MediaStoreView.MediaStoreException event) {
-        this.view.showStoreError(event);
+        this.view.showSnackbarError(event);
     }
 
     void setPendingMedia(MediaFile event) {
-        this.view.showMediaFile(event);
+        this.view.showRollPopup(event);
     }
 
     /**
@@ -91,12 +91,12 @@ public class CapturePresenter {
     }
 
     void removeMediaFile(MediaFile event) {
-        this.view.removeMediaFile(event);
+        this.view.updateRollItem(event);
     }
 
     void showCaptureError(CaptureErrorType errorType) {
-        this.view.showCaptureError(errorType);
-        this.view.setVisible(false);
+        this.view.showPreviewError(errorType);
+        this.view.setRecordButtonVisible(false);
     }
 
     void hideCameraError() {
@@ -136,7 +136,7 @@ public class CapturePresenter {
      * Reports MEDIA_UNSPECIFIED as the error kind and turns swiping off.
      */
     void showLoadError() {
-        this.view.showCaptureError(CaptureErrorType.MEDIA_UNSPECIFIED);
+        this.view.showPreviewError(CaptureErrorType.MEDIA_UNSPECIFIED);
         this.view.setSwipeEnabled(false);
     }
 
@@ -150,7 +150,7 @@ public class CapturePresenter {
             case CAMERA_PREVIEW:
                 this.prepareCamera();
                 this.view.setFocusable(true);
-                this.view.setPlaying(true);
+                this.view.setKeepScreenOnEnabled(true);
                 this.view.dismiss();
                 this.view.setAnimated(false);
                 this.view.setLooping(false);
@@ -159,7 +159,7 @@ public class CapturePresenter {
                 this.view.setInteractive(true);
                 break;
             case CAMERA_RECORDING:
-                this.view.setVisible(false);
+                this.view.setRecordButtonVisible(false);
                 break;
             case POST_RECORD_LOOPING:
                 this.view.setPosition(0, 0);
@@ -170,7 +170,7 @@ public class CapturePresenter {
             // playback, and the arrow nav button.
             case CAMERA_LOOPING:
                 this.prepareCamera();
-                this.view.setPlaying(true);
+                this.view.setKeepScreenOnEnabled(true);
                 this.view.setLooping(true);
                 this.view.showSheet(NavButtonState.ARROW);
                 this.view.dismiss();
@@ -214,7 +214,7 @@ public class CapturePresenter {
     }
 
     void showShared() {
-        this.view.setRefreshing(true);
+        this.view.setMp4Saved(true);
     }
 
     void showSaved() {
@@ -227,7 +227,7 @@ public class CapturePresenter {
     }
 
     void share(ExportResult result, ShareTarget shareTarget) {
-        this.view.showExportResult(result, shareTarget);
+        this.view.onShareRequested(result, shareTarget);
     }
 
     /**
@@ -236,8 +236,8 @@ public class CapturePresenter {
      */
     void prepareBuffering() {
         this.view.setShowProgress(false);
-        this.view.setRefreshing(false);
-        this.view.setVisible(false);
+        this.view.setMp4Saved(false);
+        this.view.setRecordButtonVisible(false);
         this.view.setInteractive(false);
         this.view.setMuted(false);
         this.view.setSelected(false);
@@ -245,7 +245,7 @@ public class CapturePresenter {
     }
 
     void restorePendingMedia(MediaFile event) {
-        this.view.showMediaFile(event);
+        this.view.showRollPopup(event);
     }
 
     /**
@@ -261,14 +261,14 @@ public class CapturePresenter {
     }
 
     void setFilter(Preset event) {
-        this.view.setPreset(event);
+        this.view.refreshPresetHolder(event);
     }
 
     /**
-     * If loadPreset throws IOException, the selection, muted and selected are left as they were.
+     * If showFontInput throws IOException, the selection, muted and selected are left as they were.
      */
     void loadFont(Preset event) throws IOException {
-        this.view.loadPreset(event);
+        this.view.showFontInput(event);
         this.view.clearSelection();
         this.view.setMuted(false);
         this.view.setSelected(false);
@@ -288,7 +288,7 @@ public class CapturePresenter {
      * The buffering flag is read from the preset's settings, so event must not be null.
      */
     void showPreset(Preset event) {
-        this.view.showPreset(event);
+        this.view.updatePreset(event);
         this.view.setBuffering(event.getSettings().isBackground());
     }
 
@@ -309,9 +309,9 @@ public class CapturePresenter {
     }
 
     void showCameraLoading() {
-        this.view.setVisible(false);
+        this.view.setRecordButtonVisible(false);
         this.view.hideKeyboard();
-        this.view.setRefreshing(false);
+        this.view.setMp4Saved(false);
     }
 
     /**
@@ -323,7 +323,7 @@ public class CapturePresenter {
             this.view.setSelected(false);
         }
 
-        this.view.showError();
+        this.view.showSoftInput();
     }
 
     void showRecording() {
@@ -332,16 +332,16 @@ public class CapturePresenter {
         this.view.setSelected(false);
         this.view.setFocusable(false);
         this.view.clearItems();
-        this.view.setPlaying(false);
+        this.view.setKeepScreenOnEnabled(false);
     }
 
     void showBurstRecording() {
-        this.view.setVisible(false);
+        this.view.setRecordButtonVisible(false);
         this.view.restart();
     }
 
     void restoreLoopMode(LoopMode event) {
-        this.view.showLoopMode(event);
+        this.view.showBanner(event);
     }
 
     void showHoldRecording() {
@@ -357,7 +357,7 @@ public class CapturePresenter {
     }
 
     void showPaused() {
-        this.view.setRefreshing(false);
+        this.view.setMp4Saved(false);
         this.view.hideKeyboard();
     }
 
@@ -374,7 +374,7 @@ public class CapturePresenter {
     }
 
     void showSaveError(MediaStoreView.MediaStoreException event) {
-        this.view.showStoreError(event);
+        this.view.showSnackbarError(event);
     }
 
     void showFocus() {
@@ -389,7 +389,7 @@ public class CapturePresenter {
         this.view.setSelected(false);
         this.view.setFocusable(false);
         this.view.clearItems();
-        this.view.setPlaying(false);
+        this.view.setKeepScreenOnEnabled(false);
         this.view.showSheet(NavButtonState.HIDDEN);
         this.view.setEnabled(true);
     }
@@ -420,7 +420,7 @@ public class CapturePresenter {
      */
     void showSaveScreen() {
         this.view.setControlsVisible(false);
-        this.view.setRefreshing(false);
+        this.view.setMp4Saved(false);
         this.view.showSheet(NavButtonState.HIDDEN);
         this.view.setKeepScreenOn(false);
         this.view.setToolbarVisible(false);
@@ -441,7 +441,7 @@ public class CapturePresenter {
         this.view.setSelected(false);
         this.view.setMuted(false);
         this.view.clearSelection();
-        this.view.showTextLayer(event);
+        this.view.applyFontState(event);
     }
 
     void refreshFilters() {
@@ -459,7 +459,7 @@ public class CapturePresenter {
     }
 
     void showCameraControls() {
-        this.view.setVisible(true);
+        this.view.setRecordButtonVisible(true);
     }
 
     /**
@@ -470,7 +470,7 @@ public class CapturePresenter {
     void onCameraReady(boolean flag, boolean selected, boolean mute) {
         this.view.setLoading(true);
         this.view.lock();
-        this.view.setVisible(true);
+        this.view.setRecordButtonVisible(true);
         boolean flag2 = true;
         if (flag || this.view.isPlaying()) {
             flag2 = false;
@@ -542,7 +542,7 @@ public class CapturePresenter {
     }
 
     void showMedia(TweetMediaDescriptor descriptor) {
-        this.view.showMedia(descriptor);
+        this.view.showTweetEditor(descriptor);
     }
 
     void show2() {
@@ -561,7 +561,7 @@ public class CapturePresenter {
      * Used by SAVING: the loop mode is applied before the controls are shown.
      */
     void setLoopMode(LoopMode mode) {
-        this.view.applyLoopMode(mode);
+        this.view.showBannerWithLoop(mode);
         this.view.setControlsVisible(true);
     }
 
@@ -589,7 +589,7 @@ public class CapturePresenter {
     }
 
     void hideImportProgress() {
-        this.view.stopLoading();
+        this.view.clearText();
     }
 
     void showIntensity(float delta1, float delta2) {
@@ -608,7 +608,7 @@ public class CapturePresenter {
     }
 
     void showSelectedMedia(MediaFilesSelectedEvent event) {
-        this.view.showSelectedMedia(event);
+        this.view.onRollEvent(event);
     }
 
     void showZoomLabel() {
@@ -632,6 +632,6 @@ public class CapturePresenter {
     }
 
     void selectMedia(MediaFile event) {
-        this.view.updateMediaFile(event);
+        this.view.addRollItem(event);
     }
 }

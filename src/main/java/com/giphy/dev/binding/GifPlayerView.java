@@ -28,8 +28,8 @@ import java.util.List;
 public interface GifPlayerView {
 
   /**
-   * open and applyPreset are the only methods that declare IOException, so callers must catch it
-   * or propagate it.
+   * closeStream and showFontInput are the only methods that declare IOException, so callers must
+   * catch it or propagate it.
    */
   void closeStream() throws IOException;
 
@@ -49,9 +49,9 @@ public interface GifPlayerView {
 
   void startLoading();
 
-  void stopLoading();
+  void clearText();
 
-  void showError();
+  void showSoftInput();
 
   void clearError();
 
@@ -74,27 +74,27 @@ public interface GifPlayerView {
 
   void handleTouch(MotionEvent event);
 
-  void showSelectedMedia(MediaFilesSelectedEvent event);
+  void onRollEvent(MediaFilesSelectedEvent event);
 
-  void showCaptureError(CaptureErrorType value);
+  void showPreviewError(CaptureErrorType value);
 
-  void showStoreError(MediaStoreException value);
+  void showSnackbarError(MediaStoreException value);
 
-  void showTextLayer(TextLayer value);
+  void applyFontState(TextLayer value);
 
-  void showMedia(TweetMediaDescriptor value);
+  void showTweetEditor(TweetMediaDescriptor value);
 
-  void showPreset(Preset value);
+  void updatePreset(Preset value);
 
-  void applyLoopMode(LoopMode value);
+  void showBannerWithLoop(LoopMode value);
 
-  void showMediaFile(MediaFile value);
+  void showRollPopup(MediaFile value);
 
   /**
    * The only operation that takes two values: the export result and the share target it is shown
    * for.
    */
-  void showExportResult(ExportResult result, ShareTarget share);
+  void onShareRequested(ExportResult result, ShareTarget share);
 
   void showDialog(SelectionMode value);
 
@@ -115,13 +115,13 @@ public interface GifPlayerView {
 
   void setPosition(int x, int y);
 
-  void setPreset(Preset value);
+  void refreshPresetHolder(Preset value);
 
-  void showLoopMode(LoopMode value);
+  void showBanner(LoopMode value);
 
-  void removeMediaFile(MediaFile value);
+  void updateRollItem(MediaFile value);
 
-  void setVisible(boolean value);
+  void setRecordButtonVisible(boolean value);
 
   boolean isSelected(TextLayer value);
 
@@ -129,9 +129,9 @@ public interface GifPlayerView {
 
   void setLooping(boolean value);
 
-  void loadPreset(Preset value) throws IOException;
+  void showFontInput(Preset value) throws IOException;
 
-  void updateMediaFile(MediaFile value);
+  void addRollItem(MediaFile value);
 
   void expand();
 
@@ -163,7 +163,7 @@ public interface GifPlayerView {
 
   void lock();
 
-  void setPlaying(boolean value);
+  void setKeepScreenOnEnabled(boolean value);
 
   void unlock();
 
@@ -191,7 +191,7 @@ public interface GifPlayerView {
 
   void reload();
 
-  void setRefreshing(boolean value);
+  void setMp4Saved(boolean value);
 
   void hideToolbar();
 

@@ -47,7 +47,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setRecordButtonVisible(boolean visible) {
         // intentionally empty
     }
 
@@ -121,7 +121,7 @@ public class NoOpCaptureView implements GifPlayerView{
      * Has no effect on isPlaying, which keeps returning false.
      */
     @Override
-    public void setPlaying(boolean flag) {
+    public void setKeepScreenOnEnabled(boolean flag) {
         // intentionally empty
     }
 
@@ -182,7 +182,7 @@ public class NoOpCaptureView implements GifPlayerView{
      * Any error passed here is discarded, including null.
      */
     @Override
-    public void showCaptureError(CaptureErrorType error) {
+    public void showPreviewError(CaptureErrorType error) {
         // intentionally empty
     }
 
@@ -207,12 +207,12 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void showMediaFile(MediaFile event) {
+    public void showRollPopup(MediaFile event) {
         // intentionally empty
     }
 
     @Override
-    public void showPreset(Preset event) {
+    public void updatePreset(Preset event) {
         // intentionally empty
     }
 
@@ -222,7 +222,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void setPreset(Preset event) {
+    public void refreshPresetHolder(Preset event) {
         // intentionally empty
     }
 
@@ -242,7 +242,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void setRefreshing(boolean processing) {
+    public void setMp4Saved(boolean processing) {
         // intentionally empty
     }
 
@@ -256,7 +256,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void removeMediaFile(MediaFile event) {
+    public void updateRollItem(MediaFile event) {
         // intentionally empty
     }
 
@@ -286,12 +286,12 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void showExportResult(ExportResult result, ShareTarget shareTarget) {
+    public void onShareRequested(ExportResult result, ShareTarget shareTarget) {
         // intentionally empty
     }
 
     @Override
-    public void showStoreError(MediaStoreView.MediaStoreException event) {
+    public void showSnackbarError(MediaStoreView.MediaStoreException event) {
         // intentionally empty
     }
 
@@ -301,7 +301,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void showLoopMode(LoopMode event) {
+    public void showBanner(LoopMode event) {
         // intentionally empty
     }
 
@@ -311,7 +311,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void applyLoopMode(LoopMode event) {
+    public void showBannerWithLoop(LoopMode event) {
         // intentionally empty
     }
 
@@ -319,7 +319,7 @@ public class NoOpCaptureView implements GifPlayerView{
      * Declared to throw IOException but never does, so a caller's catch block is never reached.
      */
     @Override
-    public void loadPreset(Preset event) throws IOException {
+    public void showFontInput(Preset event) throws IOException {
         // intentionally empty
     }
 
@@ -339,7 +339,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void showTextLayer(TextLayer event) {
+    public void applyFontState(TextLayer event) {
         // intentionally empty
     }
 
@@ -421,7 +421,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void showMedia(TweetMediaDescriptor descriptor) {
+    public void showTweetEditor(TweetMediaDescriptor descriptor) {
         // intentionally empty
     }
 
@@ -458,17 +458,17 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void stopLoading() {
+    public void clearText() {
         // intentionally empty
     }
 
     @Override
-    public void showError() {
+    public void showSoftInput() {
         // intentionally empty
     }
 
     @Override
-    public void showSelectedMedia(MediaFilesSelectedEvent event) {
+    public void onRollEvent(MediaFilesSelectedEvent event) {
         // intentionally empty
     }
 
@@ -516,7 +516,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void updateMediaFile(MediaFile event) {
+    public void addRollItem(MediaFile event) {
         // intentionally empty
     }
 

@@ -1,16 +1,20 @@
 package com.giphy.dev.event;
 
+import lombok.Getter;
+
 /**
- * Progress of a pass recording, out of max.
+ * Posted by GiphyRenderer while a pass records: the current span is the pass's progress through
+ * the loop, the previous span its maximum (1000, so the progress is in thousandths).
  */
+@Getter
 public class PinchEvent {
 
-    public final int progress;
+    private final int currentSpan;
 
-    public final int max;
+    private final int previousSpan;
 
-    public PinchEvent(int progress, int max) {
-        this.progress = progress;
-        this.max = max;
+    public PinchEvent(int currentSpan, int previousSpan) {
+        this.currentSpan = currentSpan;
+        this.previousSpan = previousSpan;
     }
 }

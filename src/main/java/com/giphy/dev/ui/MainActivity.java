@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
+	public void setRecordButtonVisible(boolean visible) {
 		mRecordButton.setVisibility(CommonUtils.visibleOrInvisible(visible));
 	}
 
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showMediaFile(MediaFile file) {
+	public void showRollPopup(MediaFile file) {
 		imageLoader.loadImage(file, mRollButton);
 	}
 
@@ -630,14 +630,14 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void updateMediaFile(MediaFile media) {
+	public void addRollItem(MediaFile media) {
 		rollAdapter.setSelectedMedia(media);
 		rollDecorator.clearSelection();
 	}
 
 	@Override
-	public void showPreset(Preset preset) {
-		setPreset(null);
+	public void updatePreset(Preset preset) {
+		refreshPresetHolder(null);
 		// The old highlight is cleared first, so at most one preset shows as selected.
 		presetAdapter.setSelectedPreset(preset);
 		Pair<Integer, Integer> position = presetAdapter.findPresetPosition(preset);
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setPreset(Preset unselected) {
+	public void refreshPresetHolder(Preset unselected) {
 		Pair<Integer, Integer> prevPresetPosition = presetAdapter.findPresetPosition(unselected);
 		PresetListViewHolder prevPresetHolder = (PresetListViewHolder) mPresetCollectionRecyclerView.findViewHolderForAdapterPosition(prevPresetPosition.first);
 		// A bound row is updated in place. Otherwise the adapter rebinds that row when it next
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setRefreshing(boolean active) {
+	public void setMp4Saved(boolean active) {
 		if (active) {
 			mSaveMp4Button.setImageResource(R.drawable.saved);
 		} else {
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showExportResult(ExportResult result, ShareTarget target) {
+	public void onShareRequested(ExportResult result, ShareTarget target) {
 		if (target == ShareTarget.TWITTER) {
 			shareToTwitter(result);
 		} else {
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showStoreError(MediaStoreException error) {
+	public void showSnackbarError(MediaStoreException error) {
 		// Only permission errors get a button, and it opens the app's system settings.
 		ButtonConfig actionConfig = (error instanceof PermissionException) ?
 				new ButtonConfig(R.string.snackbar_settings_button_text, ActivityClickHandler.create(this)) : null;
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showCaptureError(CaptureErrorType errorType) {
+	public void showPreviewError(CaptureErrorType errorType) {
 		mPreviewErrorContainer.setBackgroundResource(R.color.background_black);
 		mPreviewErrorContainer.setVisibility(View.VISIBLE);
 		mPreviewErrorTextView.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setPlaying(boolean visible) {
+	public void setKeepScreenOnEnabled(boolean visible) {
 		mPresetControlsContainer.setVisibility(CommonUtils.visibleOrInvisible(visible));
 	}
 
@@ -873,7 +873,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showLoopMode(LoopMode loopingMode) {
+	public void showBanner(LoopMode loopingMode) {
 		mPreviewBanner.setText(loopingMode.getLabelResId());
 		mLoopingModeButton.setImageResource(loopingMode.getIconResId());
 		// Fades out at once over 2 s. showBannerFadeOut holds full opacity first.
@@ -944,7 +944,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void removeMediaFile(MediaFile file) {
+	public void updateRollItem(MediaFile file) {
 		rollAdapter.deselectMedia(file);
 		rollDecorator.removeSelection(file);
 	}
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void applyLoopMode(LoopMode loopingMode) {
+	public void showBannerWithLoop(LoopMode loopingMode) {
 		mLoopingModeButton.setVisibility(View.VISIBLE);
 		mPreviewBanner.setVisibility(View.VISIBLE);
 		mPreviewBanner.setText(null);
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void loadPreset(Preset preset) throws IOException {
+	public void showFontInput(Preset preset) throws IOException {
 		Typeface tf = fontLoader.loadTypeface(preset.getFileURL());
 		mFontFilterInput.setTypeface(tf);
 		mFontFilterInput.setVisibility(View.VISIBLE);
@@ -1036,14 +1036,14 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		// is 0 before its first layout.
 		mFontFilterInput.setX((mGLSurfaceView.getWidth() / 2) - (mFontFilterInput.getWidth() / 2));
 		mFontFilterInput.setY((mGLSurfaceView.getHeight() / 2) - (mFontFilterInput.getHeight() / 2));
-		setVisible(false);
+		setRecordButtonVisible(false);
 		setLooping(false);
-		showError();
+		showSoftInput();
 	}
 
 	@Override
 	public void closeStream() throws IOException {
-		loadPreset(mFontFilterInput.getCurrentPreset());
+		showFontInput(mFontFilterInput.getCurrentPreset());
 	}
 
 	@Override
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showMedia(TweetMediaDescriptor tweetMediaDescriptor) {
+	public void showTweetEditor(TweetMediaDescriptor tweetMediaDescriptor) {
 		new TweetEditFragmentBuilder(tweetMediaDescriptor).build().show(getFragmentManager(), "tweet_editor");
 	}
 
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showSelectedMedia(MediaFilesSelectedEvent event) {
+	public void onRollEvent(MediaFilesSelectedEvent event) {
 		rollAdapter.onSelectionChanged(event);
 	}
 
@@ -1129,12 +1129,12 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showError() {
+	public void showSoftInput() {
 		inputMethodManager.showSoftInput(mFontFilterInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	@Override
-	public void stopLoading() {
+	public void clearText() {
 		mFontFilterInput.setText(null);
 	}
 
@@ -1148,7 +1148,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showTextLayer(TextLayer result) {
+	public void applyFontState(TextLayer result) {
 		// Converts the 640-unit preview space to view pixels. Example: a 1080-pixel-wide view
 		// gives 1.6875, so x = 320 maps to 540.
 		float ratio = ((float) mGLSurfaceView.getWidth() / 640f);
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		mFontFilterInput.setFocusable(true);
 		mFontFilterInput.setFocusableInTouchMode(true);
 		mFontFilterInput.requestFocus();
-		setVisible(false);
+		setRecordButtonVisible(false);
 		setLooping(false);
 
 		inputMethodManager.showSoftInput(mFontFilterInput, InputMethodManager.SHOW_IMPLICIT);

@@ -158,13 +158,16 @@ public class CaptureTest {
         assertEquals(3, loops.get(0).frameIndex);
 
         // Whatever the draw rate (once a step, twice a step, once in three steps), a pass replays
-        // and re-records the clip's frames once each.
+        // and re-records the clip's frames once each. Its progress reaches the ring only once the
+        // forward button has pointed the presenter's zoomSubject at the view.
         ProgressBar ring = activity.findViewById(R.id.progress);
-        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, step));
+        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, step, false));
         assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
-        assertEquals(Arrays.asList(2, 1, 0), rerecord(ring, step / 2));
+        activity.findViewById(R.id.burst_forward_button).performClick();
+        idle();
+        assertEquals(Arrays.asList(2, 1, 0), rerecord(ring, step / 2, true));
         assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
-        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, 3 * step));
+        assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, 3 * step, true));
         assertEquals(LoopMode.PING_PONG, field(renderer, "loopMode"));
     }
 
@@ -196,9 +199,10 @@ public class CaptureTest {
 
     /**
      * A loop button click, then draws {@code millis} apart; returns the order in which the pass
-     * replayed the frames it re-recorded.
+     * replayed the frames it re-recorded. The ring follows the pass's progress if {@code moves},
+     * else keeps its value.
      */
-    private List<Integer> rerecord(ProgressBar ring, long millis) throws Exception {
+    private List<Integer> rerecord(ProgressBar ring, long millis, boolean moves) throws Exception {
         activity.findViewById(R.id.loop_button).performClick();
         idle();
         assertEquals(OperationType.PASS_RECORDING, field(renderer, "state"));
@@ -207,8 +211,9 @@ public class CaptureTest {
         List<Integer> progress = new ArrayList<>();
         List<Integer> shown = new ArrayList<>();
         Subscription pinches = bus.observe(PinchEvent.class)
-                .subscribe(pinch -> addNew(progress, Collections.singletonList(pinch.progress)));
+                .subscribe(pinch -> addNew(progress, Collections.singletonList(pinch.getCurrentSpan())));
         progress.clear();
+        int before = ring.getProgress();
         for (int i = 0; i < 50 && field(renderer, "state") == OperationType.PASS_RECORDING; i++) {
             addNew(order, drawnFrames(millis));
             idle();
@@ -219,7 +224,11 @@ public class CaptureTest {
         assertEquals(count, frames().getTextureCount());
         // Progress through the loop in thousandths, shown on the ring until SAVING clears it.
         assertEquals(Arrays.asList(334, 667, 1000), progress);
-        assertEquals(Arrays.asList(334, 667), shown.subList(0, 2));
+        if (moves) {
+            assertEquals(Arrays.asList(334, 667), shown.subList(0, 2));
+        } else {
+            assertEquals(Collections.singletonList(before), shown);
+        }
         return order;
     }
 
