@@ -2,7 +2,4 @@
 package com.twitter.sdk.android.core;
 
 public class TwitterException extends RuntimeException {
-    public TwitterException(String message) {
-        super(message);
-    }
 }

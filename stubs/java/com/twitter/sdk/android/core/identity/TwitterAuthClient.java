@@ -15,9 +15,9 @@ public class TwitterAuthClient {
     private static final int REQUEST_CODE = 140;
 
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
-        final TwitterSession session = new TwitterSession(1L, "local-user");
+        final TwitterSession session = new TwitterSession();
         TwitterCore.getInstance().getSessionManager().setActiveSession(session);
-        callback.success(new Result<>(session, null));
+        callback.success(new Result<>());
     }
 
     public int getRequestCode() {

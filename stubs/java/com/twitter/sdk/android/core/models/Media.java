@@ -3,10 +3,8 @@ package com.twitter.sdk.android.core.models;
 
 public class Media {
     public final String mediaIdString;
-    public final long size;
 
-    public Media(String mediaIdString, long size) {
+    public Media(String mediaIdString) {
         this.mediaIdString = mediaIdString;
-        this.size = size;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Twitter Kit's MediaService (not served here): an upload reads the whole media body
-// and answers with a new media id and the size it read.
+// and answers with a new media id.
 package com.twitter.sdk.android.core.services;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -21,9 +21,8 @@ public class MediaService {
         return new AnsweredCall<>(request, () -> {
             final Buffer buffer = new Buffer();
             media.writeTo(buffer);
-            final long size = buffer.size();
             buffer.clear();
-            return new Media(Long.toString(nextMediaId.getAndIncrement()), size);
+            return new Media(Long.toString(nextMediaId.getAndIncrement()));
         });
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Twitter Kit's StatusesService (not served here): an update answers with a new tweet
-// holding the status text.
+// Stand-in for Twitter Kit's StatusesService (not served here): an update answers with a new tweet.
 package com.twitter.sdk.android.core.services;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -10,8 +7,6 @@ import okhttp3.Request;
 import com.twitter.sdk.android.core.models.Tweet;
 
 public class StatusesService {
-    private static final AtomicLong nextTweetId = new AtomicLong(1);
-
     public retrofit2.Call<Tweet> update(String status, Long inReplyToStatusId, Boolean possiblySensitive,
             Double latitude, Double longitude, String placeId, Boolean displayCoordinates,
             Boolean trimUser, String mediaIds) {
@@ -23,6 +18,6 @@ public class StatusesService {
                 .url("https://api.twitter.com/1.1/statuses/update.json")
                 .post(form.build())
                 .build();
-        return new AnsweredCall<>(request, () -> new Tweet(nextTweetId.getAndIncrement(), status));
+        return new AnsweredCall<>(request, () -> new Tweet());
     }
 }
