@@ -243,8 +243,11 @@ public class CameraController {
 
         @Override
         public void onClosed(final CameraDevice device) {
-            // Resets state but posts no event.
-            closeCamera(true);
+            // Resets state but posts no event. A device closed by a switch may report after the next
+            // open has begun, so only the current device resets.
+            if (device == CameraController.this.device) {
+                closeCamera(true);
+            }
         }
 
         @Override

@@ -134,10 +134,10 @@ class DecoderThread implements Runnable {
 
     /**
      * Decodes one frame per pass while a decoder is active and waits only while IDLE. Messages are
-     * checked after every pass.
+     * checked after every pass. It ends once its thread is interrupted.
      */
     @Override public void run() {
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             if (decoderState == DecoderState.IDLE) {
                 waitForWork();
             } else {

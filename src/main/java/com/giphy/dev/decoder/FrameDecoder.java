@@ -21,7 +21,8 @@ import pl.droidsonroids.gif.GifTexImage2D;
 public class FrameDecoder implements Renderer {
 
     /**
-     * Shared by every instance. A decoder task never ends, so each one gets its own thread.
+     * Shared by every instance. A decoder task runs until its thread is interrupted, so each one
+     * gets its own thread.
      */
     private static final Executor executor = Executors.newCachedThreadPool(new NamedThreadFactory("Decoder Task"));
 
@@ -93,10 +94,11 @@ public class FrameDecoder implements Renderer {
         if (frameCache.getLastIndex() < 1) {
             texture = -1;
         } else {
-            // Once the accumulated time passes the current frame's duration, the index moves on.
+            // Once the accumulated time passes the current frame's duration, the index moves on and
+            // the time past that duration carries over.
             if (elapsedNanos + dt > frameCache.getTimestamp(frameIndex)) {
+                elapsedNanos += dt - frameCache.getTimestamp(frameIndex);
                 frameIndex++;
-                elapsedNanos -= frameCache.getTimestamp(frameIndex);
 
                 // Wraps back to 0 on reaching lastIndex.
                 if (frameIndex >= frameCache.getLastIndex()) {

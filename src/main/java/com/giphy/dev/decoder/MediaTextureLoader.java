@@ -68,11 +68,12 @@ public class MediaTextureLoader {
     }
 
     /**
-     * Releases the uploader and drops the core. Cached texture ids remain in the map.
+     * Releases the uploader and destroys the core. Cached texture ids remain in the map.
      */
     public void release() {
         if (eglCore != null) {
             textureUploader.release();
+            eglCore.destroy();
             eglCore = null;
         }
     }

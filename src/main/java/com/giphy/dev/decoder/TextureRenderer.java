@@ -255,6 +255,8 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
      */
     public void release() {
         textureHelper.release();
+        GLES11.glDeleteBuffers(1, new int[]{pixelBuffer}, 0);
+        GLES20.glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
         dataFactory.release();
         surface.release();
         surfaceTexture.setOnFrameAvailableListener(null);

@@ -103,6 +103,23 @@ public class CameraPreviewTest {
     }
 
     @Test
+    public void theOldCamerasLateCloseLeavesTheNewOneOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, false, new Size(640, 640));
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, false, new Size(640, 640));
+        Screen s = new Screen();
+        s.waitUntil(() -> s.showing(CameraFacing.BACK));
+        CameraDevice back = s.device();
+
+        s.activity.findViewById(R.id.facing).performClick();
+        s.waitUntil(() -> s.showing(CameraFacing.FRONT));
+        // The switch closed the back camera; its close callback may come after the front one opened.
+        s.camera.new DeviceStateCallback(Collections.emptyList()).onClosed(back);
+        assertEquals("1", s.deviceId());
+        assertNotNull(field(s.camera, "session"));
+    }
+
+    @Test
     public void cameraErrorsShowOverPreviewWithSettingsOrRetry() throws Exception {
         Screen s = new Screen();
         View overlay = s.activity.findViewById(R.id.preview_error_container);

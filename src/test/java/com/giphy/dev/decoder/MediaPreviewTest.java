@@ -2,6 +2,7 @@ package com.giphy.dev.decoder;
 
 import static com.giphy.dev.host.Fields.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetFileDescriptor;
@@ -43,12 +44,17 @@ import pl.droidsonroids.gif.InputSource;
 @Config(shadows = CaptureTest.GlLog.class)
 public class MediaPreviewTest {
 
-    @Test
-    public void aGifIsDecodedIntoItsFramesWithTheirDelay() throws Exception {
-        MainActivity activity = MainScreen.open().get();
+    private static GiphyRenderer surfaceReady(MainActivity activity) {
         GiphyRenderer renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 640, 640);
+        return renderer;
+    }
+
+    @Test
+    public void aGifIsDecodedIntoItsFramesWithTheirDelay() throws Exception {
+        MainActivity activity = MainScreen.open().get();
+        GiphyRenderer renderer = surfaceReady(activity);
         CaptureTest.GlLog.uploads.clear();
 
         GifTexImage2D gif = new GifTexImage2D(new InputSource.UriSource(activity.getContentResolver(),
@@ -68,6 +74,39 @@ public class MediaPreviewTest {
         assertEquals(3, Collections.frequency(CaptureTest.GlLog.uploads, "64x64"));
     }
 
+    @Test
+    public void gifPlaybackCarriesTheTimePastAFrameIntoTheNext() throws Exception {
+        MainActivity activity = MainScreen.open().get();
+        GiphyRenderer renderer = surfaceReady(activity);
+        renderer.applyPreview(new GifMediaSource(new GifTexImage2D(new InputSource.UriSource(activity.getContentResolver(),
+                Uri.parse("content://com.giphy.camera.multimedia/sticker_ball.gif")), null)));
+        FrameDecoder decoder = (FrameDecoder) field(renderer, "frameDecoder");
+        FrameTexturePool frames = (FrameTexturePool) field(decoder, "frameCache");
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (frames.getLastIndex() < 2 && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+        }
+
+        // Steps in microseconds, as the renderer gives them; each of the 3 frames lasts 500 ms.
+        decoder.advance(300_000);
+        decoder.advance(300_000);
+        assertEquals(1, decoder.getFrameIndex());
+        decoder.advance(250_000);
+        assertEquals(1, decoder.getFrameIndex());
+        // 100 ms left over from frame 0, then 450 ms: frame 1 has had its 500 ms and playback wraps.
+        decoder.advance(200_000);
+        assertEquals(0, decoder.getFrameIndex());
+    }
+
+    @Test
+    public void anInterruptedDecoderThreadEnds() throws Exception {
+        Thread worker = new Thread(new DecoderThread(new FrameTexturePool()));
+        worker.start();
+        worker.interrupt();
+        worker.join(TimeUnit.SECONDS.toMillis(5));
+        assertFalse(worker.isAlive());
+    }
+
     /**
      * The host can't decode video: its MediaExtractor parses no file and its MediaCodec renders no
      * frame to a SurfaceTexture. So the clip's facts are registered with the host (one H.264 track,
@@ -78,9 +117,7 @@ public class MediaPreviewTest {
     @Test
     public void aVideoIsTakenThroughTheDecoderToItsEnd() throws Exception {
         MainActivity activity = MainScreen.open().get();
-        GiphyRenderer renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 640, 640);
+        GiphyRenderer renderer = surfaceReady(activity);
         AssetFileDescriptor clip = activity.getContentResolver().openAssetFileDescriptor(
                 Uri.parse("content://com.giphy.camera.multimedia/keying_beach.mp4"), "r");
         DataSource source = DataSource.toDataSource(clip.getFileDescriptor(), clip.getStartOffset(), clip.getLength());
