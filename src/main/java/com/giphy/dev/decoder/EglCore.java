@@ -24,7 +24,7 @@ public class EglCore {
         EGL14.eglMakeCurrent(display, surface, surface, context);
     }
 
-    void destroy() {
+    public void destroy() {
         EGL14.eglDestroyContext(display, context);
         EGL14.eglDestroySurface(display, surface);
     }

@@ -20,7 +20,7 @@ class FaceDetectorWorker {
   private final DetectionListener listener;
   private ByteBuffer frameBuffer;
   private List<TrackedFace> faces;
-  private boolean busy = false;
+  private volatile boolean busy = false;
 
   FaceDetectorWorker(FaceDetector detector, DetectionListener listener) {
     // 640 * 640 * 4 = 1,638,400.
@@ -60,7 +60,7 @@ class FaceDetectorWorker {
 
   public void release() {
     post(() -> releaseDetector());
-    thread.quit();
+    thread.quitSafely();
   }
 
   void releaseDetector() {

@@ -2,6 +2,7 @@ package com.giphy.dev.facetest;
 
 import android.opengl.EGLContext;
 
+import com.giphy.dev.decoder.EglCore;
 import com.giphy.dev.media.GlUtils;
 import com.giphy.dev.encode.GlFrameReader;
 import com.giphy.dev.utils.CommonNativeUtils;
@@ -40,6 +41,7 @@ class GlReadbackBuffer {
 
     private int pixelBuffer;
     private int framebuffer;
+    private EglCore eglCore;
 
     GlReadbackBuffer(int bufferSize) {
         this.bufferSize = bufferSize;
@@ -56,7 +58,8 @@ class GlReadbackBuffer {
     }
 
     private void acquireContext(EGLContext context) {
-        GlUtils.createEglContext(context).makeCurrent();
+        eglCore = GlUtils.createEglContext(context);
+        eglCore.makeCurrent();
     }
 
     private void createFramebuffer() {
@@ -84,6 +87,7 @@ class GlReadbackBuffer {
             glDeleteBuffers(1, new int[]{pixelBuffer}, 0);
             glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
         }
+        eglCore.destroy();
     }
 
     ByteBuffer readPixels(int textureId) {

@@ -83,6 +83,7 @@ class YuvRenderScriptPipeline {
         yuvAllocation.destroy();
         script.destroy();
         renderScript.destroy();
+        renderScript = null;
     }
 
     ByteBuffer convert(ByteBuffer frame) {

@@ -81,7 +81,7 @@ public class StickerTransform {
         if (loc.x > loc.y) {
             Matrix.scaleM(matrix, 0, loc.x * size.x / loc.y / 2, size.x / 2, 0);
         } else {
-            Matrix.scaleM(matrix, 0, size.y / 2, loc.y * size.x / loc.x / 2, 0);
+            Matrix.scaleM(matrix, 0, size.x / 2, loc.y * size.x / loc.x / 2, 0);
         }
     }
 

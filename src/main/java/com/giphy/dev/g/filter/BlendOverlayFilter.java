@@ -49,7 +49,8 @@ public class BlendOverlayFilter extends BaseRenderer {
     // Alpha k falls as green exceeds max(r, b): r=0.1, b=0.2, g=0.25 gives k = 1 - 0.05*5 = 0.75,
     // and g=0.4 or more gives k=0. Green is then capped at 0.8*max(r, b), and the removed amount
     // is added to all three channels. For example, g=0.5 is capped to 0.16, and 0.34 is added to
-    // each channel. The output is premultiplied by alpha.
+    // each channel. The output is not premultiplied, because the SRC_ALPHA blend in drawFrame
+    // multiplies the colour by alpha.
     new GlProgram.Builder(program)
         .vertexShader(""
             + "attribute vec2 position;\n"
@@ -94,7 +95,7 @@ public class BlendOverlayFilter extends BaseRenderer {
             + "    overlayer *= brightness;\n"
             + "   float alpha = min(k, overlayerAlpha);\n"
             + "\n"
-            + "    gl_FragColor = vec4(overlayer.rgb, alpha) * alpha;//mix(background, vec4(overlayer.rgb, alpha) * alpha, alpha);\n"
+            + "    gl_FragColor = vec4(overlayer.rgb, alpha);//mix(background, vec4(overlayer.rgb, alpha) * alpha, alpha);\n"
             + "}")
         .attributes(
             "position",

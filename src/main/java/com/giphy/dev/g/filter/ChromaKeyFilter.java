@@ -330,16 +330,17 @@ public class ChromaKeyFilter extends BaseRenderer {
         Bitmap.createBitmap(640, 640,
             Bitmap.Config.ARGB_8888);
 
-    GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
-    GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
-    GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, 0);
-
     try {
       ((Buffer) buf).rewind();
       bitmap.copyPixelsFromBuffer(buf);
     } catch (IllegalArgumentException e) {
       this.appComponent.onError(e);
     }
+
+    // Unmapped only after the copy, because mapped memory is no longer valid after unmapping.
+    GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
+    GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
+    GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, 0);
 
     // 32x32 gives the extractor 1,024 pixels instead of 409,600.
     Bitmap result = Bitmap.createScaledBitmap(bitmap, 32, 32, true);
