@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Each run calls render on the renderer captured at creation, on whichever thread executes the
  * task.
@@ -18,7 +16,6 @@ final class AjTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         _target.render();
     }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The mute flag is captured once; every run passes that same value to setMuted.
  */
@@ -20,7 +18,6 @@ final class BooleanTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         _target.setMuted(_flag);
     }

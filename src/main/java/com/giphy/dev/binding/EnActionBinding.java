@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Takes no value; each call runs finishView on the captured CapturePresenter.
  */
@@ -17,7 +15,6 @@ final class EnActionBinding implements h.c.a_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a() {
         _target.finishView();
     }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class EventMapperBinding implements h.c.f_2 {
     /**
      * Holds no state, so one shared instance serves every caller and of() always returns it.
@@ -16,7 +14,6 @@ final class EventMapperBinding implements h.c.f_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a(Object value) {
         return CameraPresenter.mapEvent((com.giphy.dev.event.ValueEvent) value);
     }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class FilterActionBinding implements h.c.b_2 {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class FilterActionBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         // Passes the surface to onSurfaceAttached; a wrong type throws ClassCastException before
         // the presenter is reached.

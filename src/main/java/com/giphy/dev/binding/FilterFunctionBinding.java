@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class FilterFunctionBinding implements h.c.f_2 {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class FilterFunctionBinding implements h.c.f_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a(Object value) {
         // Returns exactly what toFilter yields for the surface; the cast throws ClassCastException
         // for other types.

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Keeps the CameraSurface given at creation and hands that same object to onSurfaceReady on every
  * run.
@@ -21,7 +19,6 @@ final class FilterTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         _target.onSurfaceReady(_filter);
     }

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Targets CapturePresenter, not CameraPresenter: every MediaStoreException delivered here goes to
  * handleStoreError.
@@ -18,7 +16,6 @@ final class HolderActionBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         _target.handleStoreError((com.giphy.dev.capture.MediaStoreView.MediaStoreException) value);
     }

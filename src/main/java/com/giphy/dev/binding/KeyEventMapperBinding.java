@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class KeyEventMapperBinding implements h.c.f_2 {
     /**
      * One shared instance, because mapping only calls the static mapIncomingShare and needs no
@@ -17,7 +15,6 @@ final class KeyEventMapperBinding implements h.c.f_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a(Object value) {
         return CameraPresenter.mapIncomingShare((com.giphy.dev.event.IncomingShareEvent) value);
     }

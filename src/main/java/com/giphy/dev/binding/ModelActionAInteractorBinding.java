@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Unlike the other export bindings, this one targets PickerController and forwards each value to
  * shareResult.
@@ -18,7 +16,6 @@ final class ModelActionAInteractorBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         // Anything other than an ExportResult throws ClassCastException before shareResult runs;
         // null is passed on as is.

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ModelActionBBinding implements h.c.b_2 {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class ModelActionBBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         // Delivers to onExportCompleted; only ExportResult or null get past the cast, anything
         // else throws ClassCastException.

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ModelActionCBinding implements h.c.b_2 {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class ModelActionCBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         // Hands the value to onExportStarted; the cast rejects non-ExportResult values with
         // ClassCastException, but null passes.

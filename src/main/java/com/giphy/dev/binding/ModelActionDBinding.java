@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ModelActionDBinding implements h.c.b_2 {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class ModelActionDBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         // Casts and forwards to onExportDone; a wrong type fails here with ClassCastException, and
         // null is not filtered.

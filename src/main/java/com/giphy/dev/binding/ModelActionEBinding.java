@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ModelActionEBinding implements h.c.b_2 {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class ModelActionEBinding implements h.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object value) {
         // Forwards to onExportSaved; a value of another type throws ClassCastException and null is
         // passed through.

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Captures the OutputFormat at creation; every run calls onModelSelected with that same value,
  * even if the caller's choice changes later.
@@ -21,7 +19,6 @@ final class ModelTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         _target.onModelSelected(_model);
     }

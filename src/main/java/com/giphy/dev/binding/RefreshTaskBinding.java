@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class RefreshTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class RefreshTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Calls onRefresh on every run; running the task twice refreshes twice.
         _target.onRefresh();

@@ -1,7 +1,5 @@
 package com.giphy.dev.binding;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class UpdateTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
@@ -14,7 +12,6 @@ final class UpdateTaskBinding implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Holds no state, so each run repeats the same notifyMediaBuffering call.
         _target.notifyMediaBuffering();

@@ -178,6 +178,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	private PermissionsResult pendingPermissionResult;
 	private PendingActivityResult pendingActivityResult;
 	private Animator flashingAnimator;
+	private Animator recBlinkAnimator;
 	private boolean recording;
 
 	private rx.Subscription busSubscription;
@@ -460,6 +461,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Override
 	public void setClickable(boolean clickable) {
 		mRecIndicatorContainer.setVisibility(CommonUtils.visibleOrGone(clickable));
+		// The blink repeats forever, so the previous one is cancelled before the next or when hidden.
+		if (recBlinkAnimator != null) {
+			recBlinkAnimator.cancel();
+		}
 		if (clickable) {
 			// Values 0,1,0,0 over 1000 ms: the dot pulses during the first two thirds and stays
 			// dark for the last third of each cycle.
@@ -469,6 +474,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 			animator.setRepeatCount(ValueAnimator.INFINITE);
 			animator.setRepeatMode(ValueAnimator.RESTART);
 			animator.start();
+			recBlinkAnimator = animator;
 		}
 	}
 

@@ -54,6 +54,10 @@ public class FFmpegInstaller {
           InputStream in = context.getAssets().open(sourceBinaryPath)
       ) {
         ApiHelper.copyStream(in, out);
+      } catch (IOException e) {
+        // An empty or partial copy would count as installed on the next call.
+        binary.delete();
+        throw e;
       }
     }
   }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Size;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.giphy.camera.R;
@@ -185,6 +186,14 @@ public class CaptureTest {
         assertEquals(OperationType.SAVING, field(presenter, "mode"));
         assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));
         assertEquals(4, frames().getTextureCount());
+
+        // The indicator is hidden and its dot blinks no more.
+        View dot = activity.findViewById(R.id.rec_blinking_dot);
+        float alpha = dot.getAlpha();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(alpha, dot.getAlpha(), 0f);
+        }
     }
 
     /** Draws a step apart until the loop wraps; returns the frames shown, in order. */

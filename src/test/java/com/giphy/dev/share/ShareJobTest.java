@@ -52,8 +52,12 @@ public class ShareJobTest {
         ShadowSms.setDefaultSmsPackage(SMS);
         MainActivity activity = MainScreen.open().get();
 
-        // No export yet: the tap waits for the encoder's export.
+        // No export yet: the tap waits for the encoder's export, which one of another format does not answer.
         assertNull(click(activity, R.id.share_native_button_container));
+        export(activity, OutputFormat.MP4, MP4_EXPORT);
+        MainScreen.flushGl(activity); // the export's stop on the GL thread posts SAVING to the bus
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         export(activity, OutputFormat.GIF, GIF_EXPORT);
         Intent sheet = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());

@@ -267,8 +267,8 @@ public class MediaPreviewControlsView
     if (isRealMultiSelection()) {
       return getRightScrobberStartingPosition() - getRightScrobberMaxPosition();
     }
-    // Strip x 20, width 400, left handle 30: 420 - (-10) - 20 = 410.
-    return getRightScrobberStartingPosition() - getLeftScrobberStartingPosition() - mThumbnailsView.getX();
+    // Strip x 20, width 400, left handle 30: 420 - (-10) - 30 = 400, the strip's width.
+    return getRightScrobberStartingPosition() - getLeftScrobberStartingPosition() - mLeftScrobber.getWidth();
   }
   
   public void setCurrentState(SelectionMode selectionMode)

@@ -192,8 +192,10 @@ public class MediaRollAdapter extends BaseListAdapter<RecyclerView.ViewHolder, M
 
     public void deselectMedia(MediaFile file) {
         // Rows after the removed file shift their selection index, so every remaining selected row
-        // rebinds.
-        selectedItems.remove(file);
+        // rebinds. Removing the last one leaves multi-select, which changes every row's state.
+        if (selectedItems.remove(file) && selectedItems.isEmpty()) {
+            notifyDataSetChanged();
+        }
         int index = items.indexOf(file);
         if (index != -1) {
             notifyItemChanged(index);

@@ -208,6 +208,29 @@ public class MediaRollTest {
         assertEquals(Uri.fromFile(new File(lost)), scan.getData());
     }
 
+    @Test
+    public void losingTheOnlySelectedStillRedrawsTheRollForSingleSelection() throws Exception {
+        String lost = image("lost.png", "png", 64, 48);
+        Media.rows.put(2L, new String[]{"image/png", lost});
+        Media.rows.put(1L, new String[]{"image/gif", image("b.gif", "gif", 40, 40)});
+        openScreen();
+        activity.findViewById(R.id.roll_button).performClick();
+        waitUntil(() -> roll.getChildCount() == 2 && frameSize() != null);
+        MediaSelectionTracker tracker = (MediaSelectionTracker) field(field(activity, "rollDecorator"), "selectionTracker");
+        tracker.toggleSelection(new MediaItem(item(0), 0));
+        waitUntil(() -> thumbnailAlpha(1) == SelectionState.IGNORED.alpha);
+
+        new File(lost).delete();
+        tap(0);
+        waitUntil(() -> adapter.getSelectionState(item(0)) != SelectionState.MULTI_SELECTED);
+        waitUntil(() -> thumbnailAlpha(1) == SelectionState.UNSELECTED.alpha);
+    }
+
+    private int thumbnailAlpha(int position) {
+        View cell = roll.getLayoutManager().findViewByPosition(position);
+        return ((ImageView) cell.findViewById(R.id.grid_thumbnail_image)).getImageAlpha();
+    }
+
     private int textures() {
         FrameState frames = (FrameState) field(renderer, "frameState");
         return frames == null ? 0 : frames.getTextureCount();
