@@ -115,6 +115,8 @@ public class CameraController {
     }
 
     public void release() {
+        // The open camera is closed on the handler thread before its surfaces are released there.
+        stopPreview();
         disposables.unsubscribe();
         // Surfaces are released through CameraStopConsumer on the scheduler built from the
         // handler's looper.

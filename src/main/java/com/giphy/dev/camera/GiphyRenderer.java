@@ -756,8 +756,11 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     }
   }
 
+  /**
+   * A null keeps the held frames, so their textures are released only when others replace them.
+   */
   private void replaceFrameState(FrameState frameState) {
-    if(this.frameState != null) {
+    if(this.frameState != null && frameState != null) {
       this.frameState.releaseTextures();
     }
     if (frameState != null) {

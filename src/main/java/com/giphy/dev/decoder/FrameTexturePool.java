@@ -34,7 +34,7 @@ public class FrameTexturePool {
         return textures[index];
     }
 
-    public void updateLastIndex(int index) {
+    public synchronized void updateLastIndex(int index) {
         // lastIndex only moves upward; only rewind lowers it.
         if (lastIndex < index) {
             lastIndex = index;
@@ -57,11 +57,11 @@ public class FrameTexturePool {
         initialized = true;
     }
 
-    public long getTimestamp(int i) {
+    public synchronized long getTimestamp(int i) {
         return timestamps[i];
     }
 
-    public void setTimestamp(int index, long nanos) {
+    public synchronized void setTimestamp(int index, long nanos) {
         // Stored durations are never below 1.
         timestamps[index] = Math.max(nanos, 1);
     }
@@ -83,7 +83,7 @@ public class FrameTexturePool {
         }
     }
 
-    public int getLastIndex() {
+    public synchronized int getLastIndex() {
         return lastIndex;
     }
 

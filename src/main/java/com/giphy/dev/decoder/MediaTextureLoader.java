@@ -58,9 +58,12 @@ public class MediaTextureLoader {
     }
 
     private void ensureEglContext() {
-        // A new core is created when none exists or when its display is not current. The uploader
-        // is then re-initialised on it.
+        // A new core is created when none exists or when its display is not current, and the old
+        // one is destroyed. The uploader is then re-initialised on it.
         if (eglCore == null || !eglCore.isCurrent()) {
+            if (eglCore != null) {
+                eglCore.destroy();
+            }
             eglCore = GlUtils.createEglContext(eglContextRef.get());
             eglCore.makeCurrent();
             textureUploader.init();

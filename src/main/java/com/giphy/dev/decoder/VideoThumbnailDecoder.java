@@ -55,14 +55,17 @@ class VideoThumbnailDecoder extends MediaDecoder {
     }
 
     /**
-     * Any previous extractor is released first. The descriptor is closed once both the extractor
-     * and the metadata retriever have been given it. Failures, including a file with no video
-     * track, are rethrown through Lombok.sneakyThrow.
+     * Any previous extractor and metadata retriever are released first. The descriptor is closed
+     * when this returns, whether or not the source could be read. Failures, including a file with
+     * no video track, are rethrown through Lombok.sneakyThrow.
      */
     private void setSource(AssetFileDescriptor afd) {
-        try {
+        try (afd) {
             if (extractor != null) {
                 extractor.release();
+            }
+            if (metadataRetriever != null) {
+                metadataRetriever.release();
             }
             extractor = new MediaExtractor();
             extractor.setDataSource(afd.getFileDescriptor(),
@@ -72,7 +75,6 @@ class VideoThumbnailDecoder extends MediaDecoder {
             metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 
-            afd.close();
             videoTrack = findVideoTrack(extractor);
             extractor.selectTrack(videoTrack);
         } catch (IOException e) {
@@ -258,8 +260,8 @@ class VideoThumbnailDecoder extends MediaDecoder {
     }
 
     /**
-     * A false result means no output was produced. After 500 ms of that, THUMBNAILS_DONE moves on
-     * to WORKING and any other state finishes as OUTPUT_DONE.
+     * A false result means no output was produced. After 500 ms of that, THUMBNAILS_DONE flushes
+     * the codec and moves on to WORKING, and any other state finishes as OUTPUT_DONE.
      */
     private void stepDecoder() {
         boolean result = true;
@@ -303,6 +305,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
             }
             if (SystemClock.elapsedRealtime() - stallStartTime > 500) {
                 if (state == THUMBNAILS_DONE) {
+                    codec.flush();
                     setState(WORKING);
                     stallStartTime = -1;
                 } else {

@@ -118,7 +118,14 @@ public abstract class BaseEncoder {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(StringConsumer.getInstance()));
 
-        long handle = CommonNativeUtils.openFFmpegPipe(command, descriptors[1]);
+        long handle;
+        try {
+            handle = CommonNativeUtils.openFFmpegPipe(command, descriptors[1]);
+        } catch (ErrnoException e) {
+            // Closing the write end lets the reader reach the end and close the read end.
+            Os.close(descriptors[1]);
+            throw e;
+        }
         pipeHandle.set(handle);
 
         pipeOpen = true;

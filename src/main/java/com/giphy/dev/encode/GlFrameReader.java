@@ -101,6 +101,9 @@ public class GlFrameReader {
             glDeleteBuffers(2, new int[]{mp4PboId, gifPboId}, 0);
             glDeleteFramebuffers(2, new int[]{mp4Framebuffer, gifFramebuffer}, 0);
             glDeleteTextures(1, new int[]{gifTexture}, 0);
+            if (renderer != null) {
+                renderer.release();
+            }
         }
         gifTexture = mp4Framebuffer = gifFramebuffer = mp4PboId = gifPboId = 0;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 
@@ -28,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -43,6 +47,29 @@ import pl.droidsonroids.gif.InputSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CaptureTest.GlLog.class)
 public class MediaPreviewTest {
+
+    /** The host's codec, taking no input after end-of-stream until it is flushed, as a device's does. */
+    @Implements(MediaCodec.class)
+    public static class EndingCodec extends ShadowMediaCodec {
+        static volatile boolean refused;
+        private boolean ended;
+
+        @Implementation
+        protected void native_queueInputBuffer(int index, int offset, int size, long timeUs, int flags) {
+            if (ended) {
+                refused = true;
+                throw new IllegalStateException("input after end-of-stream");
+            }
+            ended = (flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+            super.native_queueInputBuffer(index, offset, size, timeUs, flags);
+        }
+
+        @Implementation
+        protected void native_flush() {
+            ended = false;
+            super.native_flush();
+        }
+    }
 
     private static GiphyRenderer surfaceReady(MainActivity activity) {
         GiphyRenderer renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
@@ -111,10 +138,12 @@ public class MediaPreviewTest {
      * The host can't decode video: its MediaExtractor parses no file and its MediaCodec renders no
      * frame to a SurfaceTexture. So the clip's facts are registered with the host (one H.264 track,
      * 128x128, 2 s) and the test shows what runs here: the decoder takes the clip, sizes the frame
-     * pool from it, feeds the codec through the thumbnail and playback phases to the end, and the
-     * renderer keeps buffering as no frame arrives.
+     * pool from it, feeds the codec through the thumbnail and playback phases to the end (the first
+     * ending by its stall timeout, as no frame comes, and flushing the thumbnails' end-of-stream),
+     * and the renderer keeps buffering as no frame arrives.
      */
     @Test
+    @Config(shadows = EndingCodec.class)
     public void aVideoIsTakenThroughTheDecoderToItsEnd() throws Exception {
         MainActivity activity = MainScreen.open().get();
         GiphyRenderer renderer = surfaceReady(activity);
@@ -141,6 +170,7 @@ public class MediaPreviewTest {
 
         assertEquals(clipSize, decoder.getPreviewPosition());
         assertTrue(decoder.isReady());
+        assertFalse("input was queued after end-of-stream", EndingCodec.refused);
         assertEquals(OperationType.MEDIA_BUFFERING, field(renderer, "state"));
     }
 }
