@@ -173,10 +173,8 @@ public final class ActivityComponentImpl
 
           @Override
           public com.giphy.dev.ui.thumbnail.ImageLoader get() {
-            // AppComponent method names do not match the types they supply: getUiBinder gives
-            // ImageLoader here.
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getUiBinder(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -198,7 +196,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.sticker.StickerController get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getVideoSource(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getStickerController(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -242,10 +240,8 @@ public final class ActivityComponentImpl
 
           @Override
           public com.giphy.dev.camera.GiphyRenderer get() {
-            // getAppPrefs supplies GiphyRenderer, just as getDataStore supplies CameraController
-            // below.
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getAppPrefs(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getGiphyRenderer(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -259,7 +255,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.camera.CameraController get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getCameraController(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -285,7 +281,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.AppPreferences get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getFirebase(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -317,7 +313,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.g.filter.AdjustmentRegistry get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getGlRenderer(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getAdjustmentRegistry(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -328,7 +324,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.media.ItemsPresenter get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getLoader(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getItemsPresenter(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -339,7 +335,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.sticker.CardIterator get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getUploader(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getCardIterator(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -363,7 +359,7 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.ui.thumbnail.MultiselectionDecoder get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getUiHandler(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getMultiselectionDecoder(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -424,11 +420,11 @@ public final class ActivityComponentImpl
           @Override
           public com.giphy.dev.ui.effects.HorizontalSnapScrollListener get() {
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.getEffects(), "Cannot return null from a non-@Nullable component method");
+                appComponent.getHorizontalSnapScrollListener(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // effectsProvider asks AppComponent.getEffects on every get().
+    // effectsProvider asks AppComponent2.getHorizontalSnapScrollListener on every get().
     this.presetListInjector =
         PresetListViewHolder_MembersInjector.create(
             dialogStateProvider, eventBusProvider, uiSelectorProvider, effectsProvider);

@@ -58,23 +58,23 @@ public interface AppComponent2 {
      */
     EventBus getEventBus();
 
-    CameraController getDataStore();
+    CameraController getCameraController();
 
-    GiphyRenderer getAppPrefs();
+    GiphyRenderer getGiphyRenderer();
 
-    ImageLoader getUiBinder();
+    ImageLoader getImageLoader();
 
     ShareTargets getShareManager();
 
-    ItemsPresenter getLoader();
+    ItemsPresenter getItemsPresenter();
 
-    FrameDecoder getMediaState();
+    FrameDecoder getFrameDecoder();
 
-    HorizontalSnapScrollListener getEffects();
+    HorizontalSnapScrollListener getHorizontalSnapScrollListener();
 
-    StickerController getVideoSource();
+    StickerController getStickerController();
 
-    AppPreferences getFirebase();
+    AppPreferences getAppPreferences();
 
     ErrorHandler getCore();
 
@@ -84,13 +84,13 @@ public interface AppComponent2 {
 
     TwitterShareSteps getShareService();
 
-    AdjustmentRegistry getGlRenderer();
+    AdjustmentRegistry getAdjustmentRegistry();
 
-    CardIterator getUploader();
+    CardIterator getCardIterator();
 
     ContentResolver getResolver();
 
-    MultiselectionDecoder getUiHandler();
+    MultiselectionDecoder getMultiselectionDecoder();
 
     /**
      * Each inject overload fills the injectable fields of the given object. Java picks the

@@ -107,7 +107,7 @@ public final class DaggerAppComponent implements AppComponent {
                     @Override
                     public ItemsPresenter get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.getLoader(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.getItemsPresenter(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -118,7 +118,7 @@ public final class DaggerAppComponent implements AppComponent {
                     @Override
                     public StickerController get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.getVideoSource(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.getStickerController(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -148,7 +148,7 @@ public final class DaggerAppComponent implements AppComponent {
                     @Override
                     public MultiselectionDecoder get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.getUiHandler(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.getMultiselectionDecoder(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -159,7 +159,7 @@ public final class DaggerAppComponent implements AppComponent {
                     @Override
                     public FrameDecoder get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.getMediaState(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.getFrameDecoder(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 

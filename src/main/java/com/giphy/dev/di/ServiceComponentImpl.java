@@ -410,22 +410,18 @@ public final class ServiceComponentImpl
     return eventBusProvider.get();
   }
 
-  /**
-   * Getter names do not match their types: getDataStore gives CameraController, getAppPrefs gives
-   * GiphyRenderer, getFirebase gives AppPreferences.
-   */
   @Override
-  public com.giphy.dev.camera.CameraController getDataStore() {
+  public com.giphy.dev.camera.CameraController getCameraController() {
     return userProvider.get();
   }
 
   @Override
-  public com.giphy.dev.camera.GiphyRenderer getAppPrefs() {
+  public com.giphy.dev.camera.GiphyRenderer getGiphyRenderer() {
     return profileProvider.get();
   }
 
   @Override
-  public com.giphy.dev.ui.thumbnail.ImageLoader getUiBinder() {
+  public com.giphy.dev.ui.thumbnail.ImageLoader getImageLoader() {
     return dialogHostProvider.get();
   }
 
@@ -435,7 +431,7 @@ public final class ServiceComponentImpl
   }
 
   @Override
-  public com.giphy.dev.media.ItemsPresenter getLoader() {
+  public com.giphy.dev.media.ItemsPresenter getItemsPresenter() {
     return configProvider.get();
   }
 
@@ -443,22 +439,22 @@ public final class ServiceComponentImpl
    * The only getter backed by DataModule.
    */
   @Override
-  public com.giphy.dev.decoder.FrameDecoder getMediaState() {
+  public com.giphy.dev.decoder.FrameDecoder getFrameDecoder() {
     return mediaUtilsProvider.get();
   }
 
   @Override
-  public com.giphy.dev.ui.effects.HorizontalSnapScrollListener getEffects() {
+  public com.giphy.dev.ui.effects.HorizontalSnapScrollListener getHorizontalSnapScrollListener() {
     return presetStateProvider.get();
   }
 
   @Override
-  public com.giphy.dev.sticker.StickerController getVideoSource() {
+  public com.giphy.dev.sticker.StickerController getStickerController() {
     return imageLoaderProvider.get();
   }
 
   @Override
-  public com.giphy.dev.AppPreferences getFirebase() {
+  public com.giphy.dev.AppPreferences getAppPreferences() {
     return networkProvider.get();
   }
 
@@ -483,12 +479,12 @@ public final class ServiceComponentImpl
   }
 
   @Override
-  public com.giphy.dev.g.filter.AdjustmentRegistry getGlRenderer() {
+  public com.giphy.dev.g.filter.AdjustmentRegistry getAdjustmentRegistry() {
     return decoderProvider.get();
   }
 
   @Override
-  public com.giphy.dev.sticker.CardIterator getUploader() {
+  public com.giphy.dev.sticker.CardIterator getCardIterator() {
     return mediaProvider.get();
   }
 
@@ -498,7 +494,7 @@ public final class ServiceComponentImpl
   }
 
   @Override
-  public com.giphy.dev.ui.thumbnail.MultiselectionDecoder getUiHandler() {
+  public com.giphy.dev.ui.thumbnail.MultiselectionDecoder getMultiselectionDecoder() {
     return dialogHostStateProvider.get();
   }
 

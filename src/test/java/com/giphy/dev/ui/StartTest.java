@@ -60,8 +60,8 @@ public class StartTest {
 
         AppComponent2 app = GiphyApplication.getInstance().getComponent();
         for (MainActivity activity : new MainActivity[]{first, second}) {
-            assertSame(app.getFirebase(), field(activity.presenter, "tutorialManager"));
-            assertSame(app.getFirebase(), field(field(activity.presenter, "cameraController"), "settings"));
+            assertSame(app.getAppPreferences(), field(activity.presenter, "tutorialManager"));
+            assertSame(app.getAppPreferences(), field(field(activity.presenter, "cameraController"), "settings"));
             assertSame(app.getEventBus(), field(activity.presenter, "eventBus"));
         }
     }
