@@ -15,13 +15,13 @@ public final class AdjustmentRegistryFactory implements Factory<AdjustmentRegist
     }
 
     /**
-     * Returns module.provideMediaState() on each call, uncached; a null AdjustmentRegistry throws
+     * Returns module.provideAdjustmentRegistry() on each call, uncached; a null AdjustmentRegistry throws
      * NullPointerException with the message below.
      */
     @Override
     public AdjustmentRegistry get() {
         return Preconditions.checkNotNull(
-                module.provideMediaState(),
+                module.provideAdjustmentRegistry(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -25,13 +25,13 @@ public final class AnalyticsFactory implements Factory<Analytics> {
     }
 
     /**
-     * Fetches a Context on every call and hands it to provideCacheManager; a null Analytics throws
+     * Fetches a Context on every call and hands it to provideAnalytics; a null Analytics throws
      * NullPointerException.
      */
     @Override
     public Analytics get() {
         return Preconditions.checkNotNull(
-                module.provideCacheManager(contextProvider.get()),
+                module.provideAnalytics(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -51,7 +51,7 @@ public class AppModule {
         return app;
     }
 
-    StickerController provideVideoSource(ErrorHandler core, ApiBase apiClient) {
+    StickerController provideStickerController(ErrorHandler core, ApiBase apiClient) {
         return new StickerController(app, core);
     }
 
@@ -59,7 +59,7 @@ public class AppModule {
         return new EventBus(new StickySubject<>());
     }
 
-    Analytics provideCacheManager(Context context) {
+    Analytics provideAnalytics(Context context) {
         return new Analytics(context);
     }
 
@@ -79,7 +79,7 @@ public class AppModule {
         return new HorizontalSnapScrollListener();
     }
 
-    ItemsPresenter provideGlRenderer() {
+    ItemsPresenter provideItemsPresenter() {
         return new ItemsPresenter();
     }
 
@@ -116,7 +116,7 @@ public class AppModule {
         return new CrashlyticsErrorHandler();
     }
 
-    FilterMapper provideAnalytics() {
+    FilterMapper provideFilterMapper() {
         return new FilterMapper();
     }
 
@@ -132,7 +132,7 @@ public class AppModule {
         return new TwitterShareSteps();
     }
 
-    AdjustmentRegistry provideMediaState() {
+    AdjustmentRegistry provideAdjustmentRegistry() {
         return new AdjustmentRegistry();
     }
 
@@ -156,7 +156,7 @@ public class AppModule {
      * The decoder is passed in rather than built here, so it comes from whichever binding supplies
      * MultiselectionDecoder.
      */
-    ImageLoader provideUiBinder(Context context, MultiselectionDecoder handler) {
+    ImageLoader provideImageLoader(Context context, MultiselectionDecoder handler) {
         return new ImageLoader(context, handler);
     }
 }

@@ -17,13 +17,13 @@ public final class FilterMapperFactory implements Factory<FilterMapper> {
     }
 
     /**
-     * Returns module.provideAnalytics() on every call, uncached; a null result throws
+     * Returns module.provideFilterMapper() on every call, uncached; a null result throws
      * NullPointerException with the message below.
      */
     @Override
     public FilterMapper get() {
         return Preconditions.checkNotNull(
-                module.provideAnalytics(),
+                module.provideFilterMapper(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

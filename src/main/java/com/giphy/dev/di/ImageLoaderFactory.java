@@ -33,13 +33,13 @@ public final class ImageLoaderFactory implements Factory<ImageLoader> {
 
     /**
      * Both providers are resolved on each call, Context first, then MultiselectionDecoder, since
-     * Java evaluates arguments left to right; provideUiBinder then builds the ImageLoader. Null
+     * Java evaluates arguments left to right; provideImageLoader then builds the ImageLoader. Null
      * throws NullPointerException.
      */
     @Override
     public ImageLoader get() {
         return Preconditions.checkNotNull(
-                module.provideUiBinder(contextProvider.get(), multiselectionDecoderProvider.get()),
+                module.provideImageLoader(contextProvider.get(), multiselectionDecoderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

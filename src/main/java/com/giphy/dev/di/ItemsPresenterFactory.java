@@ -15,13 +15,13 @@ public final class ItemsPresenterFactory implements Factory<ItemsPresenter> {
     }
 
     /**
-     * Returns module.provideGlRenderer() on each call, uncached; a null ItemsPresenter throws
+     * Returns module.provideItemsPresenter() on each call, uncached; a null ItemsPresenter throws
      * NullPointerException with the message below.
      */
     @Override
     public ItemsPresenter get() {
         return Preconditions.checkNotNull(
-                module.provideGlRenderer(),
+                module.provideItemsPresenter(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -30,13 +30,13 @@ public final class StickerControllerFactory implements Factory<StickerController
     }
 
     /**
-     * ErrorHandler is resolved before MediaCache on every call, both passed to provideVideoSource;
+     * ErrorHandler is resolved before MediaCache on every call, both passed to provideStickerController;
      * nothing is cached here, and a null StickerController throws NullPointerException.
      */
     @Override
     public StickerController get() {
         return Preconditions.checkNotNull(
-                module.provideVideoSource(errorHandlerProvider.get(), mediaCacheProvider.get()),
+                module.provideStickerController(errorHandlerProvider.get(), mediaCacheProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
