@@ -63,15 +63,15 @@ public class AppModule {
         return new Analytics(context);
     }
 
-    CameraHandler provideLoader() {
+    CameraHandler provideCameraHandler() {
         return CameraHandler.create();
     }
 
-    CameraController provideDataStore() {
+    CameraController provideCameraController() {
         return new CameraController();
     }
 
-    GiphyRenderer provideAppPrefs() {
+    GiphyRenderer provideGiphyRenderer() {
         return new GiphyRenderer(app);
     }
 
@@ -87,7 +87,7 @@ public class AppModule {
         return new com.google.gson.Gson();
     }
 
-    okhttp3.Request provideRetrofit() {
+    okhttp3.Request provideConfigRequest() {
         return new okhttp3.Request.Builder()
                 .url(System.getProperty("config.url", "https://config-files.example/production_android.json"))
                 .build();

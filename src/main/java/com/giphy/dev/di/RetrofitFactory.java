@@ -14,13 +14,13 @@ public final class RetrofitFactory implements Factory<okhttp3.Request> {
     }
 
     /**
-     * Delegates to module.provideRetrofit() on every call without caching; a null result throws
+     * Delegates to module.provideConfigRequest() on every call without caching; a null result throws
      * NullPointerException.
      */
     @Override
     public okhttp3.Request get() {
         return Preconditions.checkNotNull(
-                module.provideRetrofit(),
+                module.provideConfigRequest(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

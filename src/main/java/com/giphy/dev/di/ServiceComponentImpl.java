@@ -216,10 +216,10 @@ public final class ServiceComponentImpl
     // userProvider and profileProvider use the factory directly, without the DoubleCheck.provider wrapper applied
     // to most bindings here, the same as firebaseProvider below.
     this.userProvider =
-        ProvideEventFactory.create(builder.serviceModule);
+        ProvideCameraControllerFactory.create(builder.serviceModule);
 
     this.profileProvider =
-        ProvideAppPrefsFactory.create(builder.serviceModule);
+        ProvideGiphyRendererFactory.create(builder.serviceModule);
 
     // Must precede dialogHostProvider, which is built from it and contextProvider.
     this.dialogHostStateProvider =
@@ -283,7 +283,7 @@ public final class ServiceComponentImpl
         dagger.internal.DoubleCheck.provider(ProvideContentResolverFactory.create(builder.serviceModule));
 
     this.ioProvider =
-        dagger.internal.DoubleCheck.provider(ProvideSingletonFactory.create(builder.serviceModule));
+        dagger.internal.DoubleCheck.provider(ProvideCameraHandlerFactory.create(builder.serviceModule));
 
     // CameraErrorHandlerFactory takes this injector, and userInjector and fontInjector then take
     // jsonProvider, which fixes the order of these three assignments.

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a GiphyRenderer built with the application. Each get() constructs a new one.
  */
-public final class ProvideAppPrefsFactory implements Factory<GiphyRenderer> {
+public final class ProvideGiphyRendererFactory implements Factory<GiphyRenderer> {
   private final AppModule module;
 
-  public ProvideAppPrefsFactory(AppModule module) {
+  public ProvideGiphyRendererFactory(AppModule module) {
     // Checked only with assertions enabled; otherwise a null module fails at first get().
     assert module != null;
     this.module = module;
@@ -19,16 +19,16 @@ public final class ProvideAppPrefsFactory implements Factory<GiphyRenderer> {
 
   @Override
   public GiphyRenderer get() {
-    return provideAppPrefs();
+    return provideGiphyRenderer();
   }
 
   public static Factory<GiphyRenderer> create(AppModule module) {
-    return new ProvideAppPrefsFactory(module);
+    return new ProvideGiphyRendererFactory(module);
   }
   
-  public GiphyRenderer provideAppPrefs() {
+  public GiphyRenderer provideGiphyRenderer() {
     // A null from the module becomes a NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideAppPrefs(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideGiphyRenderer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a CameraController. Each get() constructs a new one through the module.
  */
-public final class ProvideEventFactory implements Factory<CameraController> {
+public final class ProvideCameraControllerFactory implements Factory<CameraController> {
   private final AppModule module;
 
-  public ProvideEventFactory(AppModule module) {
+  public ProvideCameraControllerFactory(AppModule module) {
     // Checked only with assertions enabled; otherwise a null module fails at first get().
     assert module != null;
     this.module = module;
@@ -19,16 +19,16 @@ public final class ProvideEventFactory implements Factory<CameraController> {
 
   @Override
   public CameraController get() {
-    return provideDataStore();
+    return provideCameraController();
   }
 
   public static Factory<CameraController> create(AppModule module) {
-    return new ProvideEventFactory(module);
+    return new ProvideCameraControllerFactory(module);
   }
   
-  public CameraController provideDataStore() {
+  public CameraController provideCameraController() {
     // A null from the module becomes a NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCameraController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

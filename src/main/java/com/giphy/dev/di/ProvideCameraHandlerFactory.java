@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a CameraHandler from CameraHandler.create(). Each get() calls it again.
  */
-public final class ProvideSingletonFactory implements Factory<CameraHandler> {
+public final class ProvideCameraHandlerFactory implements Factory<CameraHandler> {
   private final AppModule module;
 
-  public ProvideSingletonFactory(AppModule module) {
+  public ProvideCameraHandlerFactory(AppModule module) {
     // Checked only with assertions enabled; otherwise a null module fails at first get().
     assert module != null;
     this.module = module;
@@ -19,16 +19,16 @@ public final class ProvideSingletonFactory implements Factory<CameraHandler> {
 
   @Override
   public CameraHandler get() {
-    return provideLoader();
+    return provideCameraHandler();
   }
 
   public static Factory<CameraHandler> create(AppModule module) {
-    return new ProvideSingletonFactory(module);
+    return new ProvideCameraHandlerFactory(module);
   }
   
-  public CameraHandler provideLoader() {
+  public CameraHandler provideCameraHandler() {
     // A null from the module becomes a NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideLoader(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCameraHandler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
