@@ -15,7 +15,7 @@ import com.giphy.dev.capture2.FrameBufferFactory;
 import com.giphy.dev.capture2.FrameRecorder;
 import com.giphy.dev.decoder.FrameDecoder;
 import com.giphy.dev.decoder.Renderer;
-import com.giphy.dev.di.DaggerAppComponent;
+import com.giphy.dev.di.DaggerRendererComponent;
 import com.giphy.dev.encode.EncodeMode;
 import com.giphy.dev.encode.FrameState;
 import com.giphy.dev.encode.GlFrameReader;
@@ -127,7 +127,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
    */
   public GiphyRenderer(GiphyApplication application) {
     this();
-    DaggerAppComponent.builder()
+    DaggerRendererComponent.builder()
         .setAppModule(application.getComponent())
         .build()
         .inject(this);

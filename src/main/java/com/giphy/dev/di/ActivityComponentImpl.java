@@ -21,7 +21,7 @@ import com.giphy.dev.ui.roll.MediaThumbnailsViewInjector;
 import javax.inject.Provider;
 
 /**
- * Activity-level component. Bindings taken from AppComponent are fetched through it on every
+ * Activity-level component. Bindings taken from AppComponent2 are fetched through it on every
  * get(), and the rest are built from ActivityModule factories. Field names do not follow the bound
  * types (appConfigProvider yields Analytics, analyticsProvider yields GiphyRenderer, gsonProvider
  * yields GifPlayerView), so go by the type parameter when rewiring.
@@ -116,7 +116,7 @@ public final class ActivityComponentImpl
 
   /**
    * Only Builder.build() reaches this, and it has already refused a missing ActivityModule or
-   * AppComponent, so initialize() reads both without further checks. The assert runs only when
+   * AppComponent2, so initialize() reads both without further checks. The assert runs only when
    * assertions are enabled.
    */
   private ActivityComponentImpl(Builder builder) {
@@ -509,7 +509,7 @@ public final class ActivityComponentImpl
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }
       if (applicationComponent == null) {
-        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
       }
       return new ActivityComponentImpl(this);
     }

@@ -20,7 +20,7 @@ import com.giphy.dev.ui.thumbnail.MultiselectionDecoder;
  * Holds one provider per GiphyRenderer dependency. All of them are set once, in initialize, when
  * Builder.build runs.
  */
-public final class DaggerAppComponent implements AppComponent {
+public final class DaggerRendererComponent implements RendererComponent {
     private javax.inject.Provider<Clock> clockProvider;
 
     /**
@@ -59,7 +59,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Private, so the component can only be made through Builder.build, which first checks that
      * appModule is set.
      */
-    private DaggerAppComponent(Builder builder) {
+    private DaggerRendererComponent(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -204,14 +204,14 @@ public final class DaggerAppComponent implements AppComponent {
          * default: if setAppModule was never called, this throws IllegalStateException naming
          * AppComponent2.
          */
-        public AppComponent build() {
+        public RendererComponent build() {
             if (coreModule == null) {
                 this.coreModule = new CoreModule();
             }
             if (appModule == null) {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
-            return new DaggerAppComponent(this);
+            return new DaggerRendererComponent(this);
         }
 
         /**

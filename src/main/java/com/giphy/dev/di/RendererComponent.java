@@ -5,7 +5,7 @@ import com.giphy.dev.camera.GiphyRenderer;
 /**
  * Only GiphyRenderer is injected through this component; each new target needs its own overload.
  */
-public interface AppComponent {
+public interface RendererComponent {
 
     void inject(GiphyRenderer target);
 
