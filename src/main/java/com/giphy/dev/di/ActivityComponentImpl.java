@@ -23,7 +23,7 @@ import javax.inject.Provider;
 /**
  * Activity-level component. Bindings taken from AppComponent2 are fetched through it on every
  * get(), and the rest are built from ActivityModule factories. Field names do not follow the bound
- * types (appConfigProvider yields Analytics, analyticsProvider yields GiphyRenderer, gsonProvider
+ * types (appConfigProvider yields Analytics, localeProvider yields ItemsPresenter, gsonProvider
  * yields GifPlayerView), so go by the type parameter when rewiring.
  */
 public final class ActivityComponentImpl
@@ -39,7 +39,7 @@ public final class ActivityComponentImpl
 
   private Provider<com.giphy.dev.share.ShareTargets> shareHelperProvider;
 
-  private Provider<com.giphy.dev.sticker.StickerController> imageLoaderProvider;
+  private Provider<com.giphy.dev.sticker.StickerController> stickerControllerProvider;
 
   private Provider<com.giphy.dev.api.ApiBase> apiProvider;
 
@@ -52,7 +52,7 @@ public final class ActivityComponentImpl
   private dagger.MembersInjector<MainActivity>
       mainActivityInjector;
 
-  private Provider<com.giphy.dev.camera.GiphyRenderer> analyticsProvider;
+  private Provider<com.giphy.dev.camera.GiphyRenderer> giphyRendererProvider;
 
   private Provider<com.giphy.dev.capture.MediaItemSource> historyProvider;
 
@@ -189,7 +189,7 @@ public final class ActivityComponentImpl
           }
         };
 
-    this.imageLoaderProvider =
+    this.stickerControllerProvider =
         new dagger.internal.Factory<com.giphy.dev.sticker.StickerController>() {
           private final AppComponent2 appComponent = builder.applicationComponent;
 
@@ -228,13 +228,13 @@ public final class ActivityComponentImpl
             sessionProvider,
             dialogStateProvider,
             shareHelperProvider,
-            imageLoaderProvider,
+            stickerControllerProvider,
             apiProvider,
             shareServiceProvider,
             rollStateProvider,
             uiStateHolderProvider);
 
-    this.analyticsProvider =
+    this.giphyRendererProvider =
         new dagger.internal.Factory<com.giphy.dev.camera.GiphyRenderer>() {
           private final AppComponent2 appComponent = builder.applicationComponent;
 
@@ -368,13 +368,13 @@ public final class ActivityComponentImpl
     // follow the parameter order of ActivityMembersInjector.create.
     this.injectorsProvider =
         ActivityMembersInjector.of(
-            analyticsProvider,
+            giphyRendererProvider,
             historyProvider,
             userProvider,
             fileProvider,
             cacheProvider,
             dialogStateProvider,
-            imageLoaderProvider,
+            stickerControllerProvider,
             apiProvider,
             storageProvider,
             networkProvider,

@@ -37,7 +37,7 @@ public final class DaggerRendererComponent implements RendererComponent {
 
     private javax.inject.Provider<ItemsPresenter> renderConfigProvider;
 
-    private javax.inject.Provider<StickerController> preferencesProvider;
+    private javax.inject.Provider<StickerController> stickerControllerProvider;
 
     private javax.inject.Provider<ErrorHandler> appStateProvider;
 
@@ -111,7 +111,7 @@ public final class DaggerRendererComponent implements RendererComponent {
                     }
                 };
 
-        this.preferencesProvider =
+        this.stickerControllerProvider =
                 new dagger.internal.Factory<StickerController>() {
                     private final AppComponent2 appComponent = builder.appModule;
 
@@ -172,7 +172,7 @@ public final class DaggerRendererComponent implements RendererComponent {
                         sessionStoreProvider,
                         eventBusProvider,
                         renderConfigProvider,
-                        preferencesProvider,
+                        stickerControllerProvider,
                         appStateProvider,
                         sensorProvider,
                         glContextProvider,

@@ -77,7 +77,7 @@ public final class ServiceComponentImpl
 
   private Provider<com.giphy.dev.api.ApiBase> apiProvider;
 
-  private Provider<com.giphy.dev.sticker.StickerController> imageLoaderProvider;
+  private Provider<com.giphy.dev.sticker.StickerController> stickerControllerProvider;
 
   private Provider<com.google.gson.Gson> gsonProvider;
 
@@ -124,7 +124,7 @@ public final class ServiceComponentImpl
       effectsInjector;
 
   private dagger.MembersInjector<com.giphy.dev.decoder.FrameDecoder>
-      analyticsInjector;
+      frameDecoderInjector;
 
   private dagger.MembersInjector<com.giphy.dev.decoder.MediaDecoder>
       uploadInjector;
@@ -251,7 +251,7 @@ public final class ServiceComponentImpl
         dagger.internal.DoubleCheck.provider(MediaCacheFactory.create(builder.serviceModule));
 
     // Needs sharedPrefsProvider and apiProvider, both assigned just above.
-    this.imageLoaderProvider =
+    this.stickerControllerProvider =
         dagger.internal.DoubleCheck.provider(
             StickerControllerFactory.create(
                 builder.serviceModule, sharedPrefsProvider, apiProvider));
@@ -317,7 +317,7 @@ public final class ServiceComponentImpl
     this.effectsInjector =
         PresetAdapter_MembersInjector.create(configProvider);
 
-    this.analyticsInjector =
+    this.frameDecoderInjector =
         FrameDecoderMembersInjector.create(eventBusProvider);
 
     this.uploadInjector =
@@ -345,7 +345,7 @@ public final class ServiceComponentImpl
             requestFactoryProvider);
 
     this.configInjector =
-        ItemsPresenterInjector.create(imageLoaderProvider, apiProvider);
+        ItemsPresenterInjector.create(stickerControllerProvider, apiProvider);
 
     this.mediaControlsInjector =
         MediaPreviewControlsViewInjector.create(eventBusProvider);
@@ -450,7 +450,7 @@ public final class ServiceComponentImpl
 
   @Override
   public com.giphy.dev.sticker.StickerController getStickerController() {
-    return imageLoaderProvider.get();
+    return stickerControllerProvider.get();
   }
 
   @Override
@@ -538,7 +538,7 @@ public final class ServiceComponentImpl
 
   @Override
   public void inject(com.giphy.dev.decoder.FrameDecoder decoder) {
-    analyticsInjector.injectMembers(decoder);
+    frameDecoderInjector.injectMembers(decoder);
   }
 
   @Override
