@@ -41,9 +41,9 @@ public final class DaggerRendererComponent implements RendererComponent {
 
     private javax.inject.Provider<ErrorHandler> appStateProvider;
 
-    private javax.inject.Provider<GlFrameReader> sensorProvider;
+    private javax.inject.Provider<GlFrameReader> glFrameReaderProvider;
 
-    private javax.inject.Provider<CameraTextureFilter> glContextProvider;
+    private javax.inject.Provider<CameraTextureFilter> cameraTextureFilterProvider;
 
     private javax.inject.Provider<BaseRenderer> shaderProvider;
 
@@ -133,9 +133,9 @@ public final class DaggerRendererComponent implements RendererComponent {
                     }
                 };
 
-        this.sensorProvider = dagger.internal.DoubleCheck.provider(CoreModuleSensorFactory.create(builder.coreModule));
+        this.glFrameReaderProvider = dagger.internal.DoubleCheck.provider(CoreModuleSensorFactory.create(builder.coreModule));
 
-        this.glContextProvider = dagger.internal.DoubleCheck.provider(CoreModuleGlContextFactory.create(builder.coreModule));
+        this.cameraTextureFilterProvider = dagger.internal.DoubleCheck.provider(CoreModuleGlContextFactory.create(builder.coreModule));
 
         this.shaderProvider = dagger.internal.DoubleCheck.provider(CoreModuleShaderFactory.create(builder.coreModule));
 
@@ -174,8 +174,8 @@ public final class DaggerRendererComponent implements RendererComponent {
                         renderConfigProvider,
                         stickerControllerProvider,
                         appStateProvider,
-                        sensorProvider,
-                        glContextProvider,
+                        glFrameReaderProvider,
+                        cameraTextureFilterProvider,
                         shaderProvider,
                         filterProvider,
                         viewProvider,
