@@ -1684,7 +1684,7 @@ public class CameraPresenter implements CameraCallbacks {
                 rx.Observable.just(state)
                         .compose(apiClient.toUri())
                         .flatMap(this::loadUri)
-                        .subscribe(ResultConsumer2.of(this), Throwable::printStackTrace)
+                        .subscribe(TextureReadyConsumer.of(this), Throwable::printStackTrace)
         );
 
         this.analytics.trackPrefixed("import-", "texturl");

@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Passes each value to target.onTextureReady. A non-GlTexture input throws ClassCastException.
  */
-final class ResultConsumer2 implements Action1 {
+final class TextureReadyConsumer implements Action1 {
 
     private final CameraPresenter target;
 
-    private ResultConsumer2(CameraPresenter target) {
+    private TextureReadyConsumer(CameraPresenter target) {
         this.target = target;
     }
 
@@ -21,6 +21,6 @@ final class ResultConsumer2 implements Action1 {
     }
 
     public static Action1 of(CameraPresenter target) {
-        return new ResultConsumer2(target);
+        return new TextureReadyConsumer(target);
     }
 }

@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Holds no state, so one shared instance serves every caller. Each error goes to
  * IoExceptions.propagateNonIOException.
  */
-final class ThrowableConsumer2 implements Action1 {
+final class NonIOExceptionConsumer implements Action1 {
 
-    private static final ThrowableConsumer2 INSTANCE = new ThrowableConsumer2();
+    private static final NonIOExceptionConsumer INSTANCE = new NonIOExceptionConsumer();
 
-    private ThrowableConsumer2() {
+    private NonIOExceptionConsumer() {
     }
 
     @Override

@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Passes each Size2 to target.setPosition. A non-Size2 input throws ClassCastException, and null
  * throws NullPointerException.
  */
-final class EventConsumer2 implements Action1 {
+final class SizePositionConsumer implements Action1 {
 
     private final CapturePresenter target;
 
-    private EventConsumer2(CapturePresenter target) {
+    private SizePositionConsumer(CapturePresenter target) {
         this.target = target;
     }
 
@@ -22,6 +22,6 @@ final class EventConsumer2 implements Action1 {
     }
 
     public static Action1 of(CapturePresenter target) {
-        return new EventConsumer2(target);
+        return new SizePositionConsumer(target);
     }
 }
