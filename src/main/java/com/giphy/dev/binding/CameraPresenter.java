@@ -290,7 +290,7 @@ public class CameraPresenter implements CameraCallbacks {
                 .filter(this::isPreviewState)
                 .subscribe(this::onCaptureError));
 
-        subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(YieldEventConsumer.create(this)));
+        subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(SimpleEventConsumer.create(this)));
 
         // Handle UI events relating to feedback.
         subscriptions.add(eventBus.observe(BlankEvent.class).subscribe(this::onFeedback));
@@ -490,7 +490,7 @@ public class CameraPresenter implements CameraCallbacks {
         return sharedFiles
                 .map(SharedFileEvent::getExportResult)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(ModelActionFBinding.of(this));
+                .doOnNext(ExportResultActionBinding.of(this));
     }
 
     void onExportResult(ExportResult state) {
@@ -1275,7 +1275,7 @@ public class CameraPresenter implements CameraCallbacks {
         playbackDirection = LoopMode.FORWARD;
         view.showRecording();
         view.showHoldRecording();
-        view.postToView(QueueTaskBinding.of(this));
+        view.postToView(StartHoldTaskBinding.of(this));
         this.analytics.track("record-hold");
     }
 
@@ -1283,7 +1283,7 @@ public class CameraPresenter implements CameraCallbacks {
         cameraRouter.startRecording(EncodeMode.HOLD);
     }
 
-    void startLoop() {
+    void finishRecording() {
         cameraRouter.finishRecording();
     }
 
@@ -1350,7 +1350,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void setPreviewTouched(boolean flash) {
         if (this.flashEnabled != flash && isCardShowing()) {
             flashEnabled = flash;
-            view.postToView(ResumeTaskBinding.of(this));
+            view.postToView(ApplyFlashTaskBinding.of(this));
         }
     }
 
@@ -1443,7 +1443,7 @@ public class CameraPresenter implements CameraCallbacks {
         OperationType operation = this.mode;
         analytics.trackPrefixed("import-", "intent");
         if (operation == OperationType.SAVING) {
-            view.postToView(RunOnUiThread.of(this));
+            view.postToView(RunSwitchToLooping.of(this));
         } else if (!operation.isLooping()) {
             view.showImportUnavailable();
             return;
@@ -1477,7 +1477,7 @@ public class CameraPresenter implements CameraCallbacks {
         processOverlayAction();
         view.openTextEditor();
         zoomSubject = IntPairConsumer.of(view);
-        view.postToView(RunOnUiThreadB.of(this));
+        view.postToView(RunSaveLoopMode.of(this));
     }
 
     void saveLoopMode() {
@@ -1533,7 +1533,7 @@ public class CameraPresenter implements CameraCallbacks {
                 break;
             case SAVING:
                 processOverlayAction();
-                view.postToView(RunResetB.of(this));
+                view.postToView(RunReturnToPreview.of(this));
                 if (sharing) {
                     pendingMedia = null;
                 }
@@ -1624,7 +1624,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onLoopClicked() {
         // A new loop mode changes what an export contains, so share state is reset.
         playbackDirection = playbackDirection.next();
-        view.postToView(RunRefreshB.of(this));
+        view.postToView(RunSaveDirection.of(this));
         view.setLoopMode(playbackDirection);
         resetShare();
         this.analytics.track("loop-mode-tap");
@@ -1675,7 +1675,7 @@ public class CameraPresenter implements CameraCallbacks {
         loadSubscriptions.clear();
         selectedFilter = filterRegistry.getSelectedItem();
         onFilterChanged();
-        view.postToView(RunDisplayTask.of(mediaEditor));
+        view.postToView(RunClearStickers.of(mediaEditor));
     }
 
     @Override

@@ -13,7 +13,7 @@ final class PlayTaskBinding implements Runnable {
 
     @Override
     public void run() {
-        // Calls startLoop on every run; nothing here skips a repeated run.
-        _target.startLoop();
+        // Calls finishRecording on every run; nothing here skips a repeated run.
+        _target.finishRecording();
     }
 }

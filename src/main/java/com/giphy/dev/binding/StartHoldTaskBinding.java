@@ -1,14 +1,14 @@
 package com.giphy.dev.binding;
 
-final class QueueTaskBinding implements Runnable {
+final class StartHoldTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
-    private QueueTaskBinding(CameraPresenter _target) {
+    private StartHoldTaskBinding(CameraPresenter _target) {
         this._target = _target;
     }
 
     public static Runnable of(CameraPresenter _target) {
-        return new QueueTaskBinding(_target);
+        return new StartHoldTaskBinding(_target);
     }
 
     @Override

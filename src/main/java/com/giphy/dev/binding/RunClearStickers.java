@@ -5,11 +5,11 @@ import com.giphy.dev.sticker.StickerController;
 /**
  * Runnable that calls target.clearStickers() on the sticker controller each time it runs.
  */
-final class RunDisplayTask implements Runnable {
+final class RunClearStickers implements Runnable {
 
     private final StickerController target;
 
-    private RunDisplayTask(StickerController target) {
+    private RunClearStickers(StickerController target) {
         this.target = target;
     }
 
@@ -19,6 +19,6 @@ final class RunDisplayTask implements Runnable {
     }
 
     public static Runnable of(StickerController target) {
-        return new RunDisplayTask(target);
+        return new RunClearStickers(target);
     }
 }

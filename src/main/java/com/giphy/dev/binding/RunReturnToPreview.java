@@ -3,11 +3,11 @@ package com.giphy.dev.binding;
 /**
  * Runnable that calls target.returnToPreview() each time it runs.
  */
-final class RunResetB implements Runnable {
+final class RunReturnToPreview implements Runnable {
 
     private final CameraPresenter target;
 
-    private RunResetB(CameraPresenter target) {
+    private RunReturnToPreview(CameraPresenter target) {
         this.target = target;
     }
 
@@ -17,6 +17,6 @@ final class RunResetB implements Runnable {
     }
 
     public static Runnable of(CameraPresenter target) {
-        return new RunResetB(target);
+        return new RunReturnToPreview(target);
     }
 }

@@ -3,11 +3,11 @@ package com.giphy.dev.binding;
 /**
  * Runnable that calls target.switchToLooping() each time it runs; the target is fixed at creation.
  */
-final class RunOnUiThread implements Runnable {
+final class RunSwitchToLooping implements Runnable {
 
     private final CameraPresenter target;
 
-    private RunOnUiThread(CameraPresenter target) {
+    private RunSwitchToLooping(CameraPresenter target) {
         this.target = target;
     }
 
@@ -17,6 +17,6 @@ final class RunOnUiThread implements Runnable {
     }
 
     public static Runnable of(CameraPresenter target) {
-        return new RunOnUiThread(target);
+        return new RunSwitchToLooping(target);
     }
 }

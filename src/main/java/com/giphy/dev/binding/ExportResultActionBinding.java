@@ -3,15 +3,15 @@ package com.giphy.dev.binding;
 /**
  * Holds one CameraPresenter and hands every delivered value to its onExportResult.
  */
-final class ModelActionFBinding implements rx.functions.Action1 {
+final class ExportResultActionBinding implements rx.functions.Action1 {
     private final CameraPresenter _target;
 
-    private ModelActionFBinding(CameraPresenter _target) {
+    private ExportResultActionBinding(CameraPresenter _target) {
         this._target = _target;
     }
 
     public static rx.functions.Action1 of(CameraPresenter _target) {
-        return new ModelActionFBinding(_target);
+        return new ExportResultActionBinding(_target);
     }
 
     @Override

@@ -5,16 +5,16 @@ import com.giphy.dev.event.SimpleEvent;
 /**
  * Passes each item, which must be a SimpleEvent, to presenter.onSimpleEvent when it arrives.
  */
-final class YieldEventConsumer implements rx.functions.Action1 {
+final class SimpleEventConsumer implements rx.functions.Action1 {
 
   private final CameraPresenter presenter;
 
-  private YieldEventConsumer(CameraPresenter presenter) {
+  private SimpleEventConsumer(CameraPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static rx.functions.Action1 create(CameraPresenter presenter) {
-    return new YieldEventConsumer(presenter);
+    return new SimpleEventConsumer(presenter);
   }
 
   @Override public void call(Object item) {

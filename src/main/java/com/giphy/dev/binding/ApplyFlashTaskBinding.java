@@ -1,14 +1,14 @@
 package com.giphy.dev.binding;
 
-final class ResumeTaskBinding implements Runnable {
+final class ApplyFlashTaskBinding implements Runnable {
     private final CameraPresenter _target;
 
-    private ResumeTaskBinding(CameraPresenter _target) {
+    private ApplyFlashTaskBinding(CameraPresenter _target) {
         this._target = _target;
     }
 
     public static Runnable of(CameraPresenter _target) {
-        return new ResumeTaskBinding(_target);
+        return new ApplyFlashTaskBinding(_target);
     }
 
     @Override

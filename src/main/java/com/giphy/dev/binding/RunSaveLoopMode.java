@@ -3,11 +3,11 @@ package com.giphy.dev.binding;
 /**
  * Runnable that calls target.saveLoopMode() each time it runs; the target is fixed at creation.
  */
-final class RunOnUiThreadB implements Runnable {
+final class RunSaveLoopMode implements Runnable {
 
     private final CameraPresenter target;
 
-    private RunOnUiThreadB(CameraPresenter target) {
+    private RunSaveLoopMode(CameraPresenter target) {
         this.target = target;
     }
 
@@ -17,6 +17,6 @@ final class RunOnUiThreadB implements Runnable {
     }
 
     public static Runnable of(CameraPresenter target) {
-        return new RunOnUiThreadB(target);
+        return new RunSaveLoopMode(target);
     }
 }

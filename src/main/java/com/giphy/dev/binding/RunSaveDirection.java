@@ -3,11 +3,11 @@ package com.giphy.dev.binding;
 /**
  * Runnable that calls target.saveDirection() each time it runs; the target is fixed at creation.
  */
-final class RunRefreshB implements Runnable {
+final class RunSaveDirection implements Runnable {
 
     private final CameraPresenter target;
 
-    private RunRefreshB(CameraPresenter target) {
+    private RunSaveDirection(CameraPresenter target) {
         this.target = target;
     }
 
@@ -17,6 +17,6 @@ final class RunRefreshB implements Runnable {
     }
 
     public static Runnable of(CameraPresenter target) {
-        return new RunRefreshB(target);
+        return new RunSaveDirection(target);
     }
 }
