@@ -166,7 +166,7 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
         instance.cameraController = cameraController.get();
         instance.shareManager = mediaStore.get();
         instance.deviceCapabilities = permissionRequester.get();
-        instance.mediaImporter = imageLoader.get();
+        instance.imageLoader = imageLoader.get();
         instance.mediaEditor = stickerController.get();
         instance.apiClient = mediaCache.get();
         instance.errorReporter = errorHandler.get();
@@ -174,15 +174,15 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Cam
         instance.view = capturePresenter.get();
         instance.shareSettings = shareTargets.get();
         instance.shareLauncher = fileShareQueue.get();
-        instance.shareSchedulers = twitterShareSteps.get();
+        instance.twitterShareSteps = twitterShareSteps.get();
         instance.analytics = analytics.get();
         instance.filterLoader = adjustmentRegistry.get();
         instance.filterRegistry = itemsPresenter.get();
         // stickerProvider is not filled from cardIterator.get(); the provider itself is handed to
-        // dagger.internal.DoubleCheck.b and that result is stored instead.
+        // dagger.internal.DoubleCheck.lazy and that result is stored instead.
         instance.stickerProvider = dagger.internal.DoubleCheck.lazy(cardIterator);
         instance.contentResolver = contentResolver.get();
         instance.sharedIntentHandler = pickerController.get();
-        instance.zoomDisplay = multiselectionDecoder.get();
+        instance.multiselectionDecoder = multiselectionDecoder.get();
     }
 }

@@ -128,19 +128,19 @@ public class CameraPresenter implements CameraCallbacks {
 
     MediaItemSource mediaStore;
 
-    ImageLoader mediaImporter;
+    ImageLoader imageLoader;
 
     CapturePresenter view;
 
     PickerController sharedIntentHandler;
 
-    TwitterShareSteps shareSchedulers;
+    TwitterShareSteps twitterShareSteps;
 
     Analytics analytics;
 
     dagger.Lazy<CardIterator> stickerProvider;
 
-    MultiselectionDecoder zoomDisplay;
+    MultiselectionDecoder multiselectionDecoder;
 
     FileShareQueue shareLauncher;
 
@@ -161,28 +161,29 @@ public class CameraPresenter implements CameraCallbacks {
      * Set from hasStoragePermission in onResume and set to true by an incoming share event. When
      * false, onMediaRequested only asks for storage permission.
      */
-    private boolean cameraReady;
+    private boolean storageGranted;
     /**
      * true once the media list came back empty, false once it had items. It drives
-     * showMediaButton(!sharing) in onResume and decides in onNext whether pendingMedia is dropped.
+     * showMediaButton(!mediaListEmpty) in onResume and decides in onNext whether pendingMedia is
+     * dropped.
      */
-    private boolean sharing;
-    private boolean loopEnabled;
+    private boolean mediaListEmpty;
+    private boolean adjustPanelOpen;
     private boolean flashEnabled;
-    private long zoomScale = MediaConstants.oneThirdSecondNanos;
+    private long frameDuration = MediaConstants.oneThirdSecondNanos;
     private MediaFile pendingMedia;
     /**
      * onPinch feeds it the current span, then the previous span. onTextTap replaces it with
      * IntPairConsumer (view.onSizeChanged), and nothing in this class sets it back.
      */
-    private rx.functions.Action2<Integer, Integer> zoomSubject;
+    private rx.functions.Action2<Integer, Integer> pinchAction;
 
     /**
      * Leaves every injected field null; they must be filled in before resetState is called.
      */
     CameraPresenter(EventBus eventBus) {
         this.eventBus = eventBus;
-        zoomSubject = rx.functions.Actions.empty();
+        pinchAction = rx.functions.Actions.empty();
         subscriptions = new rx.subscriptions.CompositeSubscription();
 
         loadSubscriptions = new rx.subscriptions.CompositeSubscription();
@@ -204,7 +205,7 @@ public class CameraPresenter implements CameraCallbacks {
     @Override
     public void handleIntents(List<Intent> state) {
         this.selectedFilter = filterRegistry.getSelectedItem();
-        this.sharing = true;
+        this.mediaListEmpty = true;
         view.resetView();
         mediaStore.start();
         eventBus.post(ReadyState.NOT_READY);
@@ -339,7 +340,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onIncomingShareEvent(IncomingShareEvent event) {
-        cameraReady = true;
+        storageGranted = true;
         mediaStore.load();
     }
 
@@ -353,7 +354,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onListReady(List state) {
-        sharing = true;
+        mediaListEmpty = true;
         view.showEmptyMedia(mode.isMediaBusy());
     }
 
@@ -366,7 +367,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void showMediaPreview(List state) {
-        sharing = false;
+        mediaListEmpty = false;
         view.showMediaList(this.mode == OperationType.CAMERA_PREVIEW, state);
     }
 
@@ -461,18 +462,18 @@ public class CameraPresenter implements CameraCallbacks {
 
     void onShareEvent(ShareEvent event) {
         view.showShareProgress();
-        rx.Subscription shareSubscription = rx.Observable.just(event).compose(shareSchedulers.shareTransformer())
+        rx.Subscription shareSubscription = rx.Observable.just(event).compose(twitterShareSteps.shareTransformer())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(ignored -> view.show2())
-                .subscribe(CameraPresenter.this::onVoid, CameraPresenter.this::onFailure);
+                .subscribe(CameraPresenter.this::onTweetPosted, CameraPresenter.this::onTweetError);
         eventSubscriptions.set(shareSubscription);
     }
 
-    void onVoid(Void state) {
+    void onTweetPosted(Void state) {
         view.release();
     }
 
-    void onFailure(Throwable e) {
+    void onTweetError(Throwable e) {
         view.release();
         view.showShareError();
     }
@@ -496,12 +497,12 @@ public class CameraPresenter implements CameraCallbacks {
     void onExportResult(ExportResult state) {
         this.view.showExportProgress();
         rx.Subscription shareSubscription = rx.Observable.just(state)
-                .compose(shareSchedulers.tweetTextTransformer())
+                .compose(twitterShareSteps.tweetTextTransformer())
                 .map(message -> descriptorFor(state, message))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(descriptor -> view.release())
                 .doOnNext(view::showMedia)
-                .subscribe(rx.functions.Actions.empty(), this::onLoadError);
+                .subscribe(rx.functions.Actions.empty(), this::onUploadError);
         eventSubscriptions.set(shareSubscription);
     }
 
@@ -509,7 +510,7 @@ public class CameraPresenter implements CameraCallbacks {
         return new TweetMediaDescriptor(exportResult.getFile(), message);
     }
 
-    void onLoadError(Throwable error) {
+    void onUploadError(Throwable error) {
         view.release();
         view.showExportError();
     }
@@ -542,14 +543,14 @@ public class CameraPresenter implements CameraCallbacks {
     void onMediaSelection(rx.observables.GroupedObservable<Boolean, Collection2> selected) {
         rx.Observable<?> subscription;
 
-        final boolean haveSelection = selected.getKey();
+        final boolean cardUnseen = selected.getKey();
         // The first branch loads the collection's image and shows it as the card. The second
         // dismisses whatever card is up.
-        if (haveSelection) {
+        if (cardUnseen) {
             subscription = selected
                     .doOnNext(this::onCollectionSelected)
                     .map(Collection2::getCardURL)
-                    .flatMap(mediaImporter::loadBitmapAsync)
+                    .flatMap(imageLoader::loadBitmapAsync)
                     .onErrorResumeNext(this::recoverFromMissingFile)
                     .doOnNext(this::onCardOpened)
                     .doOnNext(this::onBitmapReady);
@@ -631,7 +632,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onPinch(PinchEvent pinch) {
-        zoomSubject.call(pinch.getCurrentSpan(), pinch.getPreviousSpan());
+        pinchAction.call(pinch.getCurrentSpan(), pinch.getPreviousSpan());
     }
 
     private <T> void subscribeEvent(Class<T> eventType, rx.functions.Func1<rx.Observable<T>, rx.Observable<?>> mapper) {
@@ -701,11 +702,11 @@ public class CameraPresenter implements CameraCallbacks {
     /**
      * The subscription is held in processingSubscriptions, which onNext touches when leaving
      * SAVING. An IOException is shown as a load error; any other failure is rethrown by
-     * handleCameraError.
+     * handleLoadError.
      */
     private void loadMedia(List<MediaFile> selection, boolean refresh) {
         view.showLoading();
-        final rx.Observable<MediaPreview> imageLoads = mediaImporter.loadMultiselection(selection, refresh)
+        final rx.Observable<MediaPreview> imageLoads = imageLoader.loadMultiselection(selection, refresh)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnError((Throwable error) -> onMediaLoadError(selection, error))
                 .observeOn(rx.schedulers.Schedulers.computation())
@@ -713,7 +714,7 @@ public class CameraPresenter implements CameraCallbacks {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         final rx.functions.Action1<MediaPreview> action1 = this::applyMediaPreview;
-        final rx.functions.Action1<Throwable> action2 = this::handleCameraError;
+        final rx.functions.Action1<Throwable> action2 = this::handleLoadError;
 
         final rx.Subscription mediaSubscription = imageLoads.subscribe(action1, action2);
         processingSubscriptions.set(mediaSubscription);
@@ -754,7 +755,7 @@ public class CameraPresenter implements CameraCallbacks {
      * IOException the selection mode returns to NONE, so a later media preview does not restore a
      * stale mode.
      */
-    private void handleCameraError(Throwable throwable) {
+    private void handleLoadError(Throwable throwable) {
         if (!(throwable instanceof IOException)) {
             throw new IllegalStateException(throwable);
         }
@@ -982,7 +983,7 @@ public class CameraPresenter implements CameraCallbacks {
      */
     @Override
     public void onMediaRequested() {
-        if (!cameraReady) {
+        if (!storageGranted) {
             deviceCapabilities.requestStoragePermission();
         } else {
             processOverlayAction();
@@ -1005,13 +1006,13 @@ public class CameraPresenter implements CameraCallbacks {
      * selected item. A font that fails to load is reported, but the preset is still shown.
      */
     void onPresetChosen(Preset state) {
-        final boolean isFont = state.getSettings().isSticker();
+        final boolean isSticker = state.getSettings().isSticker();
 
-        updateDiscoveryCards(isFont);
+        updateDiscoveryCards(isSticker);
 
         state.setNew(false);
 
-        if (isFont) {
+        if (isSticker) {
             if (mediaEditor.isReady()) {
                 mediaEditor.addSticker(state.getKey());
                 view.showPreset(state);
@@ -1081,8 +1082,8 @@ public class CameraPresenter implements CameraCallbacks {
      * nothing to act on. selectedFilter must not be null here.
      */
     private void onFilterChanged() {
-        if (loopEnabled && !selectedFilter.getSettings().isKeyingUI()) {
-            loopEnabled = false;
+        if (adjustPanelOpen && !selectedFilter.getSettings().isKeyingUI()) {
+            adjustPanelOpen = false;
             view.closeAdjustPanel();
         }
         view.postToView(this::applySelectedFilter);
@@ -1138,9 +1139,9 @@ public class CameraPresenter implements CameraCallbacks {
 
     @Override
     public void onOptionsToggled() {
-        loopEnabled = !loopEnabled;
+        adjustPanelOpen = !adjustPanelOpen;
         final boolean filterHasIntensity = selectedFilter.getSettings().isKeyingUI();
-        if (loopEnabled) {
+        if (adjustPanelOpen) {
             if (filterHasIntensity) {
                 view.showIntensitySlider();
             }
@@ -1231,9 +1232,9 @@ public class CameraPresenter implements CameraCallbacks {
                 mode != OperationType.CAMERA_RECORDING) {
             view.postToView(cameraRouter::resumePlayback);
         }
-        cameraReady = deviceCapabilities.hasStoragePermission();
-        if (cameraReady) {
-            view.showMediaButton(!sharing);
+        storageGranted = deviceCapabilities.hasStoragePermission();
+        if (storageGranted) {
+            view.showMediaButton(!mediaListEmpty);
             mediaStore.load();
         } else {
             view.showMediaButton(true);
@@ -1476,7 +1477,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onTextTap() {
         processOverlayAction();
         view.openTextEditor();
-        zoomSubject = IntPairConsumer.of(view);
+        pinchAction = IntPairConsumer.of(view);
         view.postToView(RunSaveLoopMode.of(this));
     }
 
@@ -1534,7 +1535,7 @@ public class CameraPresenter implements CameraCallbacks {
             case SAVING:
                 processOverlayAction();
                 view.postToView(RunReturnToPreview.of(this));
-                if (sharing) {
+                if (mediaListEmpty) {
                     pendingMedia = null;
                 }
                 processingSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
@@ -1714,7 +1715,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onScrobblersChanged(float distance, float t2, float touchX, boolean done) {
         if (done) {
             final long input = MathUtils.frameIndex(t2, touchX);
-            zoomScale = MathUtils.toPeriod(input);
+            frameDuration = MathUtils.toPeriod(input);
         } else {
             final float adjustFraction = MathUtils.scaleFactor(distance, t2, touchX);
             view.showZoomLabel();
@@ -1723,12 +1724,12 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     /**
-     * Locking applies the last zoomScale stored on release; unlocking only hides the label.
+     * Locking applies the last frameDuration stored on release; unlocking only hides the label.
      */
     @Override
     public void onScrobblerReleased(boolean locked) {
         if (locked) {
-            zoomDisplay.setCacheSize(zoomScale);
+            multiselectionDecoder.setCacheSize(frameDuration);
         } else {
             view.hideZoomLabel();
         }
@@ -1769,7 +1770,7 @@ public class CameraPresenter implements CameraCallbacks {
     private void showCard(String cardName, String assetLoadUrl) {
         currentCardId = cardName;
         rx.Observable.just(assetLoadUrl)
-                .flatMap(mediaImporter::loadBitmapAsync)
+                .flatMap(imageLoader::loadBitmapAsync)
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onBitmapReady);
     }
