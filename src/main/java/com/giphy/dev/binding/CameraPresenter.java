@@ -392,7 +392,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onSimpleEvent(SimpleEvent event) {
-        view.showTooltip();
+        view.showTermsOfService();
     }
 
     void onFeedback(BlankEvent feedback) {
@@ -431,7 +431,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onVoidEvent(VoidEvent event) {
-        view.handleVoidEvent();
+        view.showSelectionLimit();
     }
 
     private rx.Observable<?> mapMediaFilesSelected(rx.Observable<MediaFilesSelectedEvent> files) {
@@ -464,17 +464,17 @@ public class CameraPresenter implements CameraCallbacks {
         view.showShareProgress();
         rx.Subscription shareSubscription = rx.Observable.just(event).compose(twitterShareSteps.shareTransformer())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(ignored -> view.show2())
+                .doOnNext(ignored -> view.dismissTweetEditor())
                 .subscribe(CameraPresenter.this::onTweetPosted, CameraPresenter.this::onTweetError);
         eventSubscriptions.set(shareSubscription);
     }
 
     void onTweetPosted(Void state) {
-        view.release();
+        view.dismissProgress();
     }
 
     void onTweetError(Throwable e) {
-        view.release();
+        view.dismissProgress();
         view.showShareError();
     }
 
@@ -500,8 +500,8 @@ public class CameraPresenter implements CameraCallbacks {
                 .compose(twitterShareSteps.tweetTextTransformer())
                 .map(message -> descriptorFor(state, message))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(descriptor -> view.release())
-                .doOnNext(view::showMedia)
+                .doOnNext(descriptor -> view.dismissProgress())
+                .doOnNext(view::showTweetEditor)
                 .subscribe(rx.functions.Actions.empty(), this::onUploadError);
         eventSubscriptions.set(shareSubscription);
     }
@@ -511,7 +511,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onUploadError(Throwable error) {
-        view.release();
+        view.dismissProgress();
         view.showExportError();
     }
 
@@ -1157,7 +1157,7 @@ public class CameraPresenter implements CameraCallbacks {
                 mode == OperationType.MEDIA_LOOPING) {
             view.setNavButton(NavButtonState.ARROW);
         } else if (mode == OperationType.CAMERA_PREVIEW) {
-            view.showRecordButton(true);
+            view.showRollButton(true);
         }
     }
 
@@ -1171,9 +1171,9 @@ public class CameraPresenter implements CameraCallbacks {
         eventBus.post(ReadyState.NOT_READY);
         shareSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
         view.postToView(() -> pauseRenderer(tiltStart));
-        view.showStopping();
+        view.hideBurstRecording();
         cameraController.stopPreview();
-        view.releaseSurface();
+        view.pauseSurface();
         if (tiltStart) {
             stopCamera();
         } else if (!mode.equals(OperationType.CAMERA_RECORDING)) {
@@ -1227,7 +1227,7 @@ public class CameraPresenter implements CameraCallbacks {
             }
         }
 
-        view.refreshLayout();
+        view.resumeSurface();
         if (mode != OperationType.CAMERA_PREVIEW &&
                 mode != OperationType.CAMERA_RECORDING) {
             view.postToView(cameraRouter::resumePlayback);
@@ -1239,7 +1239,7 @@ public class CameraPresenter implements CameraCallbacks {
         } else {
             view.showMediaButton(true);
         }
-        view.refreshLayout();
+        view.resumeSurface();
     }
 
     void onCameraSurfaceClosed(CameraSurface pCameraSurface) {
@@ -1325,7 +1325,7 @@ public class CameraPresenter implements CameraCallbacks {
             final boolean bypassAdjust = processOverlayAction();
 
             if (!bypassAdjust && mode.isLooping() && selectedFilter.getSettings().isKeyingUI()) {
-                view.showFocus();
+                view.showOptionsToggle();
                 view.postToView(FloatPairTaskBinding.of(this, x, y));
             }
         }
@@ -1696,7 +1696,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void onTextureReady(GlTexture texture) {
-        view.hideImportProgress();
+        view.clearTextInput();
     }
 
     @Override
@@ -1718,7 +1718,7 @@ public class CameraPresenter implements CameraCallbacks {
             frameDuration = MathUtils.toPeriod(input);
         } else {
             final float adjustFraction = MathUtils.scaleFactor(distance, t2, touchX);
-            view.showZoomLabel();
+            view.showTimeIndicator();
             view.showText(String.format(Locale.getDefault(), "%1.1f", adjustFraction));
         }
     }
@@ -1731,7 +1731,7 @@ public class CameraPresenter implements CameraCallbacks {
         if (locked) {
             multiselectionDecoder.setCacheSize(frameDuration);
         } else {
-            view.hideZoomLabel();
+            view.hideTimeIndicator();
         }
     }
 

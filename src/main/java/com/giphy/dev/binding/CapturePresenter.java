@@ -49,7 +49,7 @@ public class CapturePresenter {
         this.view.setScrollable(false);
         this.view.clearItems();
         this.view.setBuffering(false);
-        this.view.setKeepScreenOnEnabled(true);
+        this.view.setPresetControlsVisible(true);
         this.view.setMuted(false);
         this.view.setSelected(false);
         this.view.setLoading(false);
@@ -62,7 +62,7 @@ public class CapturePresenter {
     }
 
     void setPendingMedia(MediaFile event) {
-        this.view.showRollPopup(event);
+        this.view.showRollThumbnail(event);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CapturePresenter {
     }
 
     void removeMediaFile(MediaFile event) {
-        this.view.updateRollItem(event);
+        this.view.deselectRollItem(event);
     }
 
     void showCaptureError(CaptureErrorType errorType) {
@@ -103,7 +103,7 @@ public class CapturePresenter {
         this.view.lock();
     }
 
-    void showTooltip() {
+    void showTermsOfService() {
         this.view.toggle();
     }
 
@@ -150,7 +150,7 @@ public class CapturePresenter {
             case CAMERA_PREVIEW:
                 this.prepareCamera();
                 this.view.setFocusable(true);
-                this.view.setKeepScreenOnEnabled(true);
+                this.view.setPresetControlsVisible(true);
                 this.view.dismiss();
                 this.view.setAnimated(false);
                 this.view.setLooping(false);
@@ -170,7 +170,7 @@ public class CapturePresenter {
             // playback, and the arrow nav button.
             case CAMERA_LOOPING:
                 this.prepareCamera();
-                this.view.setKeepScreenOnEnabled(true);
+                this.view.setPresetControlsVisible(true);
                 this.view.setLooping(true);
                 this.view.showSheet(NavButtonState.ARROW);
                 this.view.dismiss();
@@ -245,7 +245,7 @@ public class CapturePresenter {
     }
 
     void restorePendingMedia(MediaFile event) {
-        this.view.showRollPopup(event);
+        this.view.showRollThumbnail(event);
     }
 
     /**
@@ -300,11 +300,11 @@ public class CapturePresenter {
         this.view.showSheet(event);
     }
 
-    void showRecordButton(boolean flag) {
+    void showRollButton(boolean flag) {
         this.view.setInteractive(flag);
     }
 
-    void showStopping() {
+    void hideBurstRecording() {
         this.view.enable();
     }
 
@@ -332,7 +332,7 @@ public class CapturePresenter {
         this.view.setSelected(false);
         this.view.setFocusable(false);
         this.view.clearItems();
-        this.view.setKeepScreenOnEnabled(false);
+        this.view.setPresetControlsVisible(false);
     }
 
     void showBurstRecording() {
@@ -377,7 +377,7 @@ public class CapturePresenter {
         this.view.showSnackbarError(event);
     }
 
-    void showFocus() {
+    void showOptionsToggle() {
         this.view.setVisibleIcon(true);
     }
 
@@ -389,7 +389,7 @@ public class CapturePresenter {
         this.view.setSelected(false);
         this.view.setFocusable(false);
         this.view.clearItems();
-        this.view.setKeepScreenOnEnabled(false);
+        this.view.setPresetControlsVisible(false);
         this.view.showSheet(NavButtonState.HIDDEN);
         this.view.setEnabled(true);
     }
@@ -505,7 +505,7 @@ public class CapturePresenter {
         this.view.hideControls();
     }
 
-    void handleVoidEvent() {
+    void showSelectionLimit() {
         this.view.showEmpty();
     }
 
@@ -521,11 +521,11 @@ public class CapturePresenter {
         this.view.finish2();
     }
 
-    void releaseSurface() {
+    void pauseSurface() {
         this.view.pause();
     }
 
-    void refreshLayout() {
+    void resumeSurface() {
         this.view.resume();
     }
 
@@ -533,7 +533,7 @@ public class CapturePresenter {
         this.view.stop();
     }
 
-    void release() {
+    void dismissProgress() {
         this.view.release();
     }
 
@@ -541,12 +541,12 @@ public class CapturePresenter {
         this.view.reset();
     }
 
-    void showMedia(TweetMediaDescriptor descriptor) {
+    void showTweetEditor(TweetMediaDescriptor descriptor) {
         this.view.showTweetEditor(descriptor);
     }
 
-    void show2() {
-        this.view.show2();
+    void dismissTweetEditor() {
+        this.view.dismissTweetEditor();
     }
 
     void showShareProgress() {
@@ -588,7 +588,7 @@ public class CapturePresenter {
         this.view.setRenderer(event);
     }
 
-    void hideImportProgress() {
+    void clearTextInput() {
         this.view.clearText();
     }
 
@@ -611,11 +611,11 @@ public class CapturePresenter {
         this.view.onRollEvent(event);
     }
 
-    void showZoomLabel() {
+    void showTimeIndicator() {
         this.view.hideEmpty();
     }
 
-    void hideZoomLabel() {
+    void hideTimeIndicator() {
         this.view.finishView();
     }
 
@@ -632,6 +632,6 @@ public class CapturePresenter {
     }
 
     void selectMedia(MediaFile event) {
-        this.view.addRollItem(event);
+        this.view.selectRollItem(event);
     }
 }

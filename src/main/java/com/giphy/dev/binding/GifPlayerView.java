@@ -43,7 +43,7 @@ public interface GifPlayerView {
 
   void reset();
 
-  void show2();
+  void dismissTweetEditor();
 
   void hide();
 
@@ -88,7 +88,7 @@ public interface GifPlayerView {
 
   void showBannerWithLoop(LoopMode value);
 
-  void showRollPopup(MediaFile value);
+  void showRollThumbnail(MediaFile value);
 
   /**
    * The only operation that takes two values: the export result and the share target it is shown
@@ -119,7 +119,7 @@ public interface GifPlayerView {
 
   void showBanner(LoopMode value);
 
-  void updateRollItem(MediaFile value);
+  void deselectRollItem(MediaFile value);
 
   void setRecordButtonVisible(boolean value);
 
@@ -131,7 +131,7 @@ public interface GifPlayerView {
 
   void showFontInput(Preset value) throws IOException;
 
-  void addRollItem(MediaFile value);
+  void selectRollItem(MediaFile value);
 
   void expand();
 
@@ -163,7 +163,7 @@ public interface GifPlayerView {
 
   void lock();
 
-  void setKeepScreenOnEnabled(boolean value);
+  void setPresetControlsVisible(boolean value);
 
   void unlock();
 

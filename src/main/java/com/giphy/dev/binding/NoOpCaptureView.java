@@ -121,7 +121,7 @@ public class NoOpCaptureView implements GifPlayerView{
      * Has no effect on isPlaying, which keeps returning false.
      */
     @Override
-    public void setKeepScreenOnEnabled(boolean flag) {
+    public void setPresetControlsVisible(boolean flag) {
         // intentionally empty
     }
 
@@ -207,7 +207,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void showRollPopup(MediaFile event) {
+    public void showRollThumbnail(MediaFile event) {
         // intentionally empty
     }
 
@@ -256,7 +256,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void updateRollItem(MediaFile event) {
+    public void deselectRollItem(MediaFile event) {
         // intentionally empty
     }
 
@@ -426,7 +426,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void show2() {
+    public void dismissTweetEditor() {
         // intentionally empty
     }
 
@@ -516,7 +516,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void addRollItem(MediaFile event) {
+    public void selectRollItem(MediaFile event) {
         // intentionally empty
     }
 

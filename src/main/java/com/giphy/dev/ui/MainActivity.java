@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void showRollPopup(MediaFile file) {
+	public void showRollThumbnail(MediaFile file) {
 		imageLoader.loadImage(file, mRollButton);
 	}
 
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void addRollItem(MediaFile media) {
+	public void selectRollItem(MediaFile media) {
 		rollAdapter.setSelectedMedia(media);
 		rollDecorator.clearSelection();
 	}
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void setKeepScreenOnEnabled(boolean visible) {
+	public void setPresetControlsVisible(boolean visible) {
 		mPresetControlsContainer.setVisibility(CommonUtils.visibleOrInvisible(visible));
 	}
 
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void updateRollItem(MediaFile file) {
+	public void deselectRollItem(MediaFile file) {
 		rollAdapter.deselectMedia(file);
 		rollDecorator.removeSelection(file);
 	}
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void show2() {
+	public void dismissTweetEditor() {
 		dismissDialogByTag("tweet_editor");
 	}
 
