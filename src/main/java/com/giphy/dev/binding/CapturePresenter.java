@@ -104,7 +104,7 @@ public class CapturePresenter {
     }
 
     void showTermsOfService() {
-        this.view.toggle();
+        this.view.showTermsOfService();
     }
 
     void showFeedback() {
@@ -518,7 +518,7 @@ public class CapturePresenter {
     }
 
     void showShareRequestError() {
-        this.view.finish2();
+        this.view.showInvalidShareWarning();
     }
 
     void pauseSurface() {
@@ -538,7 +538,7 @@ public class CapturePresenter {
     }
 
     void showExportProgress() {
-        this.view.reset();
+        this.view.showUploadProgress();
     }
 
     void showTweetEditor(TweetMediaDescriptor descriptor) {
@@ -550,7 +550,7 @@ public class CapturePresenter {
     }
 
     void showShareProgress() {
-        this.view.hide();
+        this.view.showPostingProgress();
     }
 
     void showShareError() {
@@ -612,11 +612,11 @@ public class CapturePresenter {
     }
 
     void showTimeIndicator() {
-        this.view.hideEmpty();
+        this.view.showTimeIndicator();
     }
 
     void hideTimeIndicator() {
-        this.view.finishView();
+        this.view.hideTimeIndicator();
     }
 
     void showText(String message) {

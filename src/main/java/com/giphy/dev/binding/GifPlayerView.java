@@ -41,11 +41,11 @@ public interface GifPlayerView {
 
   void release();
 
-  void reset();
+  void showUploadProgress();
 
   void dismissTweetEditor();
 
-  void hide();
+  void showPostingProgress();
 
   void startLoading();
 
@@ -57,9 +57,9 @@ public interface GifPlayerView {
 
   void showEmpty();
 
-  void hideEmpty();
+  void showTimeIndicator();
 
-  void finishView();
+  void hideTimeIndicator();
 
   void refresh();
 
@@ -173,7 +173,7 @@ public interface GifPlayerView {
 
   void setTransparent(boolean value);
 
-  void toggle();
+  void showTermsOfService();
 
   void setVisibleIcon(boolean value);
 
@@ -219,5 +219,5 @@ public interface GifPlayerView {
 
   void clearCache();
 
-  void finish2();
+  void showInvalidShareWarning();
 }

@@ -276,7 +276,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void toggle() {
+    public void showTermsOfService() {
         // intentionally empty
     }
 
@@ -383,7 +383,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void finish2() {
+    public void showInvalidShareWarning() {
         // intentionally empty
     }
 
@@ -416,7 +416,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void reset() {
+    public void showUploadProgress() {
         // intentionally empty
     }
 
@@ -431,7 +431,7 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void hide() {
+    public void showPostingProgress() {
         // intentionally empty
     }
 
@@ -483,12 +483,12 @@ public class NoOpCaptureView implements GifPlayerView{
     }
 
     @Override
-    public void hideEmpty() {
+    public void showTimeIndicator() {
         // intentionally empty
     }
 
     @Override
-    public void finishView() {
+    public void hideTimeIndicator() {
         // intentionally empty
     }
 

@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void toggle() {
+	public void showTermsOfService() {
 		startActivity(new Intent(this, TermsOfServiceActivity.class));
 	}
 
@@ -909,12 +909,12 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void hideEmpty() {
+	public void showTimeIndicator() {
 		timeIndicatorBubbleView.show();
 	}
 
 	@Override
-	public void finishView() {
+	public void hideTimeIndicator() {
 		timeIndicatorBubbleView.hide();
 	}
 
@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void finish2() {
+	public void showInvalidShareWarning() {
 		showSnackbar(R.string.invalid_incoming_share_warning, null);
 	}
 
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void reset() {
+	public void showUploadProgress() {
 		new TweetMediaUploadFragmentArgsBuilder(true).newFragment().show(getFragmentManager(), "tweet_media_upload");
 	}
 
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void hide() {
+	public void showPostingProgress() {
 		new TweetMediaUploadFragmentArgsBuilder(false).newFragment().show(getFragmentManager(), "tweet_media_upload");
 	}
 
