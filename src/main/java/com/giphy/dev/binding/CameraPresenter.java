@@ -1129,12 +1129,12 @@ public class CameraPresenter implements CameraCallbacks {
      * false on release.
      */
     private void postIntensity(int value, boolean temporary) {
-        final float zoom = value / 100f;
-        view.postToView(FloatBooleanTaskBinding.of(this, zoom, temporary));
+        final float intensity = value / 100f;
+        view.postToView(FloatBooleanTaskBinding.of(this, intensity, temporary));
     }
 
-    void setZoom(float zoom, boolean temporary) {
-        cameraRouter.setIntensity(zoom, temporary);
+    void setIntensity(float intensity, boolean temporary) {
+        cameraRouter.setIntensity(intensity, temporary);
     }
 
     @Override

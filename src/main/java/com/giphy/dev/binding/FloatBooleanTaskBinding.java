@@ -1,7 +1,7 @@
 package com.giphy.dev.binding;
 
 /**
- * The zoom value and flag are fixed at construction; applying a different zoom needs a new task,
+ * The intensity and flag are fixed at construction; applying another intensity needs a new task,
  * not another run of this one.
  */
 final class FloatBooleanTaskBinding implements Runnable {
@@ -23,6 +23,6 @@ final class FloatBooleanTaskBinding implements Runnable {
 
     @Override
     public void run() {
-        _target.setZoom(_value, _flag);
+        _target.setIntensity(_value, _flag);
     }
 }
