@@ -1404,7 +1404,7 @@ public class CameraPresenter implements CameraCallbacks {
         List<ShareRequest> requests = new ArrayList<>(1);
         for (Intent intent: state) {
             final ShareRequest request = new ShareRequest(intent, contentResolver);
-            if (request.isShare()) {
+            if (request.isSaveMp4()) {
                 request.deliver(UriStringActionBinding.of(this), rx.functions.Actions.empty());
             } else if (request.isImport()) {
                 if (request.needsPermission() && !hasWritePermission) {

@@ -10,7 +10,7 @@ public class ShareRequest {
   private Uri fileUri;
   private String mimeType;
 
-  public boolean isShare() {
+  public boolean isSaveMp4() {
     return saveMp4;
   }
 

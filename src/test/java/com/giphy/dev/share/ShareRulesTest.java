@@ -51,7 +51,7 @@ public class ShareRulesTest {
         List<Object> delivered = new ArrayList<>();
 
         ShareRequest save = new ShareRequest(new Intent(Intent.ACTION_SEND).putExtra("com.giphy.camera.SAVE_MP4", true), resolver);
-        assertTrue(save.isShare());
+        assertTrue(save.isSaveMp4());
         assertFalse(save.isImport());
 
         // The provider's type wins over the intent's.
@@ -70,6 +70,6 @@ public class ShareRulesTest {
         assertEquals(Arrays.asList("dialog"), delivered);
 
         ShareRequest view = new ShareRequest(new Intent(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_STREAM, file), resolver);
-        assertFalse(view.isShare() || view.isImport() || view.needsPermission());
+        assertFalse(view.isSaveMp4() || view.isImport() || view.needsPermission());
     }
 }
