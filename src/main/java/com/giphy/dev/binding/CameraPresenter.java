@@ -832,7 +832,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     private void resetShare() {
-        shareSettings.reset();
+        shareSettings.revokeGrants();
         shareLauncher.reset();
         view.resetShareState();
     }

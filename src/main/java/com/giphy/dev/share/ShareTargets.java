@@ -27,7 +27,7 @@ public class ShareTargets {
     this.context = context.getApplicationContext();
   }
 
-  public void reset() {
+  public void revokeGrants() {
     // The base URI is a prefix of every share URI, so read grants on all of them are revoked.
     context.revokeUriPermission(new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
         .authority("com.giphy.camera.output.share")
