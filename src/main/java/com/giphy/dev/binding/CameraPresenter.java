@@ -900,7 +900,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onShareFbClicked() {
         processOverlayAction();
         if (sharedIntentHandler.hasIntent()) {
-            shareInFormat(OutputFormat.GIF, sharedIntentHandler::requestFile);
+            shareInFormat(OutputFormat.GIF, sharedIntentHandler::shareResult);
         } else {
             shareInFormat(OutputFormat.GIF, this::shareViaMessenger);
         }

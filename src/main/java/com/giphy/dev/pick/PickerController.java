@@ -41,13 +41,13 @@ public class PickerController {
         return intent != null;
     }
 
-    public void requestFile(ExportResult exported) {
+    public void shareResult(ExportResult exported) {
         // Sets the stored intent, which may be null, on the activity before sharing.
         activity.setIntent(intent);
-        com.facebook.messenger.MessengerUtils.finishShareToMessenger(activity, buildShareIntent(exported));
+        com.facebook.messenger.MessengerUtils.finishShareToMessenger(activity, buildShareParams(exported));
     }
 
-    com.facebook.messenger.ShareToMessengerParams buildShareIntent(ExportResult exported) {
+    com.facebook.messenger.ShareToMessengerParams buildShareParams(ExportResult exported) {
         final Uri contentUri = OutputFileProvider.buildContentUri(exported.getFormat());
         // The MIME type is always image/gif; the exported format only picks the content URI.
         return com.facebook.messenger.ShareToMessengerParams.newBuilder(contentUri, "image/gif").build();
