@@ -462,7 +462,7 @@ public class CameraPresenter implements CameraCallbacks {
 
     void onShareEvent(ShareEvent event) {
         view.showShareProgress();
-        rx.Subscription shareSubscription = rx.Observable.just(event).compose(twitterShareSteps.shareTransformer())
+        rx.Subscription shareSubscription = rx.Observable.just(event).compose(twitterShareSteps.getUpdateChain())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(ignored -> view.dismissTweetEditor())
                 .subscribe(CameraPresenter.this::onTweetPosted, CameraPresenter.this::onTweetError);
@@ -497,7 +497,7 @@ public class CameraPresenter implements CameraCallbacks {
     void onExportResult(ExportResult state) {
         this.view.showExportProgress();
         rx.Subscription shareSubscription = rx.Observable.just(state)
-                .compose(twitterShareSteps.tweetTextTransformer())
+                .compose(twitterShareSteps.getUploadChain())
                 .map(message -> descriptorFor(state, message))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(descriptor -> view.dismissProgress())

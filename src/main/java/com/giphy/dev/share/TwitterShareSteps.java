@@ -18,7 +18,7 @@ public class TwitterShareSteps {
      *
      * @return {@code String} id of the uploaded media
      */
-    public rx.Observable.Transformer<ExportResult, String> tweetTextTransformer() {
+    public rx.Observable.Transformer<ExportResult, String> getUploadChain() {
         // checkSuccessful is called inside the lambda given to rx.Observable.fromCallable, so its IOException fails
         // this chain and response.body() is read only after the check passed.
         return deferredEx -> deferredEx
@@ -34,7 +34,7 @@ public class TwitterShareSteps {
      *
      * @return {@code Void} or notify about {@code IOException}
      */
-    public rx.Observable.Transformer<ShareEvent, Void> shareTransformer() {
+    public rx.Observable.Transformer<ShareEvent, Void> getUpdateChain() {
         return deferredEx -> deferredEx
               .subscribeOn(rx.schedulers.Schedulers.io())
               .map(shareEvent -> com.twitter.sdk.android.core.TwitterCore.getInstance().getApiClient().getStatusesService()
@@ -47,8 +47,8 @@ public class TwitterShareSteps {
      * Returns the result only when its isSuccessful() check passes. Otherwise it throws an IOException
      * carrying result.code(), so no later step sees a failed response.
      */
-    static <T> retrofit2.Response<T> checkSuccessful(retrofit2.Call<T> nb_2) throws IOException {
-        retrofit2.Response<T> result = nb_2.execute();
+    static <T> retrofit2.Response<T> checkSuccessful(retrofit2.Call<T> call) throws IOException {
+        retrofit2.Response<T> result = call.execute();
         if (result.isSuccessful()) {
             return result;
         }
