@@ -20,9 +20,9 @@ public final class ApiHelper {
    * Flags each preset produced by the merge as new, and yields true only when the final count is
    * above zero.
    */
-  static rx.Observable<Boolean> compareLists(Catalog featuredCatalog, Catalog storedCollections) {
-    return getItems(storedCollections)
-        .zipWith(getItems(featuredCatalog), ListMergeFunction.getInstance())
+  static rx.Observable<Boolean> compareLists(Catalog storedCatalog, Catalog fetchedCatalog) {
+    return getItems(fetchedCatalog)
+        .zipWith(getItems(storedCatalog), ListMergeFunction.getInstance())
         .flatMap(ListToObservableFunction.getInstance())
         .doOnNext(MarkAsSeenAction.getInstance())
         .count()
