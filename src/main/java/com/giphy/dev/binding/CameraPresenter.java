@@ -30,7 +30,7 @@ import com.giphy.dev.event.MediaFilesSelectedEvent;
 import com.giphy.dev.event.ModelFileEvent;
 import com.giphy.dev.event.MultiSelectEvent;
 import com.giphy.dev.event.NewEffectEvent;
-import com.giphy.dev.event.PinchEvent;
+import com.giphy.dev.event.PassProgress;
 import com.giphy.dev.event.PresetCollectionEvent;
 import com.giphy.dev.event.ReadyState;
 import com.giphy.dev.event.ShareEvent;
@@ -302,7 +302,7 @@ public class CameraPresenter implements CameraCallbacks {
         subscribeEvent(EffectEvent.class,
                 this::mapEffectEvents);
 
-        subscribeEvent(PinchEvent.class,
+        subscribeEvent(PassProgress.class,
                 this::mapPinch);
 
         subscribeEvent(NewEffectEvent.class,
@@ -626,13 +626,13 @@ public class CameraPresenter implements CameraCallbacks {
                 .doOnNext(this::onFiltersUpdated);
     }
 
-    final rx.Observable<?> mapPinch(rx.Observable<PinchEvent> pinch) {
+    final rx.Observable<?> mapPinch(rx.Observable<PassProgress> pinch) {
         return pinch.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(this::onPinch);
     }
 
-    void onPinch(PinchEvent pinch) {
-        pinchAction.call(pinch.getCurrentSpan(), pinch.getPreviousSpan());
+    void onPinch(PassProgress pinch) {
+        pinchAction.call(pinch.getProgress(), pinch.getMax());
     }
 
     private <T> void subscribeEvent(Class<T> eventType, rx.functions.Func1<rx.Observable<T>, rx.Observable<?>> mapper) {

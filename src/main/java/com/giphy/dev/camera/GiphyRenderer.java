@@ -23,7 +23,7 @@ import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.Dimensions;
 import com.giphy.dev.event.EglContextEvent;
 import com.giphy.dev.event.NullEvent;
-import com.giphy.dev.event.PinchEvent;
+import com.giphy.dev.event.PassProgress;
 import com.giphy.dev.event.ReadyState;
 import com.giphy.dev.event.TimedFrame;
 import com.giphy.dev.event.subject.EventBus;
@@ -438,7 +438,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   private boolean durationReached ;
 
   private void postPinch(int i) {
-    eventBus.post(new PinchEvent(Math.min(session.getRenderer().getOrder(),
+    eventBus.post(new PassProgress(Math.min(session.getRenderer().getOrder(),
         clampedDuration(i)), SEC_TO_MILLIS));
   }
 

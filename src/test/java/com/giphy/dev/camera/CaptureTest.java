@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import com.giphy.camera.R;
 import com.giphy.dev.capture2.FrameRecorder;
 import com.giphy.dev.encode.FrameState;
-import com.giphy.dev.event.PinchEvent;
+import com.giphy.dev.event.PassProgress;
 import com.giphy.dev.event.PresetCollectionEvent;
 import com.giphy.dev.event.TimedFrame;
 import com.giphy.dev.event.subject.EventBus;
@@ -219,8 +219,8 @@ public class CaptureTest {
         List<Integer> order = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();
         List<Integer> shown = new ArrayList<>();
-        Subscription pinches = bus.observe(PinchEvent.class)
-                .subscribe(pinch -> addNew(progress, Collections.singletonList(pinch.getCurrentSpan())));
+        Subscription pinches = bus.observe(PassProgress.class)
+                .subscribe(pinch -> addNew(progress, Collections.singletonList(pinch.getProgress())));
         progress.clear();
         int before = ring.getProgress();
         for (int i = 0; i < 50 && field(renderer, "state") == OperationType.PASS_RECORDING; i++) {
