@@ -23,6 +23,7 @@ import com.giphy.dev.event.BlankEvent;
 import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.Dimensions;
 import com.giphy.dev.event.EffectEvent;
+import com.giphy.dev.event.EncodingProgress;
 import com.giphy.dev.event.IncomingShareEvent;
 import com.giphy.dev.event.MediaFileEvent;
 import com.giphy.dev.event.MediaFileNotFoundEvent;
@@ -36,7 +37,6 @@ import com.giphy.dev.event.ReadyState;
 import com.giphy.dev.event.ShareEvent;
 import com.giphy.dev.event.SharedFileEvent;
 import com.giphy.dev.event.SimpleEvent;
-import com.giphy.dev.event.Size2;
 import com.giphy.dev.event.StickerImportEvent;
 import com.giphy.dev.event.ValueEvent;
 import com.giphy.dev.event.VoidEvent;
@@ -253,9 +253,9 @@ public class CameraPresenter implements CameraCallbacks {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onModeChanged));
 
-        subscriptions.add(eventBus.observe(Size2.class)
+        subscriptions.add(eventBus.observe(EncodingProgress.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(size -> view.onSizeChanged(size.width, size.height)));
+                .subscribe(size -> view.onSizeChanged(size.progress, size.max)));
 
         subscriptions.add(eventBus.observe(Dimensions.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

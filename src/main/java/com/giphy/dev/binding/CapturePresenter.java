@@ -4,8 +4,8 @@ import android.opengl.GLSurfaceView;
 
 import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.Dimensions;
+import com.giphy.dev.event.EncodingProgress;
 import com.giphy.dev.event.MediaFilesSelectedEvent;
-import com.giphy.dev.event.Size2;
 import com.giphy.dev.model.ExportResult;
 import com.giphy.dev.model.LoopMode;
 import com.giphy.dev.model.MediaFile;
@@ -249,11 +249,11 @@ public class CapturePresenter {
     }
 
     /**
-     * The width and height of the Size2 become the x and y position. A null event throws
+     * The EncodingProgress's progress and max become the x and y position. A null event throws
      * NullPointerException.
      */
-    void setPosition(Size2 event) {
-        this.view.setPosition(event.width, event.height);
+    void setPosition(EncodingProgress event) {
+        this.view.setPosition(event.progress, event.max);
     }
 
     void setDimensions(Dimensions event) {

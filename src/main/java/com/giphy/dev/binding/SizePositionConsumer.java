@@ -1,12 +1,12 @@
 package com.giphy.dev.binding;
 
-import com.giphy.dev.event.Size2;
+import com.giphy.dev.event.EncodingProgress;
 
 import rx.functions.Action1;
 
 /**
- * Passes each Size2 to target.setPosition. A non-Size2 input throws ClassCastException, and null
- * throws NullPointerException.
+ * Passes each EncodingProgress to target.setPosition. Any other input throws ClassCastException,
+ * and null throws NullPointerException.
  */
 final class SizePositionConsumer implements Action1 {
 
@@ -18,7 +18,7 @@ final class SizePositionConsumer implements Action1 {
 
     @Override
     public void call(Object event) {
-        target.setPosition((Size2) event);
+        target.setPosition((EncodingProgress) event);
     }
 
     public static Action1 of(CapturePresenter target) {

@@ -7,9 +7,9 @@ import android.system.Os;
 import com.giphy.dev.ErrorHandler;
 import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.encode.util.DescriptorLineReader;
+import com.giphy.dev.event.EncodingProgress;
 import com.giphy.dev.event.FrameReadyForEncoding;
 import com.giphy.dev.event.ModelFileEvent;
-import com.giphy.dev.event.Size2;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.model.ExportResult;
 import com.giphy.dev.model.OutputFormat;
@@ -190,7 +190,7 @@ public abstract class BaseEncoder {
 
                 pipeFrame(frame);
 
-                eventBus.post(new Size2(frame.frameOrdinal, frame.frameCount));
+                eventBus.post(new EncodingProgress(frame.frameOrdinal, frame.frameCount));
 
                 if (frame.frameOrdinal >= frame.frameCount) {
                     if (closePipe(true)) {

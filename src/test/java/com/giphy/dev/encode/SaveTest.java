@@ -29,8 +29,8 @@ import android.widget.TextView;
 import com.giphy.camera.R;
 import com.giphy.dev.camera.CameraController;
 import com.giphy.dev.camera.GiphyRenderer;
+import com.giphy.dev.event.EncodingProgress;
 import com.giphy.dev.event.ModelFileEvent;
-import com.giphy.dev.event.Size2;
 import com.giphy.dev.host.MainScreen;
 import com.giphy.dev.model.OperationType;
 import com.giphy.dev.model.OutputFormat;
@@ -69,7 +69,7 @@ public class SaveTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Size2> progress = new CopyOnWriteArrayList<>();
+    private final List<EncodingProgress> progress = new CopyOnWriteArrayList<>();
     private final List<ModelFileEvent> results = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -105,8 +105,8 @@ public class SaveTest {
         idle();
         assertEquals(R.drawable.saved, shadowOf(((ImageButton) activity.findViewById(R.id.save_gif)).getDrawable()).getCreatedFromResId());
         for (int i = 0; i < frames; i++) {
-            assertEquals(i + 1, progress.get(i).width);
-            assertEquals(frames, progress.get(i).height);
+            assertEquals(i + 1, progress.get(i).progress);
+            assertEquals(frames, progress.get(i).max);
         }
         assertEquals(frames, progress.size());
         Map<String, String> gif = probe(gallery(".gif"));
@@ -128,7 +128,7 @@ public class SaveTest {
         controller.newIntent(new Intent(send).setClassName(app, targets.get(0).activityInfo.name));
         idle();
         assertEquals(R.drawable.saved, shadowOf(((ImageButton) activity.findViewById(R.id.save_mp4)).getDrawable()).getCreatedFromResId());
-        int mp4Frames = progress.get(progress.size() - 1).height;
+        int mp4Frames = progress.get(progress.size() - 1).max;
         assertEquals(mp4Frames, progress.size());
         assertTrue(mp4Frames >= frames && mp4Frames * step >= 3);
         Map<String, String> mp4 = probe(gallery(".mp4"));
@@ -185,7 +185,7 @@ public class SaveTest {
         activity = controller.get();
         // The recording indicator blinks for ever: frames come only as the test's clock moves on.
         ShadowChoreographer.setPaused(true);
-        activity.getAppComponent().getEventBus().observe(Size2.class).subscribe(progress::add);
+        activity.getAppComponent().getEventBus().observe(EncodingProgress.class).subscribe(progress::add);
         activity.getAppComponent().getEventBus().observe(ModelFileEvent.class).subscribe(results::add);
         renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
         renderer.onSurfaceCreated(null, null);
