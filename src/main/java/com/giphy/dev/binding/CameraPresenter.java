@@ -742,7 +742,7 @@ public class CameraPresenter implements CameraCallbacks {
     private void applyMediaPreview(MediaPreview state) {
         loadSubscriptions.clear();
         view.postToView(() -> renderMediaPreview(state));
-        overlayState = state.getView();
+        overlayState = state.getSelectionMode();
         view.setSelectionMode(overlayState);
     }
 

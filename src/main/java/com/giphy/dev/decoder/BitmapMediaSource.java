@@ -22,7 +22,7 @@ public class BitmapMediaSource implements MediaPreview {
     }
 
     @Override
-    public SelectionMode getView() {
+    public SelectionMode getSelectionMode() {
         return SelectionMode.NONE;
     }
 }

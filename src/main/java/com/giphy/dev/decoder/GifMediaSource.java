@@ -24,7 +24,7 @@ public class GifMediaSource implements MediaPreview {
     }
 
     @Override
-    public SelectionMode getView() {
+    public SelectionMode getSelectionMode() {
         return SelectionMode.MOVIE;
     }
 }

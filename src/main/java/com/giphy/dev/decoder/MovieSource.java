@@ -25,7 +25,7 @@ public class MovieSource implements MediaPreview {
     }
 
     @Override
-    public SelectionMode getView() {
+    public SelectionMode getSelectionMode() {
         return SelectionMode.MOVIE;
     }
 }

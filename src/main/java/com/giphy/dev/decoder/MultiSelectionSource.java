@@ -29,7 +29,7 @@ public class MultiSelectionSource implements MediaPreview {
     }
 
     @Override
-    public SelectionMode getView() {
+    public SelectionMode getSelectionMode() {
         return type;
     }
 }

@@ -8,7 +8,7 @@ import com.giphy.dev.ui.SelectionMode;
  * MovieSource, GifMediaSource and BitmapMediaSource are returned as this type by MediaType.
  */
 public interface MediaPreview {
-    SelectionMode getView();
+    SelectionMode getSelectionMode();
 
     void bind(FrameDecoder decoder, GiphyRenderer glRenderer);
 }
