@@ -181,7 +181,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return rx.Observable.just(hash).filter(TextFilterFunc.getInstance()).filter(MediaIdFunc.create(this)).compose(ResponseMapFunc.create(this)).filter(FileReadFunc.getInstance()).flatMap(FileSaveFunc.create(this, hash, model));
 	}
 
-	static Boolean readFile(final File file) {
+	static Boolean isNotFile(final File file) {
 		return !file.isFile();
 	}
 
@@ -215,7 +215,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return ChainTransformer.create(this);
 	}
 
-	static Boolean hashUrl(final okhttp3.HttpUrl url) {
+	static Boolean isValidUrl(final okhttp3.HttpUrl url) {
 		return url != null;
 	}
 

@@ -13,9 +13,9 @@ final class FileReadFunc implements rx.functions.Func1 {
   }
 
   /**
-   * Reads a File through the static ApiBase.readFile; no instance state is needed.
+   * Tests a File through the static ApiBase.isNotFile; no instance state is needed.
    */
   @Override public Object call(Object file) {
-    return ApiBase.readFile((File) file);
+    return ApiBase.isNotFile((File) file);
   }
 }

@@ -10,9 +10,9 @@ final class JsonFieldFunc implements rx.functions.Func1 {
   }
 
   /**
-   * hashUrl is static and needs no repository, so one shared instance suffices.
+   * isValidUrl is static and needs no repository, so one shared instance suffices.
    */
   @Override public Object call(Object url) {
-    return ApiBase.hashUrl((okhttp3.HttpUrl) url);
+    return ApiBase.isValidUrl((okhttp3.HttpUrl) url);
   }
 }

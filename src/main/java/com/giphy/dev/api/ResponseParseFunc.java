@@ -12,7 +12,7 @@ final class ResponseParseFunc implements rx.functions.Func1 {
   }
 
   /**
-   * Keeps the repository because createRequestId is an instance method, unlike hashUrl.
+   * Keeps the repository because createRequestId is an instance method, unlike isValidUrl.
    */
   @Override public Object call(Object url) {
     return repository.createRequestId((okhttp3.HttpUrl) url);
