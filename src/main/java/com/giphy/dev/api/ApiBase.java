@@ -223,7 +223,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return new Uri.Builder().scheme("content").authority("com.giphy.camera.multimedia").path(path).build();
 	}
 
-	rx.Observable<String> createRequestId(final okhttp3.HttpUrl url) {
+	rx.Observable<String> downloadSticker(final okhttp3.HttpUrl url) {
 		// The counter rises on every call, so each request gets a new number; the first call uses
 		// 1.
 		return rx.Observable.just(++counter).map(IntToPathMapper.getInstance()).flatMap(UrlToFileFunction.create(this, url)).map(FileNameExtractor.getInstance());

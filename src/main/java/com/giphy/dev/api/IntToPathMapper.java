@@ -1,7 +1,7 @@
 package com.giphy.dev.api;
 
 /**
- * Turns the counter from createRequestId into a sticker key through ApiHelper.toStickerKey.
+ * Turns the counter from downloadSticker into a sticker key through ApiHelper.toStickerKey.
  */
 final class IntToPathMapper implements rx.functions.Func1<Integer, String> {
 

@@ -12,9 +12,9 @@ final class ResponseParseFunc implements rx.functions.Func1 {
   }
 
   /**
-   * Keeps the repository because createRequestId is an instance method, unlike isValidUrl.
+   * Keeps the repository because downloadSticker is an instance method, unlike isValidUrl.
    */
   @Override public Object call(Object url) {
-    return repository.createRequestId((okhttp3.HttpUrl) url);
+    return repository.downloadSticker((okhttp3.HttpUrl) url);
   }
 }
