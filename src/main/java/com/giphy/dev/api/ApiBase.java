@@ -141,7 +141,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		}
 	}
 
-	void saveResponse(final okhttp3.Call call, final okhttp3.Response response) {
+	void cancelAndClose(final okhttp3.Call call, final okhttp3.Response response) {
 		rx.Completable.complete().observeOn(scheduler).doOnCompleted(SubscriptionUnsubAction.create(call)).subscribe(ResponseCloseAction.create(response));
 	}
 

@@ -17,9 +17,9 @@ final class SaveResponseAction implements rx.functions.Action0 {
 
   /**
    * Subscription and response are fixed at creation; every run passes the same pair to
-   * saveResponse.
+   * cancelAndClose.
    */
   @Override public void call() {
-    repository.saveResponse(subscription, response);
+    repository.cancelAndClose(subscription, response);
   }
 }
