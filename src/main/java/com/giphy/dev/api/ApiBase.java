@@ -157,15 +157,15 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 	/**
 	 * Deletes cached files in the background.
 	 */
-	public void prefetch() {
+	public void deleteStickerFiles() {
 		ApiHelper.deleteFiles(rx.Observable.fromCallable(CacheHashCallable.create(this)).subscribeOn(scheduler));
 	}
 
-	static boolean isCacheFile(final File dir, final String name) {
+	static boolean isStickerFile(final File dir, final String name) {
 		return ApiHelper.isStickerKey(name);
 	}
 
-	File[] listCacheFiles() throws Exception {
+	File[] listStickerFiles() throws Exception {
 		return cacheDir.listFiles(CacheFileFilter.getInstance());
 	}
 

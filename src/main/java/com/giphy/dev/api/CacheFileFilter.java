@@ -14,9 +14,9 @@ final class CacheFileFilter implements FilenameFilter {
   }
 
   /**
-   * Stateless adapter; the directory and name pass unchanged to the static ApiBase.isCacheFile.
+   * Stateless adapter; the directory and name pass unchanged to the static ApiBase.isStickerFile.
    */
   @Override public boolean accept(File dir, String filename) {
-    return ApiBase.isCacheFile(dir, filename);
+    return ApiBase.isStickerFile(dir, filename);
   }
 }

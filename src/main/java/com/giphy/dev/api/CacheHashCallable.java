@@ -17,6 +17,6 @@ final class CacheHashCallable implements Callable {
    * Listing waits until call(), so it reflects the cache at that moment.
    */
   @Override public Object call() throws Exception {
-    return repository.listCacheFiles();
+    return repository.listStickerFiles();
   }
 }

@@ -786,7 +786,7 @@ public class CameraPresenter implements CameraCallbacks {
             // Flash and switch buttons stay hidden while a card covers the preview.
             view.showFlashButton(!isCardShowing() && cameraController.hasFlash());
             view.showSwitchButton(!isCardShowing() && cameraController.hasFrontCamera());
-            apiClient.prefetch();
+            apiClient.deleteStickerFiles();
         } else if (mode == OperationType.CAMERA_RECORDING ||
                 mode == OperationType.PASS_RECORDING) {
             // Recording starts a new clip, so share state from the previous export is reset.
