@@ -54,7 +54,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 
 	private final AssetResolver assetSource;
 	private final rx.subjects.BehaviorSubject<Catalog> settingsSubject;
-	private final rx.Completable subscriptions;
+	private final rx.Completable update;
 
 	private int counter;
 
@@ -69,8 +69,8 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		// jsonFile and assetSource must exist first, because readSettingsFile falls back from the
 		// stored file to the bundled JSON.
 		settingsSubject = rx.subjects.BehaviorSubject.create(readSettingsFile());
-		// The update chain starts on construction; getSubscriptions exposes the same handle.
-		subscriptions = rx.Observable.create(this)
+		// The update chain starts on construction; getUpdate exposes the same handle.
+		update = rx.Observable.create(this)
 				.subscribeOn(scheduler)
 				.map(ResponseWrapper.getInstance())
 				.filter(ApiCallFunction.create(this))
@@ -246,8 +246,8 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 	}
 
 	/** @return the settings update started by the constructor. */
-	public rx.Completable getSubscriptions() {
-		return subscriptions;
+	public rx.Completable getUpdate() {
+		return update;
 	}
 
 	void syncSettings(final Catalog catalog) {

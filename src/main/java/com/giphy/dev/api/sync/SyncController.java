@@ -17,7 +17,7 @@ public class SyncController {
   // A successful sync finishes the job, a failed one asks for a reschedule.
   void sync(SyncCompletion completion) {
     // Overwrites the earlier subscription, so cancel() acts on the most recent sync.
-    subscription = api.getSubscriptions()
+    subscription = api.getUpdate()
         .subscribe(SuccessAction.create(completion), ErrorAction.create(completion));
   }
 
