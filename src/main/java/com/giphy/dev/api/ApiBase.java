@@ -274,7 +274,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 	void writeSettingsFile(final Catalog catalog) {
 		// Writes to a temporary file, flushes it and syncs it, then renames it, so jsonFile holds
 		// either the old catalog or the complete new one.
-		CollectionUrls.prefetchCollections(catalog);
+		CollectionUrls.rewriteUrls(catalog);
 		File tempFile = tempFile();
 		try (FileOutputStream out = new FileOutputStream(tempFile)) {
 			try (Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8); BufferedWriter buf = new BufferedWriter(writer)) {

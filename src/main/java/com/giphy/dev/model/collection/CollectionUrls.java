@@ -7,7 +7,7 @@ public final class CollectionUrls {
      * The steps run in order: collection URLs are rewritten, then each collection's presets are
      * taken, then preset URLs are rewritten.
      */
-    public static void prefetchCollections(Catalog catalog) {
+    public static void rewriteUrls(Catalog catalog) {
         rx.Observable.from(catalog.getCollections()).doOnNext(CollectionUrlRewriter.getInstance()).flatMapIterable(FileUrlFunction.getInstance())
                 .doOnNext(PresetUrlRewriter.getInstance()).subscribe();
     }
