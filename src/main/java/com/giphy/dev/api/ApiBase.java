@@ -177,8 +177,8 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return rx.Observable.just(model).mergeWith(rx.Observable.from(model.getUrls()).flatMap(ModelFetchFunction.create(this, model)));
 	}
 
-	rx.Observable downloadMedia(final UrlSource model, final String hash) {
-		return rx.Observable.just(hash).filter(TextFilterFunc.getInstance()).filter(MediaIdFunc.create(this)).compose(ResponseMapFunc.create(this)).filter(FileReadFunc.getInstance()).flatMap(FileSaveFunc.create(this, hash, model));
+	rx.Observable downloadMedia(final UrlSource model, final String url) {
+		return rx.Observable.just(url).filter(TextFilterFunc.getInstance()).filter(MediaIdFunc.create(this)).compose(ResponseMapFunc.create(this)).filter(FileReadFunc.getInstance()).flatMap(FileSaveFunc.create(this, url, model));
 	}
 
 	static Boolean isNotFile(final File file) {
@@ -188,8 +188,8 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 	/**
 	 * Download the given URL to a cached file.
 	 */
-	rx.Observable scheduleDownload(final String hash, final UrlSource model, final File output) {
-		return rx.Observable.fromCallable(FileSaveCallable.create(this, hash, output, model));
+	rx.Observable scheduleDownload(final String url, final UrlSource model, final File output) {
+		return rx.Observable.fromCallable(FileSaveCallable.create(this, url, output, model));
 	}
 
 	UrlSource downloadThen(final String url, final File output, final UrlSource model) throws Exception {
@@ -262,10 +262,10 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return !ApiHelper.isStickerKey(name);
 	}
 
-	Boolean isNotSettingsFile(final File browserCache) {
+	Boolean isNotSettingsFile(final File file) {
 		// File.equals compares the path, so this only matches a file built the same way as
 		// jsonFile.
-		return !browserCache.equals(jsonFile);
+		return !file.equals(jsonFile);
 	}
 
 /**
@@ -420,8 +420,8 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return uriObservable.filter(TextValidateFunc.getInstance()).map(UriParseFunc.getInstance()).map(UriLastSegmentFunc.getInstance()).filter(TextNormalizeFunc.getInstance()).map(ResourceUrlFunc.create(this));
 	}
 
-	File getCacheFile(final String etag) {
-		return new File(cacheDir, etag);
+	File getCacheFile(final String name) {
+		return new File(cacheDir, name);
 
 	}
 
