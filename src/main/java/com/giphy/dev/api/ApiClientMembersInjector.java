@@ -13,7 +13,7 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
 
   private final javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-  private final javax.inject.Provider<okhttp3.Request> retrofitProvider;
+  private final javax.inject.Provider<okhttp3.Request> requestProvider;
 
   private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
@@ -21,28 +21,28 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
 
   private final javax.inject.Provider<EventBus> eventBusProvider;
 
-  private final javax.inject.Provider<rx.Scheduler> dataProvider;
+  private final javax.inject.Provider<rx.Scheduler> schedulerProvider;
 
   public ApiClientMembersInjector(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider, javax.inject.Provider<okhttp3.Request> retrofitProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider, javax.inject.Provider<okhttp3.Request> requestProvider,
       javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<AppPreferences> appConfigProvider,
-      javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<rx.Scheduler> dataProvider) {
+      javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<rx.Scheduler> schedulerProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored here and
     // fails later, when injectMembers() uses it.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert httpClientProvider != null;
     this.httpClientProvider = httpClientProvider;
-    assert retrofitProvider != null;
-    this.retrofitProvider = retrofitProvider;
+    assert requestProvider != null;
+    this.requestProvider = requestProvider;
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert schedulerProvider != null;
+    this.schedulerProvider = schedulerProvider;
   }
 
   /**
@@ -51,19 +51,19 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
   public static dagger.MembersInjector<ApiBase> create(
       javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider,
-      javax.inject.Provider<okhttp3.Request> retrofitProvider,
+      javax.inject.Provider<okhttp3.Request> requestProvider,
       javax.inject.Provider<com.google.gson.Gson> gsonProvider,
       javax.inject.Provider<AppPreferences> appConfigProvider,
       javax.inject.Provider<EventBus> eventBusProvider,
-      javax.inject.Provider<rx.Scheduler> dataProvider) {
+      javax.inject.Provider<rx.Scheduler> schedulerProvider) {
     return new ApiClientMembersInjector(
         contextProvider,
         httpClientProvider,
-        retrofitProvider,
+        requestProvider,
         gsonProvider,
         appConfigProvider,
         eventBusProvider,
-        dataProvider);
+        schedulerProvider);
   }
 
   @Override
@@ -78,10 +78,10 @@ public final class ApiClientMembersInjector implements dagger.MembersInjector<Ap
     instance.context = contextProvider.get();
     // these dependencies are injected lazily
     instance.httpClientProvider = dagger.internal.DoubleCheck.lazy(httpClientProvider);
-    instance.requestProvider = dagger.internal.DoubleCheck.lazy(retrofitProvider);
+    instance.requestProvider = dagger.internal.DoubleCheck.lazy(requestProvider);
     instance.gsonProvider = dagger.internal.DoubleCheck.lazy(gsonProvider);
     instance.settingsProvider = dagger.internal.DoubleCheck.lazy(appConfigProvider);
     instance.eventBus = eventBusProvider.get();
-    instance.scheduler = dataProvider.get();
+    instance.scheduler = schedulerProvider.get();
   }
 }
