@@ -13,14 +13,14 @@ public final class SyncJobScheduler_MembersInjector implements MembersInjector<S
   /**
    * Supplies the ErrorHandler behind errorReporter.
    */
-  private final Provider<ErrorHandler> settingsProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
-  public SyncJobScheduler_MembersInjector(Provider<Context> contextProvider, Provider<ErrorHandler> settingsProvider) {
+  public SyncJobScheduler_MembersInjector(Provider<Context> contextProvider, Provider<ErrorHandler> errorHandlerProvider) {
     // Checked only with assertions enabled; otherwise a null provider fails at injection time.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   @Override
@@ -31,10 +31,10 @@ public final class SyncJobScheduler_MembersInjector implements MembersInjector<S
     }
     instance.context = contextProvider.get();
     // SyncJobScheduler only calls get() on this Lazy when scheduling fails.
-    instance.errorReporter = dagger.internal.DoubleCheck.lazy(settingsProvider);
+    instance.errorReporter = dagger.internal.DoubleCheck.lazy(errorHandlerProvider);
   }
 
-  public static MembersInjector<SyncJobScheduler> create(Provider<Context> contextProvider, Provider<ErrorHandler> settingsProvider) {
-    return new SyncJobScheduler_MembersInjector(contextProvider, settingsProvider);
+  public static MembersInjector<SyncJobScheduler> create(Provider<Context> contextProvider, Provider<ErrorHandler> errorHandlerProvider) {
+    return new SyncJobScheduler_MembersInjector(contextProvider, errorHandlerProvider);
   }
 }
