@@ -21,8 +21,8 @@ import com.giphy.dev.encode.EncodeMode;
 import com.giphy.dev.event.BareEvent;
 import com.giphy.dev.event.BlankEvent;
 import com.giphy.dev.event.CaptureErrorType;
-import com.giphy.dev.event.Dimensions;
 import com.giphy.dev.event.EffectEvent;
+import com.giphy.dev.event.EffectProgress;
 import com.giphy.dev.event.EncodingProgress;
 import com.giphy.dev.event.IncomingShareEvent;
 import com.giphy.dev.event.MediaFileEvent;
@@ -257,7 +257,7 @@ public class CameraPresenter implements CameraCallbacks {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(size -> view.onSizeChanged(size.progress, size.max)));
 
-        subscriptions.add(eventBus.observe(Dimensions.class)
+        subscriptions.add(eventBus.observe(EffectProgress.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(view::setDimensions));
 

@@ -3,7 +3,7 @@ package com.giphy.dev.binding;
 import android.opengl.GLSurfaceView;
 
 import com.giphy.dev.event.CaptureErrorType;
-import com.giphy.dev.event.Dimensions;
+import com.giphy.dev.event.EffectProgress;
 import com.giphy.dev.event.EncodingProgress;
 import com.giphy.dev.event.MediaFilesSelectedEvent;
 import com.giphy.dev.model.ExportResult;
@@ -256,8 +256,8 @@ public class CapturePresenter {
         this.view.setPosition(event.progress, event.max);
     }
 
-    void setDimensions(Dimensions event) {
-        this.view.setPosition(event.width, event.height);
+    void setDimensions(EffectProgress event) {
+        this.view.setPosition(event.progress, event.max);
     }
 
     void setFilter(Preset event) {

@@ -20,7 +20,7 @@ import com.giphy.dev.encode.EncodeMode;
 import com.giphy.dev.encode.FrameState;
 import com.giphy.dev.encode.GlFrameReader;
 import com.giphy.dev.event.CaptureErrorType;
-import com.giphy.dev.event.Dimensions;
+import com.giphy.dev.event.EffectProgress;
 import com.giphy.dev.event.EglContextEvent;
 import com.giphy.dev.event.NullEvent;
 import com.giphy.dev.event.PassProgress;
@@ -431,7 +431,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   private void postDimensions() {
-    eventBus.post(new Dimensions(session.getRenderer().getOrder(),
+    eventBus.post(new EffectProgress(session.getRenderer().getOrder(),
         SEC_TO_MILLIS));
   }
 
