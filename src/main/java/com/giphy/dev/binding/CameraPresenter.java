@@ -20,6 +20,7 @@ import com.giphy.dev.capture.MediaStoreView;
 import com.giphy.dev.encode.EncodeMode;
 import com.giphy.dev.event.BareEvent;
 import com.giphy.dev.event.BlankEvent;
+import com.giphy.dev.event.CameraSurfaceEvent;
 import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.EffectEvent;
 import com.giphy.dev.event.EffectProgress;
@@ -38,7 +39,6 @@ import com.giphy.dev.event.ShareEvent;
 import com.giphy.dev.event.SharedFileEvent;
 import com.giphy.dev.event.SimpleEvent;
 import com.giphy.dev.event.StickerImportEvent;
-import com.giphy.dev.event.ValueEvent;
 import com.giphy.dev.event.VoidEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.media.ItemsPresenter;
@@ -1210,7 +1210,7 @@ public class CameraPresenter implements CameraCallbacks {
         if (mode == OperationType.CAMERA_PREVIEW) {
             view.showCameraLoading();
         }
-        shareSubscriptions.set(eventBus.observe(ValueEvent.class)
+        shareSubscriptions.set(eventBus.observe(CameraSurfaceEvent.class)
                 .map(event -> event.payload)
                 .doOnNext(this::onCameraSurfaceClosed)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

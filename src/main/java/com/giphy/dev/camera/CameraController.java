@@ -10,7 +10,7 @@ import android.view.Surface;
 
 import com.giphy.dev.AppPreferences;
 import com.giphy.dev.GiphyApplication;
-import com.giphy.dev.event.ValueEvent;
+import com.giphy.dev.event.CameraSurfaceEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.model.CameraFacing;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 /**
  * Opens one camera at a time, chosen by the stored facing, and posts the opened CameraSurface as a
- * ValueEvent. Device and session callbacks run on the CameraHandler thread.
+ * CameraSurfaceEvent. Device and session callbacks run on the CameraHandler thread.
  */
 public class CameraController {
 
@@ -107,7 +107,7 @@ public class CameraController {
             }
             // If an open is already in progress, this only reposts the current camera.
             if (opening) {
-                eventBus.post(new ValueEvent(getCurrentCamera()));
+                eventBus.post(new CameraSurfaceEvent(getCurrentCamera()));
             } else {
                 errorHandler.runSafely(OpenCameraAction.create(this));
             }
@@ -180,7 +180,7 @@ public class CameraController {
     }
 
     void notifyCameraOpened() {
-        eventBus.post(new ValueEvent(getCurrentCamera()));
+        eventBus.post(new CameraSurfaceEvent(getCurrentCamera()));
     }
 
     void toggleFacing() {

@@ -5,11 +5,11 @@ import com.giphy.dev.camera.CameraSurface;
 /**
  * Carries one CameraSurface. The payload is stored as given, without checks.
  */
-public class ValueEvent {
+public class CameraSurfaceEvent {
 
     public final CameraSurface payload;
 
-    public ValueEvent(CameraSurface payload) {
+    public CameraSurfaceEvent(CameraSurface payload) {
         this.payload = payload;
     }
 }
