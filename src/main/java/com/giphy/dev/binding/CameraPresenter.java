@@ -35,11 +35,11 @@ import com.giphy.dev.event.NewEffectEvent;
 import com.giphy.dev.event.PassProgress;
 import com.giphy.dev.event.PresetCollectionEvent;
 import com.giphy.dev.event.ReadyState;
+import com.giphy.dev.event.SelectionLimitEvent;
 import com.giphy.dev.event.ShareEvent;
 import com.giphy.dev.event.SharedFileEvent;
 import com.giphy.dev.event.SimpleEvent;
 import com.giphy.dev.event.StickerImportEvent;
-import com.giphy.dev.event.VoidEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.media.ItemsPresenter;
 import com.giphy.dev.g.filter.Adjustment;
@@ -320,7 +320,7 @@ public class CameraPresenter implements CameraCallbacks {
         subscribeEvent(MediaFilesSelectedEvent.class,
                 this::mapMediaFilesSelected);
 
-        subscribeEvent(VoidEvent.class,
+        subscribeEvent(SelectionLimitEvent.class,
                 this::mapVoidEvents);
 
         subscribeEvent(MultiSelectEvent.class,
@@ -424,13 +424,13 @@ public class CameraPresenter implements CameraCallbacks {
         loadMedia(selection, true);
     }
 
-    private rx.Observable<?> mapVoidEvents(rx.Observable<VoidEvent> events) {
+    private rx.Observable<?> mapVoidEvents(rx.Observable<SelectionLimitEvent> events) {
         return events
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(this::onVoidEvent);
     }
 
-    void onVoidEvent(VoidEvent event) {
+    void onVoidEvent(SelectionLimitEvent event) {
         view.showSelectionLimit();
     }
 

@@ -3,7 +3,7 @@ package com.giphy.dev.ui.roll;
 import com.giphy.dev.event.MediaFileEvent;
 import com.giphy.dev.event.MediaFilesSelectedEvent;
 import com.giphy.dev.event.MultiSelectEvent;
-import com.giphy.dev.event.VoidEvent;
+import com.giphy.dev.event.SelectionLimitEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.model.MediaFile;
 import com.giphy.dev.model.MediaItem;
@@ -141,7 +141,7 @@ public class MediaSelectionTracker {
             changed = selectedItems.add(mediaFile);
         } else {
             // Selection limit reached
-            eventBus.post(new VoidEvent());
+            eventBus.post(new SelectionLimitEvent());
         }
         // Nothing is posted when the set did not change, for example a duplicate add.
         if (changed) {
