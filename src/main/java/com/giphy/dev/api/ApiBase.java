@@ -219,7 +219,7 @@ public class ApiBase implements rx.Observable.OnSubscribe<okhttp3.Response> {
 		return url != null;
 	}
 
-	static Uri toKey(final String path) {
+	static Uri toContentUri(final String path) {
 		return new Uri.Builder().scheme("content").authority("com.giphy.camera.multimedia").path(path).build();
 	}
 

@@ -10,9 +10,9 @@ final class LookupKeyFunc implements rx.functions.Func1 {
   }
 
   /**
-   * Maps a URL string to its lookup key via the static ApiBase.toKey.
+   * Maps a file name to its content Uri via the static ApiBase.toContentUri.
    */
   @Override public Object call(Object url) {
-    return ApiBase.toKey((String) url);
+    return ApiBase.toContentUri((String) url);
   }
 }
