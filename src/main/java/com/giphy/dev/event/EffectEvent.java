@@ -7,7 +7,7 @@ public class EffectEvent {
     private final Collection2 collection;
 
     /**
-     * Carries one EffectCollection. The value is stored as given, without checks.
+     * Carries one Collection2. The value is stored as given, without checks.
      */
     public EffectEvent(Collection2 collection) {this.collection = collection;}
 
