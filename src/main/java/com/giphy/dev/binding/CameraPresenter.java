@@ -19,12 +19,12 @@ import com.giphy.dev.capture.MediaItemSource;
 import com.giphy.dev.capture.MediaStoreView;
 import com.giphy.dev.encode.EncodeMode;
 import com.giphy.dev.event.BareEvent;
-import com.giphy.dev.event.BlankEvent;
 import com.giphy.dev.event.CameraSurfaceEvent;
 import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.EffectEvent;
 import com.giphy.dev.event.EffectProgress;
 import com.giphy.dev.event.EncodingProgress;
+import com.giphy.dev.event.FeedbackEvent;
 import com.giphy.dev.event.IncomingShareEvent;
 import com.giphy.dev.event.MediaFileEvent;
 import com.giphy.dev.event.MediaFileNotFoundEvent;
@@ -294,7 +294,7 @@ public class CameraPresenter implements CameraCallbacks {
         subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(SimpleEventConsumer.create(this)));
 
         // Handle UI events relating to feedback.
-        subscriptions.add(eventBus.observe(BlankEvent.class).subscribe(this::onFeedback));
+        subscriptions.add(eventBus.observe(FeedbackEvent.class).subscribe(this::onFeedback));
 
         subscribeEvent(PresetCollectionEvent.class,
                 this::mapPresetCollection);
@@ -395,7 +395,7 @@ public class CameraPresenter implements CameraCallbacks {
         view.showTermsOfService();
     }
 
-    void onFeedback(BlankEvent feedback) {
+    void onFeedback(FeedbackEvent feedback) {
         view.showFeedback();
         analytics.track("feedback");
     }
