@@ -18,7 +18,6 @@ import com.giphy.dev.camera.GiphyRenderer;
 import com.giphy.dev.capture.MediaItemSource;
 import com.giphy.dev.capture.MediaStoreView;
 import com.giphy.dev.encode.EncodeMode;
-import com.giphy.dev.event.BareEvent;
 import com.giphy.dev.event.CameraSurfaceEvent;
 import com.giphy.dev.event.CaptureErrorType;
 import com.giphy.dev.event.EffectEvent;
@@ -36,6 +35,7 @@ import com.giphy.dev.event.PassProgress;
 import com.giphy.dev.event.PresetCollectionEvent;
 import com.giphy.dev.event.ReadyState;
 import com.giphy.dev.event.SelectionLimitEvent;
+import com.giphy.dev.event.SendingCancelledEvent;
 import com.giphy.dev.event.ShareEvent;
 import com.giphy.dev.event.SharedFileEvent;
 import com.giphy.dev.event.SimpleEvent;
@@ -308,7 +308,7 @@ public class CameraPresenter implements CameraCallbacks {
         subscribeEvent(NewEffectEvent.class,
                 this::mapNewEffect);
 
-        subscribeEvent(BareEvent.class,
+        subscribeEvent(SendingCancelledEvent.class,
                 this::mapBareEvents);
 
         subscribeEvent(SharedFileEvent.class,
@@ -478,12 +478,12 @@ public class CameraPresenter implements CameraCallbacks {
         view.showShareError();
     }
 
-    private rx.Observable<?> mapBareEvents(rx.Observable<BareEvent> shareEvents) {
+    private rx.Observable<?> mapBareEvents(rx.Observable<SendingCancelledEvent> shareEvents) {
         return shareEvents
                 .doOnNext(this::onBareEvent);
     }
 
-    void onBareEvent(BareEvent event) {
+    void onBareEvent(SendingCancelledEvent event) {
         eventSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
     }
 

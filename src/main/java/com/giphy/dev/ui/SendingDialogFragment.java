@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.giphy.camera.R;
 import com.giphy.dev.GiphyApplication;
-import com.giphy.dev.event.BareEvent;
+import com.giphy.dev.event.SendingCancelledEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
@@ -38,7 +38,7 @@ public class SendingDialogFragment extends DialogFragment {
   }
 
   /**
-   * Every cancel posts a BareEvent, so eventBus must be set by then.
+   * Every cancel posts a SendingCancelledEvent, so eventBus must be set by then.
    */
-  @Override public void onCancel(DialogInterface dialog) { eventBus.post(new BareEvent()); }
+  @Override public void onCancel(DialogInterface dialog) { eventBus.post(new SendingCancelledEvent()); }
 }

@@ -3,4 +3,4 @@ package com.giphy.dev.event;
 /**
  * Marker event without state. Its type alone is the signal.
  */
-public final class BareEvent {}
+public final class SendingCancelledEvent {}
