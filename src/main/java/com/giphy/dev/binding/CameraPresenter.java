@@ -38,8 +38,8 @@ import com.giphy.dev.event.SelectionLimitEvent;
 import com.giphy.dev.event.SendingCancelledEvent;
 import com.giphy.dev.event.ShareEvent;
 import com.giphy.dev.event.SharedFileEvent;
-import com.giphy.dev.event.SimpleEvent;
 import com.giphy.dev.event.StickerImportEvent;
+import com.giphy.dev.event.TermsOfServiceEvent;
 import com.giphy.dev.event.subject.EventBus;
 import com.giphy.dev.media.ItemsPresenter;
 import com.giphy.dev.g.filter.Adjustment;
@@ -291,7 +291,7 @@ public class CameraPresenter implements CameraCallbacks {
                 .filter(this::isPreviewState)
                 .subscribe(this::onCaptureError));
 
-        subscriptions.add(eventBus.observe(SimpleEvent.class).subscribe(SimpleEventConsumer.create(this)));
+        subscriptions.add(eventBus.observe(TermsOfServiceEvent.class).subscribe(SimpleEventConsumer.create(this)));
 
         // Handle UI events relating to feedback.
         subscriptions.add(eventBus.observe(FeedbackEvent.class).subscribe(this::onFeedback));
@@ -391,7 +391,7 @@ public class CameraPresenter implements CameraCallbacks {
         return mode == OperationType.CAMERA_PREVIEW;
     }
 
-    void onSimpleEvent(SimpleEvent event) {
+    void onSimpleEvent(TermsOfServiceEvent event) {
         view.showTermsOfService();
     }
 

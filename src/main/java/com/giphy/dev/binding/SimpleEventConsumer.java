@@ -1,9 +1,9 @@
 package com.giphy.dev.binding;
 
-import com.giphy.dev.event.SimpleEvent;
+import com.giphy.dev.event.TermsOfServiceEvent;
 
 /**
- * Passes each item, which must be a SimpleEvent, to presenter.onSimpleEvent when it arrives.
+ * Passes each item, which must be a TermsOfServiceEvent, to presenter.onSimpleEvent on arrival.
  */
 final class SimpleEventConsumer implements rx.functions.Action1 {
 
@@ -18,6 +18,6 @@ final class SimpleEventConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object item) {
-    presenter.onSimpleEvent((SimpleEvent) item);
+    presenter.onSimpleEvent((TermsOfServiceEvent) item);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.giphy.camera.R;
 import com.giphy.dev.GiphyApplication;
 import com.giphy.dev.event.FeedbackEvent;
-import com.giphy.dev.event.SimpleEvent;
+import com.giphy.dev.event.TermsOfServiceEvent;
 import com.giphy.dev.event.subject.EventBus;
 
 /**
@@ -22,6 +22,6 @@ public class PresetFooterViewHolder
     super(view);
     GiphyApplication.getInstance().getComponent().inject(this);
     view.findViewById(R.id.preset_feedback_button).setOnClickListener(v -> eventBus.post(new FeedbackEvent()));
-    view.findViewById(R.id.preset_terms_button).setOnClickListener(v -> eventBus.post(new SimpleEvent()));
+    view.findViewById(R.id.preset_terms_button).setOnClickListener(v -> eventBus.post(new TermsOfServiceEvent()));
   }
 }
