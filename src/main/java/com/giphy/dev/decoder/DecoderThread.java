@@ -96,13 +96,13 @@ class DecoderThread implements Runnable {
     }
 
     private void switchDecoder(MediaDecoder newDecoder) {
-        startDecoder(decoder);
+        releaseDecoder(decoder);
         decoder = newDecoder;
     }
 
-    private void startDecoder(MediaDecoder decoder) {
+    private void releaseDecoder(MediaDecoder decoder) {
         if (decoder != null) {
-            decoder.start();
+            decoder.release();
         }
     }
 
@@ -141,7 +141,7 @@ class DecoderThread implements Runnable {
             if (decoderState == DecoderState.IDLE) {
                 waitForWork();
             } else {
-                decoder.stop();
+                decoder.decodeFrame();
 
                 if (decoder.isOutputDone()) {
                     decoderState = DecoderState.IDLE;
@@ -166,7 +166,7 @@ class DecoderThread implements Runnable {
         }
     }
 
-    long getPosition() {
-        return decoder.getPosition();
+    long getFrameDelay() {
+        return decoder.getFrameDelay();
     }
 }

@@ -109,7 +109,7 @@ public class FrameDecoder implements Renderer {
             }
             // Posted on every call while frame 0 is shown, not only when playback wraps.
             if (frameIndex == 0) {
-                eventBus.post(new TimedFrame(renderThread.getFrameCount(), renderThread.getPosition()));
+                eventBus.post(new TimedFrame(renderThread.getFrameCount(), renderThread.getFrameDelay()));
             }
             texture = frameCache.getTexture(frameIndex);
         }

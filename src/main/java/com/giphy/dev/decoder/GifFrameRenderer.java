@@ -139,7 +139,7 @@ class GifFrameRenderer extends MediaDecoder {
     }
 
     @Override
-    public void start() {
+    public void release() {
         frameCache.rewind();
         copier.release();
         glDeleteTextures(1, new int[]{texture}, 0);
@@ -150,19 +150,19 @@ class GifFrameRenderer extends MediaDecoder {
     }
 
     @Override
-    public void stop() {
+    public void decodeFrame() {
         if (state == RenderState.WORKING) {
             decodeNextFrame();
         } else if (state == RenderState.READY) {
             // From READY, this sets up the GL objects and moves to WORKING. Each later call
             // decodes one frame.
-            decodeFrame();
+            prepare();
             setState(RenderState.WORKING);
         }
     }
 
     @Override
-    void decodeFrame() {
+    void prepare() {
         // Reuses an initialised pool by only resetting its index. Otherwise it allocates the
         // default 640x640 textures.
         if (frameCache.isInitialized()) {
@@ -210,7 +210,7 @@ class GifFrameRenderer extends MediaDecoder {
     }
 
     @Override
-    long getPosition() {
+    long getFrameDelay() {
         return FrameRecorder.DEFAULT_FRAME_DELAY_NANOS;
     }
 

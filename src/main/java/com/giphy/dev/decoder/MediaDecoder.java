@@ -18,13 +18,13 @@ public abstract class MediaDecoder {
         GiphyApplication.getInstance().getComponent().inject(this);
     }
 
-    abstract void start();
+    abstract void release();
+
+    abstract void prepare();
 
     abstract void decodeFrame();
 
-    abstract void stop();
-
-    abstract long getPosition();
+    abstract long getFrameDelay();
 
     abstract void handleMessage(DecoderMessage message);
 

@@ -20,7 +20,7 @@ import static com.giphy.dev.decoder.MediaDecoder.RenderState.*;
 
 /**
  * Decodes a video onto the renderer's surface. It first produces evenly spaced thumbnail frames,
- * then plays continuously. It advances one step per stop() call, and source and GL context arrive
+ * then plays continuously. It advances one step per decodeFrame(), and source and GL context arrive
  * through handleMessage.
  */
 class VideoThumbnailDecoder extends MediaDecoder {
@@ -122,7 +122,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
      * Lombok.sneakyThrow.
      */
     @Override
-    void decodeFrame() {
+    void prepare() {
         try {
             state = INITIALIZING;
             requireGlContext();
@@ -163,7 +163,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
     }
 
     @Override
-    long getPosition() {
+    long getFrameDelay() {
         return FrameRecorder.DEFAULT_FRAME_DELAY_NANOS;
     }
 
@@ -242,7 +242,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
      * callback are kept.
      */
     @Override
-    public void start() {
+    public void release() {
         state = UNINITIALIZED;
 
         if (frameState != null) {
@@ -290,8 +290,8 @@ class VideoThumbnailDecoder extends MediaDecoder {
                     break;
             }
         } catch (IllegalStateException t) {
-            // The codec is released and the state returns to READY, so the next stop() rebuilds
-            // via decodeFrame. result stays true, so this does not start stall timing.
+            // The codec is released and the state returns to READY, so the next decodeFrame()
+            // rebuilds via prepare. result stays true, so this does not start stall timing.
             if (codec != null) {
                 codec.release();
                 codec = null;
@@ -323,7 +323,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
      * for a source or context do nothing.
      */
     @Override
-    public void stop() {
+    public void decodeFrame() {
         switch (state) {
             case WORKING:
             case INPUT_DONE:
@@ -332,7 +332,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
                 stepDecoder();
                 break;
             case READY:
-                decodeFrame();
+                prepare();
             default:
             case UNINITIALIZED:
             case SOURCE_AVAILABLE:
@@ -344,7 +344,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
     /**
      * Source and GL context may arrive in either order. The first moves UNINITIALIZED or IDLE to
      * SOURCE_AVAILABLE or CONTEXT_AVAILABLE, the second to READY. In any other state either
-     * message sets READY, so the next stop() rebuilds.
+     * message sets READY, so the next decodeFrame() rebuilds.
      */
     @Override
     public void handleMessage(DecoderMessage msg) {
