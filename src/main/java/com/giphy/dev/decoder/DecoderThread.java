@@ -114,7 +114,7 @@ class DecoderThread implements Runnable {
             glContext.makeCurrent();
         }
 
-        videoDecoder.setCallback(glContext);
+        videoDecoder.setEglCore(glContext);
         gifDecoder.setEglCore(glContext);
     }
 

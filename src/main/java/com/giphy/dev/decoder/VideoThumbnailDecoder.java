@@ -27,7 +27,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
 
     private static final String tag = VideoThumbnailDecoder.class.getSimpleName();
     private final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-    private TextureRenderer frameState;
+    private TextureRenderer renderer;
     private MediaCodec codec;
     private MediaExtractor extractor;
     private int videoTrack;
@@ -47,7 +47,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
     private long frameIntervalUs;
     private int thumbnailIndex;
 
-    private EglCore callback;
+    private EglCore eglCore;
     private MediaMetadataRetriever metadataRetriever;
 
     VideoThumbnailDecoder(FrameTexturePool renderTarget) {
@@ -99,18 +99,18 @@ class VideoThumbnailDecoder extends MediaDecoder {
         } else {
             codec.release();
             codec = createCodec(format);
-            frameState.reattachContext();
+            renderer.reattachContext();
             codec.start();
         }
         firstSamplePending = true;
     }
 
     /**
-     * Output goes to the renderer's surface, so frameState must exist before this is called.
+     * Output goes to the renderer's surface, so renderer must exist before this is called.
      */
     private MediaCodec createCodec(MediaFormat format) throws IOException {
         MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        codec.configure(format, frameState.getSurface(), null, 0);
+        codec.configure(format, renderer.getSurface(), null, 0);
         codec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         return codec;
     }
@@ -126,8 +126,8 @@ class VideoThumbnailDecoder extends MediaDecoder {
         try {
             state = INITIALIZING;
             requireGlContext();
-            if (frameState != null) {
-                frameState.release();
+            if (renderer != null) {
+                renderer.release();
             }
 
             String extractWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -137,7 +137,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
             int h = Integer.parseInt(extractHeight);
 
             renderTarget.initialize(w, h);
-            frameState = new TextureRenderer(renderTarget, callback);
+            renderer = new TextureRenderer(renderTarget, eglCore);
 
             if (extractor == null) {
                 throw new IllegalStateException("Data source not set.");
@@ -239,15 +239,15 @@ class VideoThumbnailDecoder extends MediaDecoder {
 
     /**
      * Returns to UNINITIALIZED and releases renderer, codec and extractor; the GL context and
-     * callback are kept.
+     * EGL core are kept.
      */
     @Override
     public void release() {
         state = UNINITIALIZED;
 
-        if (frameState != null) {
-            frameState.release();
-            frameState = null;
+        if (renderer != null) {
+            renderer.release();
+            renderer = null;
         }
         if (codec != null) {
             codec.release();
@@ -272,8 +272,8 @@ class VideoThumbnailDecoder extends MediaDecoder {
                     // after a thumbnail is sent.
                     sendThumbnailFrame();
                 case THUMBNAILS_DONE:
-                    frameState.setFrameCount(thumbnailIndex);
-                    if (frameState.isReadyToDisplay()) {
+                    renderer.setFrameCount(thumbnailIndex);
+                    if (renderer.isReadyToDisplay()) {
                         // Flushing drops pending buffers, including the EOS sent after the last
                         // thumbnail, so WORKING can queue input again.
                         codec.flush();
@@ -309,7 +309,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
                     setState(WORKING);
                     stallStartTime = -1;
                 } else {
-                    frameState.markFinished();
+                    renderer.markFinished();
                     state = OUTPUT_DONE;
                 }
             }
@@ -467,8 +467,8 @@ class VideoThumbnailDecoder extends MediaDecoder {
 
             // Only non-empty buffers wait for the renderer to take the frame.
             if (result) {
-                frameState.awaitFrame(state);
-                if (frameState.isFinished()) {
+                renderer.awaitFrame(state);
+                if (renderer.isFinished()) {
                     state = OUTPUT_DONE;
                 }
             }
@@ -478,7 +478,7 @@ class VideoThumbnailDecoder extends MediaDecoder {
         return result;
     }
 
-    void setCallback(EglCore callback) {
-        this.callback = callback;
+    void setEglCore(EglCore eglCore) {
+        this.eglCore = eglCore;
     }
 }
