@@ -13,14 +13,14 @@ import javax.inject.Inject;
 
 /**
  * Turns camera failures into CaptureErrorType events. Unexpected ones are also passed to the
- * injected ErrorHandler held in surface.
+ * injected ErrorHandler.
  */
 public class CameraErrorHandler {
 
     @Inject
     EventBus eventBus;
     @Inject
-    ErrorHandler surface;
+    ErrorHandler errorHandler;
 
     CameraErrorHandler() {
         GiphyApplication.getInstance().getComponent().inject(this);
@@ -28,12 +28,12 @@ public class CameraErrorHandler {
 
     void handleSecurityException(final SecurityException e) {
         eventBus.post(CaptureErrorType.CAMERA_MISSING_PRIVILEGES);
-        surface.onError(e);
+        errorHandler.onError(e);
     }
 
     void handleException(final Exception e) {
         eventBus.post(CaptureErrorType.CAMERA_UNSPECIFIED);
-        surface.onError(e);
+        errorHandler.onError(e);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CameraErrorHandler {
                 break;
             default:
                 eventBus.post(CaptureErrorType.CAMERA_UNSPECIFIED);
-                surface.onError(e);
+                errorHandler.onError(e);
         }
     }
 
@@ -62,7 +62,7 @@ public class CameraErrorHandler {
             eventBus.post(CaptureErrorType.CAMERA_MISSING_PRIVILEGES);
         } else {
             eventBus.post(CaptureErrorType.CAMERA_UNSPECIFIED);
-            surface.onError(toCameraError(error));
+            errorHandler.onError(toCameraError(error));
         }
     }
 

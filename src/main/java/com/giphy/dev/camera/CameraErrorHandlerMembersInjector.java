@@ -7,26 +7,26 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the package-private eventBus and surface fields directly, so renaming them needs the same
+ * Sets the package-private eventBus and errorHandler fields directly; renaming them needs the same
  * change here.
  */
 public final class CameraErrorHandlerMembersInjector implements MembersInjector<CameraErrorHandler> {
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<ErrorHandler> surfaceProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
   public CameraErrorHandlerMembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<ErrorHandler> surfaceProvider) {
+      Provider<ErrorHandler> errorHandlerProvider) {
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert surfaceProvider != null;
-    this.surfaceProvider = surfaceProvider;
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   public static MembersInjector<CameraErrorHandler> create(
       Provider<EventBus> eventBusProvider,
-      Provider<ErrorHandler> surfaceProvider) {
-    return new CameraErrorHandlerMembersInjector(eventBusProvider, surfaceProvider);
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new CameraErrorHandlerMembersInjector(eventBusProvider, errorHandlerProvider);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class CameraErrorHandlerMembersInjector implements MembersInjector<
     }
     // Each call takes current values from the providers.
     instance.eventBus = eventBusProvider.get();
-    instance.surface = surfaceProvider.get();
+    instance.errorHandler = errorHandlerProvider.get();
   }
 }

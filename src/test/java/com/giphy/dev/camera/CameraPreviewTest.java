@@ -176,7 +176,7 @@ public class CameraPreviewTest {
         List<Object> shown = new ArrayList<>();
         List<Throwable> reported = new ArrayList<>();
         handler.eventBus.observe(CaptureErrorType.class).subscribe(shown::add);
-        handler.surface = reported::add;
+        handler.errorHandler = reported::add;
 
         handler.runSafely(() -> { throw new CameraAccessException(CameraAccessException.CAMERA_DISABLED); });
         handler.runSafely(() -> { throw new CameraAccessException(CameraAccessException.CAMERA_DISCONNECTED); });
