@@ -29,7 +29,7 @@ public class CameraController {
     private final Map<CameraFacing, CameraSurface> surfaces;
     private final rx.subscriptions.SerialSubscription disposables;
     private final CameraManager cameraManager;
-    private final CameraInfoProvider cameraSelectorWrapper;
+    private final CameraInfoProvider cameraInfoProvider;
     private final rx.Scheduler scheduler;
     @Inject
     EventBus eventBus;
@@ -57,7 +57,7 @@ public class CameraController {
         disposables = new rx.subscriptions.SerialSubscription();
         cameraManager = (CameraManager) context.getApplicationContext()
                 .getSystemService(Context.CAMERA_SERVICE);
-        cameraSelectorWrapper = new CameraInfoProvider(cameraManager);
+        cameraInfoProvider = new CameraInfoProvider(cameraManager);
         scheduler = rx.android.schedulers.AndroidSchedulers.from(handler.getLooper());
     }
 
@@ -91,7 +91,7 @@ public class CameraController {
     public void refreshCameras() {
         // After loading, InitCameraAction calls initCamera. ErrorConsumer2 passes failures to
         // handleThrowable.
-        disposables.set(cameraSelectorWrapper.observeCameras(surfaces)
+        disposables.set(cameraInfoProvider.observeCameras(surfaces)
                 .subscribeOn(scheduler)
                 .subscribe(InitCameraAction.create(this),
                         ErrorConsumer2.create(errorHandler)));
