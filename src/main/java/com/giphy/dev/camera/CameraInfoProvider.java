@@ -50,11 +50,11 @@ class CameraInfoProvider {
                 .flatMapIterable(ArrayToListFunction.getInstance())
                 .map(CameraNameFunction.create(this))
                 .filter(CameraInfoFunction.getInstance())
-                .distinct(CameraSizeFunction.getInstance())
+                .distinct(CameraFacingFunction.getInstance())
                 // Hands the ids of all listed cameras over to the surface map
                 .toList().doOnNext(cameraInfos -> rx.Observable.from(cameraInfos).map(CameraIdFunction.getInstance()).toList()
                         .doOnNext(cameraIds -> CameraUtils.retainCameraIds(sharedRef, cameraIds)).subscribe())
-                .flatMap(ListToIterableFunction.getInstance())
+                .flatMap(ListToObservableFunction.getInstance())
                 .filter(cameraInfo -> !storedCameraIds.contains(cameraInfo.getId()))
                 .map(CameraSurface::new)
                 .doOnNext(cameraSurface -> sharedRef.put(cameraSurface.getFacing(), cameraSurface)).toCompletable();

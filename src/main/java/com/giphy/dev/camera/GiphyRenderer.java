@@ -300,7 +300,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   public void setSurface(CameraSurface cameraSurface) {
     running = true;
     rx.Observable.just(cameraSurface).filter(ContextCheckFunction.getInstance())
-        .subscribe(ReleaseConsumer.create(cameraFilter), ErrorConsumer.create(this));
+        .subscribe(UpdateFrameConsumer.create(cameraFilter), ErrorConsumer.create(this));
   }
 
   /**

@@ -2,15 +2,15 @@ package com.giphy.dev.camera;
 
 import rx.functions.Func1;
 
-final class CameraSizeFunction implements Func1<CameraInfo, Integer> {
-  private static final CameraSizeFunction INSTANCE = new CameraSizeFunction();
+final class CameraFacingFunction implements Func1<CameraInfo, Integer> {
+  private static final CameraFacingFunction INSTANCE = new CameraFacingFunction();
 
   @Override public Integer call(CameraInfo item) {
     // Maps each camera to its facing value, autoboxed to Integer, not a size.
     return item.getFacing();
   }
 
-  private CameraSizeFunction() {
+  private CameraFacingFunction() {
   }
 
   public static Func1<CameraInfo, Integer> getInstance() {
