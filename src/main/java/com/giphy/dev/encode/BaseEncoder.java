@@ -33,7 +33,7 @@ public abstract class BaseEncoder {
 
     Context context;
     ErrorHandler crashReporter;
-    FFmpegInstaller fileNamer;
+    FFmpegInstaller ffmpegInstaller;
     // Subscription container, cleared when the encoder is finished.
     private rx.subscriptions.CompositeSubscription subscriptions;
     // Handle of pipe to FFmpeg
@@ -55,7 +55,7 @@ public abstract class BaseEncoder {
      * output path.
      */
     String buildCommand(float fps, String path) throws IOException {
-        Object[] arguments = new Object[]{fileNamer.extractBinary(), fps,
+        Object[] arguments = new Object[]{ffmpegInstaller.extractBinary(), fps,
                 getWidth(),
                 getHeight(),
                 getFps(),

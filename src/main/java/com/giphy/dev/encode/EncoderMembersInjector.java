@@ -15,27 +15,27 @@ public final class EncoderMembersInjector implements dagger.MembersInjector<Base
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<EventBus> eventBusProvider;
     private final javax.inject.Provider<ErrorHandler> crashReporterProvider;
-    private final javax.inject.Provider<FFmpegInstaller> fileNamerProvider;
+    private final javax.inject.Provider<FFmpegInstaller> ffmpegInstallerProvider;
 
     public EncoderMembersInjector(javax.inject.Provider<Context> contextProvider
             , javax.inject.Provider<EventBus> eventBusProvider
             , javax.inject.Provider<ErrorHandler> crashReporterProvider
-            , javax.inject.Provider<FFmpegInstaller> fileNamerProvider) {
+            , javax.inject.Provider<FFmpegInstaller> ffmpegInstallerProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
         assert crashReporterProvider != null;
         this.crashReporterProvider = crashReporterProvider;
-        assert fileNamerProvider != null;
-        this.fileNamerProvider = fileNamerProvider;
+        assert ffmpegInstallerProvider != null;
+        this.ffmpegInstallerProvider = ffmpegInstallerProvider;
     }
 
     public static dagger.MembersInjector<BaseEncoder> create(javax.inject.Provider<Context> contextProvider
             , javax.inject.Provider<EventBus> eventBusProvider
             , javax.inject.Provider<ErrorHandler> crashReporterProvider
-            , javax.inject.Provider<FFmpegInstaller> fileNamerProvider) {
-        return new EncoderMembersInjector(contextProvider, eventBusProvider, crashReporterProvider, fileNamerProvider);
+            , javax.inject.Provider<FFmpegInstaller> ffmpegInstallerProvider) {
+        return new EncoderMembersInjector(contextProvider, eventBusProvider, crashReporterProvider, ffmpegInstallerProvider);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class EncoderMembersInjector implements dagger.MembersInjector<Base
             instance.context = contextProvider.get();
             instance.eventBus = eventBusProvider.get();
             instance.crashReporter = crashReporterProvider.get();
-            instance.fileNamer = fileNamerProvider.get();
+            instance.ffmpegInstaller = ffmpegInstallerProvider.get();
         }
     }
 }
