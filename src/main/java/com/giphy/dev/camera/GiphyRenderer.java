@@ -454,7 +454,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     baseRenderer.drawWithMatrix(frameState.getTextureId(i),
         previewMatrix(frameState.getPosition()));
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-    drawFrame(outputTextureId, shouldSkipRender(mode));
+    drawFrame(outputTextureId, isSelectMode(mode));
     return i;
   }
 
@@ -462,7 +462,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
    * The result is passed as drawFrame's selectMode. The selected-sticker overlay appears only
    * during idle playback that is neither muxing nor saving.
    */
-  private boolean shouldSkipRender(CaptureMode mode) {
+  private boolean isSelectMode(CaptureMode mode) {
     return mode == CaptureMode.NO_OP && !muxRecorder.isRecording() &&
         state != OperationType.SAVING;
   }
@@ -668,11 +668,11 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   /**
-   * With no thumb URL, the frame, the filter and then the stickers are drawn in turn. With one,
+   * With no post filter, the frame, the filter and then the stickers are drawn in turn. With one,
    * the stickers go into the texture before the filter draws it.
    */
   private void drawFrame(int texture, boolean selectMode) {
-    if (!hasThumbUrl()) {
+    if (!hasPostFilter()) {
       FaceTrackingTest.detect(texture);
       baseRenderer.drawDefault(texture);
       drawBase(texture);
@@ -686,7 +686,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     }
   }
 
-  private boolean hasThumbUrl() {
+  private boolean hasPostFilter() {
     return !TextUtils.isEmpty(session.getFilter().getSettings().getPostFilter());
   }
 
@@ -772,12 +772,12 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
    * Both recorders start before the state change, because CAMERA_RECORDING draws and captures a
    * frame immediately.
    */
-  public void startRecording(EncodeMode divisionMode) {
+  public void startRecording(EncodeMode mode) {
     if (frameState != null) {
       frameState.releaseTextures();
       frameState = null;
     }
-    recorder.start(divisionMode);
+    recorder.start(mode);
     muxRecorder.start(EncodeMode.MUXING);
     session.getRenderer().onFrame();
     setState(OperationType.CAMERA_RECORDING);
