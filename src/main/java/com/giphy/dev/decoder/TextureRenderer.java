@@ -25,7 +25,7 @@ import java.nio.ByteOrder;
  */
 class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
 
-    private final EglCore binder;
+    private final EglCore eglCore;
     private final Object frameLock = new Object();
     private final FrameTexturePool dataFactory;
     private SurfaceTextureDrawer textureHelper;
@@ -46,8 +46,8 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
      * The constructor issues GL calls through setupTexture, so it must run on a thread with an EGL
      * context current.
      */
-    public TextureRenderer(FrameTexturePool dataFactory, EglCore binder) {
-        this.binder = binder;
+    public TextureRenderer(FrameTexturePool dataFactory, EglCore eglCore) {
+        this.eglCore = eglCore;
 
         this.dataFactory = dataFactory;
         eventBus = GiphyApplication.getInstance().getComponent().getEventBus();
@@ -59,7 +59,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
         surface = new Surface(surfaceTexture);
     }
 
-    private void createFramebuffer() {
+    private void createDrawer() {
         textureHelper = new SurfaceTextureDrawer();
         textureHelper.init();
     }
@@ -74,7 +74,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
      */
     private void setupTexture() {
         allocateBuffer();
-        createFramebuffer();
+        createDrawer();
         createSurfaceTexture();
         createSurface();
         createPixelBuffer();
@@ -138,8 +138,8 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
         framebuffer = framebuffers[0];
     }
 
-    public void setFrameCount(int framerate) {
-        expectedFrames = framerate;
+    public void setFrameCount(int frameCount) {
+        expectedFrames = frameCount;
     }
 
     /**
@@ -147,7 +147,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
      * Thumbnail states read pixels back; every other state writes into the texture pool.
      */
     private synchronized void renderState(RenderState state) {
-        binder.makeCurrent();
+        eglCore.makeCurrent();
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
 
