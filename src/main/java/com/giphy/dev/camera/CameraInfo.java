@@ -37,7 +37,7 @@ class CameraInfo {
     /**
      * Returns the stored array itself. chooseSize sorts it in place, so its order changes.
      */
-    public Size[] getOutputSizes2() {
+    public Size[] getOutputSizes() {
         return outputSizes;
     }
 

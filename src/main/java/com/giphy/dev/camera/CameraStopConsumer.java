@@ -15,6 +15,6 @@ final class CameraStopConsumer implements rx.functions.Action1 {
 
   @Override
   public void call(Object _surface) {
-    ((CameraSurface) _surface).release2();
+    ((CameraSurface) _surface).release();
   }
 }

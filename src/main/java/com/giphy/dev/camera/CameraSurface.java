@@ -32,7 +32,7 @@ public class CameraSurface {
     private boolean released;
 
     CameraSurface(final CameraInfo info) {
-        size = CameraUtils.chooseSize(info.getOutputSizes2());
+        size = CameraUtils.chooseSize(info.getOutputSizes());
         flashAvailable = info.hasFlash();
         id = info.getId();
         // Every facing other than front maps to BACK.
@@ -66,7 +66,7 @@ public class CameraSurface {
     /**
      * Sets released under the same lock as attachToGlContext, so no attach happens after release.
      */
-    public synchronized void release2() {
+    public synchronized void release() {
         released = true;
         texture.release();
         surfaces.get(0).release();
