@@ -149,7 +149,7 @@ public abstract class BaseEncoder {
     /**
      * A null file marks the export as failed.
      */
-    private void postResult() {
+    private void postFailure() {
         eventBus.post(new ModelFileEvent(new ExportResult(getFormat(), null)));
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseEncoder {
             crashReporter.onError(e);
 
             closePipe(false);
-            postResult();
+            postFailure();
             subscriptions.clear();
         }
 
@@ -196,7 +196,7 @@ public abstract class BaseEncoder {
                     if (closePipe(true)) {
                         eventBus.post(new ModelFileEvent(outputFile));
                     } else {
-                        postResult();
+                        postFailure();
                     }
                     subscriptions.clear();
                 }
