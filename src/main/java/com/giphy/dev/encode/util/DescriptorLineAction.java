@@ -6,7 +6,7 @@ import rx.Subscriber;
 import java.io.FileDescriptor;
 
 /**
- * Streams the lines of one fixed descriptor to the subscriber passed to a.
+ * Streams the lines of one fixed descriptor to the subscriber passed to call.
  */
 final class DescriptorLineAction implements Observable.OnSubscribe {
 

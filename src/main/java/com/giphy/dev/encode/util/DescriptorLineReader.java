@@ -16,15 +16,15 @@ import java.nio.charset.StandardCharsets;
 public class DescriptorLineReader {
 
     /**
-     * Wraps the descriptor in a DescriptorLineAction and passes StackTraceFormatter to i.
+     * Wraps the descriptor in a DescriptorLineAction; onErrorReturn takes StackTraceFormatter.
      */
     public static Observable<String> readLines(FileDescriptor fd) {
         return Observable.create(DescriptorLineAction.create(fd)).onErrorReturn(StackTraceFormatter.getInstance());
     }
 
     /**
-     * Decodes UTF-8 and calls d_ only after every line was emitted. An IOException goes to a
-     * instead of d_.
+     * Decodes UTF-8 and calls onCompleted only after every line was emitted. An IOException goes
+     * to onError instead.
      */
     static void streamLines(Subscriber<? super String> subscriber,
             FileDescriptor fd) {
