@@ -10,11 +10,11 @@ import rx.Subscriber;
 class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.squareup.sqlbrite.SqlBrite.Query> {
 
   private final rx.Observer<?> completion;
-  private final CursorMapper<T> query;
+  private final CursorMapper<T> mapper;
 
-  CursorQueryOperator(CursorMapper<T> query, rx.Observer<?> completion) {
+  CursorQueryOperator(CursorMapper<T> mapper, rx.Observer<?> completion) {
 
-    this.query = query;
+    this.mapper = mapper;
     this.completion = completion;
   }
 
@@ -36,10 +36,10 @@ class CursorQueryOperator<T> implements rx.Observable.Operator<T, com.squareup.s
           }
 
           // Columns are bound once per cursor, before any row is read.
-          query.bindColumns(cursor);
+          mapper.bindColumns(cursor);
 
           while (cursor.moveToNext()) {
-            subscriber.onNext(query.readItem(cursor));
+            subscriber.onNext(mapper.readItem(cursor));
           }
 
           // Signalled only after every row was emitted, never for a null cursor.
