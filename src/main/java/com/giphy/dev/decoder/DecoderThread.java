@@ -32,7 +32,7 @@ class DecoderThread implements Runnable {
     /**
      * Destroys the worker's EGL context. A later ATTACH_TO_GL_CONTEXT message creates a new one.
      */
-    public void stopDecoder() {
+    public void releaseGlContext() {
         if (glContext != null) {
             glContext.destroy();
             glContext = null;

@@ -54,7 +54,7 @@ public class FrameDecoder implements Renderer {
 
     @Override
     public void release() {
-        renderThread.stopDecoder();
+        renderThread.releaseGlContext();
     }
 
     /**
