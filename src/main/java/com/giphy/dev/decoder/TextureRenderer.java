@@ -27,7 +27,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
 
     private final EglCore eglCore;
     private final Object frameLock = new Object();
-    private final FrameTexturePool dataFactory;
+    private final FrameTexturePool texturePool;
     private SurfaceTextureDrawer textureHelper;
     private SurfaceTexture surfaceTexture;
     private Surface surface;
@@ -46,10 +46,10 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
      * The constructor issues GL calls through setupTexture, so it must run on a thread with an EGL
      * context current.
      */
-    public TextureRenderer(FrameTexturePool dataFactory, EglCore eglCore) {
+    public TextureRenderer(FrameTexturePool texturePool, EglCore eglCore) {
         this.eglCore = eglCore;
 
-        this.dataFactory = dataFactory;
+        this.texturePool = texturePool;
         eventBus = GiphyApplication.getInstance().getComponent().getEventBus();
 
         setupTexture();
@@ -169,7 +169,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
     private void drawFrame() {
         currentIndex++;
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D,
-                dataFactory.getTexture(currentIndex), 0);
+                texturePool.getTexture(currentIndex), 0);
 
         textureHelper.draw(surfaceTexture);
         int[] bound = new int[1];
@@ -181,8 +181,8 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
         // Stores the delta from the previous frame. lastTimestamp starts at 0, so the first entry
         // is the raw timestamp. For example, timestamps 1,000,000 and 34,000,000 give a second
         // delta of 33,000,000.
-        dataFactory.setTimestamp(currentIndex, surfaceTexture.getTimestamp() - lastTimestamp);
-        dataFactory.updateLastIndex(currentIndex);
+        texturePool.setTimestamp(currentIndex, surfaceTexture.getTimestamp() - lastTimestamp);
+        texturePool.updateLastIndex(currentIndex);
         lastTimestamp = surfaceTexture.getTimestamp();
 
         // done is set only after the frame at index MAX_FRAME_COUNT has been written.
@@ -196,7 +196,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
      */
     private void drawThumbnail() {
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D,
-                dataFactory.getTexture(0), 0);
+                texturePool.getTexture(0), 0);
 
         textureHelper.draw(surfaceTexture);
 
@@ -221,7 +221,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
         ByteBuffer copy = GlFrameReader.copyBuffer(pixelBuffer);
 
         // Only the first posted thumbnail is flagged, because frameIndex is still 0 at that point.
-        eventBus.post(new ImageFrame(copy, frameIndex == 0, dataFactory.getSize()));
+        eventBus.post(new ImageFrame(copy, frameIndex == 0, texturePool.getSize()));
 
         frameIndex++;
 
@@ -257,7 +257,7 @@ class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener {
         textureHelper.release();
         GLES11.glDeleteBuffers(1, new int[]{pixelBuffer}, 0);
         GLES20.glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
-        dataFactory.release();
+        texturePool.release();
         surface.release();
         surfaceTexture.setOnFrameAvailableListener(null);
         surfaceTexture.release();
