@@ -27,7 +27,7 @@ public class GlFrameReader {
      * Minimum MP4 span. writeFrame raises the MP4 frame count until the frames cover at least
      * these 3 seconds.
      */
-    private final static long timeoutNanos = TimeUnit.SECONDS.toNanos(3);
+    private final static long minMp4DurationNanos = TimeUnit.SECONDS.toNanos(3);
     private final Mp4Encoder mp4Pipeline = new Mp4Encoder();
     private final GifEncoder gifPipeline = new GifEncoder();
     private final PublishSubject<FrameReadyForEncoding> frameSubject = PublishSubject.create();
@@ -152,9 +152,9 @@ public class GlFrameReader {
         final int canvasSize;
         final int nextOrdinal;
         if (mediaType == OutputFormat.MP4) {
-            // Raise the frame count until the frames cover at least the timeout duration
-            final long frameCountTimeout = timeoutNanos / durationNanos;
-            while (frameCount < frameCountTimeout) {
+            // Raise the frame count until the frames cover at least the minimum duration
+            final long minFrameCount = minMp4DurationNanos / durationNanos;
+            while (frameCount < minFrameCount) {
                 frameCount += frameState.getTextureCount();
             }
 
