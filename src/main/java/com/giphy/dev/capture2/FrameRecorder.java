@@ -121,7 +121,7 @@ public class FrameRecorder {
             texturePool.release();
             capture.setTimestamp(frameDelay);
             // For example, 30 frames give 30 * 33 ms = 990 ms.
-            capture.setStartTime(capture.getTextureCount() * FRAME_INTERVAL_NANOS);
+            capture.setDuration(capture.getTextureCount() * FRAME_INTERVAL_NANOS);
             capture.setMode(mode);
         }
         recording = false;

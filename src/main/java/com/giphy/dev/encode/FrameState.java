@@ -22,7 +22,7 @@ public class FrameState {
 
     private EncodeMode mode;
     private final float[] transform = new float[16];
-    private long startTime;
+    private long duration;
 
     public FrameState() {
         System.arraycopy(BaseRenderer.DEFAULT_MATRIX, 0, transform, 0, 16);
@@ -60,8 +60,8 @@ public class FrameState {
         return textureIds.size();
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     /**
