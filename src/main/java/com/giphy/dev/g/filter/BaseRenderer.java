@@ -58,8 +58,8 @@ public abstract class BaseRenderer {
   private final float[] centerMatrix = new float[16];
 
   Context context;
-  ErrorHandler appComponent;
-  AdjustmentRegistry frameSource;
+  ErrorHandler errorHandler;
+  AdjustmentRegistry adjustmentRegistry;
 
   public BaseRenderer() {
     GiphyApplication.getInstance().getComponent().inject(this);

@@ -39,7 +39,7 @@ public final class BaseRendererMembersInjector implements MembersInjector<BaseRe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.context = contextProvider.get();
-    instance.appComponent = errorHandlerProvider.get();
-    instance.frameSource = adjustmentRegistryProvider.get();
+    instance.errorHandler = errorHandlerProvider.get();
+    instance.adjustmentRegistry = adjustmentRegistryProvider.get();
   }
 }

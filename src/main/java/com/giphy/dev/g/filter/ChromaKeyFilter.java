@@ -191,7 +191,7 @@ public class ChromaKeyFilter extends BaseRenderer {
       program.setFloat("thresholdSensitivity", flag);
     }
 
-    frameSource.addAdjustment(source, settings);
+    adjustmentRegistry.addAdjustment(source, settings);
   }
 
   /**
@@ -205,7 +205,7 @@ public class ChromaKeyFilter extends BaseRenderer {
       keyColors = GlUtils.rgbToYuva(readPixelColor(x, y));
       Settings settings = new Settings();
       settings.setKeyColors(keyColors);
-      frameSource.addAdjustment(source, settings);
+      adjustmentRegistry.addAdjustment(source, settings);
       setKeyUniforms();
     }
   }
@@ -318,7 +318,7 @@ public class ChromaKeyFilter extends BaseRenderer {
     if (buf == null) {
       keyColors = GlUtils.rgbToYuva(new float[] { 0, 0, 0, 1 });
       int error = GLES20.glGetError();
-      this.appComponent.onError(new GLException(error));
+      this.errorHandler.onError(new GLException(error));
       GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
       GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
       GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, 0);
@@ -334,7 +334,7 @@ public class ChromaKeyFilter extends BaseRenderer {
       ((Buffer) buf).rewind();
       bitmap.copyPixelsFromBuffer(buf);
     } catch (IllegalArgumentException e) {
-      this.appComponent.onError(e);
+      this.errorHandler.onError(e);
     }
 
     // Unmapped only after the copy, because mapped memory is no longer valid after unmapping.
@@ -371,7 +371,7 @@ public class ChromaKeyFilter extends BaseRenderer {
    */
   private void applyPresetSettings(Preset settings) {
     PresetSettings presetSettings = settings.getSettings();
-    Settings priorSettings = (Settings) frameSource.getAdjustment(settings);
+    Settings priorSettings = (Settings) adjustmentRegistry.getAdjustment(settings);
 
     keyColors = priorSettings != null ? priorSettings.getKeyColors() : null;
     hasBackground = presetSettings.isBackground();
