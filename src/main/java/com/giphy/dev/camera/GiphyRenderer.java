@@ -139,7 +139,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
    * so it must run while the context is still current.
    */
   public void pause(boolean cleanup) {
-    session.getRenderer().onResume();
+    session.getRenderer().pause();
     running = false;
     if (cleanup) {
       darkenFilter.release();
@@ -156,7 +156,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   public void resumePlayback() {
-    session.getRenderer().onDestroy();
+    session.getRenderer().resume();
     running = true;
   }
 

@@ -116,13 +116,13 @@ public abstract class BaseRenderer {
   /**
    * Pauses the filter's animation.
    */
-  public void onResume() {
+  public void pause() {
   }
 
   /**
    * Plays the filter's animation.
    */
-  public void onDestroy() {
+  public void resume() {
   }
 
   /**

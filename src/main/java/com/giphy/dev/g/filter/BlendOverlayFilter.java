@@ -179,12 +179,12 @@ public class BlendOverlayFilter extends BaseRenderer {
   }
 
   @Override
-  public void onResume() {
+  public void pause() {
     videoPlayer.pause();
   }
 
   @Override
-  public void onDestroy() {
+  public void resume() {
     videoPlayer.play();
   }
 

@@ -355,12 +355,12 @@ public class ChromaKeyFilter extends BaseRenderer {
   }
 
   @Override
-  public void onResume() {
+  public void pause() {
     renderer.pause();
   }
 
   @Override
-  public void onDestroy() {
+  public void resume() {
     renderer.play();
   }
 

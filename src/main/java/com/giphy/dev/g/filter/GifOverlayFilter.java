@@ -107,14 +107,14 @@ public class GifOverlayFilter extends BaseRenderer {
   }
 
   @Override
-  public void onResume() {
+  public void pause() {
     if (gifSource != null) {
       gifSource.pause();
     }
   }
 
   @Override
-  public void onDestroy() {
+  public void resume() {
     if (gifSource != null) {
       gifSource.resume();
     }
