@@ -243,7 +243,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
         case MEDIA_PREVIEW:
           break;
         case CAMERA_RECORDING:
-          session.getRenderer().onFrame();
+          session.getRenderer().restart();
           onDrawFrame(null);
           break;
         case POST_RECORD_LOOPING:
@@ -273,7 +273,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
         case PASS_RECORDING:
           muxRecorder.start(EncodeMode.MUXING);
           muxRecorder.setFrameDelay(frameState.getTimestamp());
-          session.getRenderer().onFrame();
+          session.getRenderer().restart();
           // Lets clampedDuration count up again from the first frame.
           durationReached = false;
           frameIndex = 0;
@@ -431,14 +431,14 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   private void postDimensions() {
-    eventBus.post(new EffectProgress(session.getRenderer().getOrder(),
+    eventBus.post(new EffectProgress(session.getRenderer().getProgress(),
         SEC_TO_MILLIS));
   }
 
   private boolean durationReached ;
 
   private void postPinch(int i) {
-    eventBus.post(new PassProgress(Math.min(session.getRenderer().getOrder(),
+    eventBus.post(new PassProgress(Math.min(session.getRenderer().getProgress(),
         clampedDuration(i)), SEC_TO_MILLIS));
   }
 
@@ -779,7 +779,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     }
     recorder.start(mode);
     muxRecorder.start(EncodeMode.MUXING);
-    session.getRenderer().onFrame();
+    session.getRenderer().restart();
     setState(OperationType.CAMERA_RECORDING);
   }
 

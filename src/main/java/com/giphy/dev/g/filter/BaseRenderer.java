@@ -128,13 +128,13 @@ public abstract class BaseRenderer {
   /**
    * Restarts the filter's animation clock.
    */
-  public void onFrame() {
+  public void restart() {
   }
 
   /**
    * Animation progress in thousandths; a static filter is always complete.
    */
-  public int getOrder() {
+  public int getProgress() {
     return 1000;
   }
 

@@ -162,13 +162,13 @@ public class BlendOverlayFilter extends BaseRenderer {
   }
 
   @Override
-  public void onFrame() {
+  public void restart() {
     // Resets only the timing; playback itself keeps looping.
     videoPlayer.restart();
   }
 
   @Override
-  public int getOrder() {
+  public int getProgress() {
     // Progress in thousandths of the clip duration.
     return videoPlayer.getProgress();
   }

@@ -99,12 +99,12 @@ public class ChromaKeyFilter extends BaseRenderer {
   }
 
   @Override
-  public void onFrame() {
+  public void restart() {
     renderer.restart();
   }
 
   @Override
-  public int getOrder() {
+  public int getProgress() {
     return renderer.getProgress();
   }
 
