@@ -784,11 +784,11 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   public void setFocusPoint(float scale, float pivot) {
-    session.getRenderer().setScale(scale, pivot);
+    session.getRenderer().pickKeyColor(scale, pivot);
   }
 
   public void setIntensity(float position, boolean enabled) {
-    session.getRenderer().setEnabledFlag(position, enabled);
+    session.getRenderer().setIntensity(position, enabled);
   }
 
   /**

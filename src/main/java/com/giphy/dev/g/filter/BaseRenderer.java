@@ -154,9 +154,9 @@ public abstract class BaseRenderer {
     return false;
   }
 
-  public void setEnabledFlag(float value, boolean flag) {
+  public void setIntensity(float value, boolean isSmoothing) {
   }
 
-  public void setScale(float x, float y) {
+  public void pickKeyColor(float x, float y) {
   }
 }

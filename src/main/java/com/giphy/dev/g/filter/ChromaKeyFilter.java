@@ -176,19 +176,19 @@ public class ChromaKeyFilter extends BaseRenderer {
    * combine treats as unset.
    */
   @Override
-  public void setEnabledFlag(float flag, boolean isSmoothing) {
+  public void setIntensity(float value, boolean isSmoothing) {
     program.use();
 
     Settings settings = new Settings();
 
     if (isSmoothing) {
-      smoothing = flag;
+      smoothing = value;
       settings.setSmoothing(smoothing);
-      program.setFloat("smoothing", flag);
+      program.setFloat("smoothing", value);
     } else {
-      thresholdSensitivity = flag;
+      thresholdSensitivity = value;
       settings.setThresholdSensitivity(thresholdSensitivity);
-      program.setFloat("thresholdSensitivity", flag);
+      program.setFloat("thresholdSensitivity", value);
     }
 
     adjustmentRegistry.addAdjustment(source, settings);
@@ -199,7 +199,7 @@ public class ChromaKeyFilter extends BaseRenderer {
    * drawn texture. Coordinates are truncated to int.
    */
   @Override
-  public void setScale(float x, float y) {
+  public void pickKeyColor(float x, float y) {
     program.use();
     if (hasBackground) {
       keyColors = GlUtils.rgbToYuva(readPixelColor(x, y));
