@@ -240,7 +240,7 @@ class StickerRenderer {
     passthroughProgram.setMatrix("model", pvm);
 
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sticker.getSourceHeight());
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sticker.getTextureId());
 
     GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);

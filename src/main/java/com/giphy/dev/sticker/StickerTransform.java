@@ -185,7 +185,7 @@ public class StickerTransform {
         return new Vector2D(cx, cy);
     }
 
-    public int getSourceHeight() {
+    public int getTextureId() {
         // Returns the source's texture id, or 0 when there is no source.
         return source == null ? 0 : source.getTextureId();
     }

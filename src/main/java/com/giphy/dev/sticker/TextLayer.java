@@ -26,7 +26,7 @@ public class TextLayer extends StickerTransform {
         this.textSize = textSize;
     }
 
-    public boolean updateFling() {
+    public boolean isOutline() {
         return preset.getSettings().isOutline();
     }
 
@@ -36,7 +36,7 @@ public class TextLayer extends StickerTransform {
 
     // Uploads the bitmap into a texture on first use, then frees the bitmap
     @Override
-    public int getSourceHeight() {
+    public int getTextureId() {
         // Zero means not uploaded yet, and glGenTextures never hands out zero, so the upload runs
         // once per layer. It needs a current GL context.
         if (textureId == 0) {
@@ -50,7 +50,6 @@ public class TextLayer extends StickerTransform {
             bitmap.recycle();
             bitmap = null;
         }
-        // Returns the GL texture name, not a height in pixels.
         return textureId;
     }
 }

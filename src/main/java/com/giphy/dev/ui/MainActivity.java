@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		// Negated because the stored layer rotation runs in the opposite direction to View
 		// rotation.
 		mFontFilterInput.setRotation(-result.getRotation());
-		mFontFilterInput.setOutline(result.updateFling());
+		mFontFilterInput.setOutline(result.isOutline());
 		mFontFilterInput.setShadow(result.isShadowEnabled());
 		mFontFilterInput.setVisibility(View.VISIBLE);
 		mFontFilterInput.setFocusable(true);
