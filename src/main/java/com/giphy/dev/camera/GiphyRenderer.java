@@ -339,7 +339,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
 
       cameraFilter.initialize();
       baseRenderer.initialize();
-      stickerController.releaseRenderer();
+      stickerController.initRenderer();
       session.render(resolveTextureId());
       createPreviewTarget();
       createOutputTarget();

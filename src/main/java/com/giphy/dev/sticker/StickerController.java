@@ -141,7 +141,7 @@ public class StickerController {
   /**
    * Used as a position: each coordinate is 96..543, at least 96 units inside the canvas edges.
    */
-  private Vector2D randomSize() {
+  private Vector2D randomPosition() {
     return new Vector2D(random.nextInt(448) + 96, random.nextInt(448) + 96);
   }
 
@@ -197,7 +197,7 @@ public class StickerController {
     }
   }
 
-  public void releaseRenderer() {
+  public void initRenderer() {
     renderer.initGl();
   }
 
@@ -481,7 +481,7 @@ public class StickerController {
 
   private StickerTransform createSticker(GlTexture gif, int maxDimension, Vector2D position) {
     StickerTransform sticker = new StickerTransform(gif);
-    sticker.setPosition(position == null ? randomSize() : position);
+    sticker.setPosition(position == null ? randomPosition() : position);
     Vector2D size = randomScaledSize(sticker.getSource().getSize(), maxDimension);
     sticker.setSize(size);
     stickers.add(sticker);
