@@ -68,7 +68,7 @@ public class GlTexture {
     /**
      * Needs a current GL context on this thread, and does nothing until load() has succeeded.
      */
-    public void play() {
+    public void upload() {
         if ( loaded ) {
             int[] tmp = new int[1];
             GLES20.glGenTextures(1, tmp, 0);
@@ -80,7 +80,7 @@ public class GlTexture {
         }
     }
 
-    public void pause() {
+    public void render() {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         content.pause();
         // Blocks until all queued GL commands finish, then unbinds the texture.

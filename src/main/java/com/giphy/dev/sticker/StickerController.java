@@ -184,9 +184,9 @@ public class StickerController {
     if (!loadedGifs.isEmpty()) {
       for (GlTexture gif : loadedGifs) {
         if (!gif.isDrawn()) {
-          gif.play();
+          gif.upload();
         }
-        gif.pause();
+        gif.render();
       }
     }
   }
