@@ -12,20 +12,20 @@ public class BitmapTexture implements GifSource {
     }
 
     /**
-     * A still image needs no preparation, so load and pause do nothing.
+     * A still image has nothing to recycle or re-render, so recycle and render do nothing.
      */
     @Override
-    public void load() {
+    public void recycle() {
     }
 
     @Override
-    public void play() {
+    public void upload() {
         // Uploads the whole bitmap at level 0 to the currently bound 2D texture, on every call.
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     }
 
     @Override
-    public void pause() {
+    public void render() {
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.giphy.dev.sticker;
 
 /**
- * Minimal contract for an animated source: loading, playback control and pixel size.
+ * Minimal contract for an animated source: upload, frame rendering, recycling and pixel size.
  */
 public interface GifSource {
 
-  void play();
+  void upload();
 
-  void pause();
+  void render();
 
-  void load();
+  void recycle();
 
   int getWidth();
 

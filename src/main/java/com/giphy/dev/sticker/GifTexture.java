@@ -3,7 +3,7 @@ package com.giphy.dev.sticker;
 import static android.opengl.GLES20.*;
 
 /**
- * The caller must bind the target GL_TEXTURE_2D before calling play or pause.
+ * The caller must bind the target GL_TEXTURE_2D before calling upload or render.
  */
 public class GifTexture implements GifSource {
     private final pl.droidsonroids.gif.GifTexImage2D drawable;
@@ -13,19 +13,19 @@ public class GifTexture implements GifSource {
     }
 
     @Override
-    public void load() {
+    public void recycle() {
         drawable.recycle();
     }
 
     @Override
-    public void play() {
+    public void upload() {
         // Allocates empty RGBA storage, sized to the GIF, on the currently bound 2D texture.
         glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA, drawable.getWidth(), drawable.getHeight(), 0, GL_RGBA, GL_UNSIGNED_BYTE, null);
         drawable.startDecoderThread();
     }
 
     @Override
-    public void pause() {
+    public void render() {
         drawable.glTexSubImage2D(GL_TEXTURE_2D, 0);
     }
 

@@ -75,14 +75,14 @@ public class GlTexture {
             textureId = tmp[0];
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GlUtils.setTextureParams(GLES20.GL_TEXTURE_2D);
-            content.play();
+            content.upload();
             drawn = true;
         }
     }
 
     public void render() {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        content.pause();
+        content.render();
         // Blocks until all queued GL commands finish, then unbinds the texture.
         GLES20.glFinish();
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -96,7 +96,7 @@ public class GlTexture {
         if (CommonNativeUtils.isCurrentEGLContextValid()) {
             GLES20.glDeleteTextures(1, new int[] {textureId}, 0);
         }
-        content.load();
+        content.recycle();
         textureId = 0;
         loaded = false;
         drawn = false;
