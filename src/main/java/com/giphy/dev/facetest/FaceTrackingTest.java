@@ -107,7 +107,7 @@ public class FaceTrackingTest {
         release();
         logVerbose(TAG, "releasing resources before initialization");
       }
-      FaceDetector2 f = new FaceDetector2(context, 640, 240);
+      VisionFaceDetector f = new VisionFaceDetector(context, 640, 240);
       detectorWorker = new FaceDetectorWorker(f, detectorListener);
       detectorWorker.setup(eglContext);
       initialized = true;

@@ -14,7 +14,7 @@ import java.util.List;
  * Runs face detection on RGBA frames by converting them to NV21 first. Positions, sizes and
  * landmarks are divided by frameHeight.
  */
-class FaceDetector2 implements FaceDetector {
+class VisionFaceDetector implements FaceDetector {
 
     private final int frameWidth;
     private final int frameHeight;
@@ -23,7 +23,7 @@ class FaceDetector2 implements FaceDetector {
 
     private com.google.android.gms.vision.face.FaceDetector detector;
 
-    FaceDetector2(Context context, int frameWidth, int frameHeight) {
+    VisionFaceDetector(Context context, int frameWidth, int frameHeight) {
         this.context = context;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
