@@ -55,7 +55,7 @@ public class StickerController {
   private final Random random;
 
   private GestureMode mode;
-  private Surface2 screen;
+  private TouchSurface screen;
   private StickerTransform selected;
   private GifPlayerView editor;
   private Vector2D lastTouch;
@@ -106,7 +106,7 @@ public class StickerController {
 
   public void useDefaultView() {
     editor = NoOpCaptureView.getEmpty();
-    screen = new Surface2.DefaultSurface();
+    screen = new TouchSurface.DefaultSurface();
   }
 
   /**

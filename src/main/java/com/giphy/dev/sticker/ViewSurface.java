@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sizes follow the view's layout, so both are 0 before layout.
  */
-class ViewSurface implements Surface2 {
+class ViewSurface implements TouchSurface {
 
     private final View view;
 

@@ -1,6 +1,6 @@
 package com.giphy.dev.sticker;
 
-interface Surface2 {
+interface TouchSurface {
     int getWidth();
 
     int getHeight();
@@ -8,7 +8,7 @@ interface Surface2 {
     /**
      * A fixed 640x640 surface, matching the capture size in FrameRecorder.
      */
-    class DefaultSurface implements Surface2 {
+    class DefaultSurface implements TouchSurface {
 
         @Override
         public int getWidth() {
