@@ -324,7 +324,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     if (!session.matches(preset)) {
       session.release();
       session = new FilterSession(preset);
-      session.render(resolveTextureId());
+      session.allocateTextures(resolveTextureId());
       if (resetStickers) {
         stickerController.resetDefaults();
       }
@@ -340,7 +340,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
       cameraFilter.initialize();
       baseRenderer.initialize();
       stickerController.initRenderer();
-      session.render(resolveTextureId());
+      session.allocateTextures(resolveTextureId());
       createPreviewTarget();
       createOutputTarget();
       FaceTrackingTest.init(GiphyApplication.getInstance(), EGL14.eglGetCurrentContext());
@@ -687,7 +687,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   }
 
   private boolean hasPostFilter() {
-    return !TextUtils.isEmpty(session.getFilter().getSettings().getPostFilter());
+    return !TextUtils.isEmpty(session.getPreset().getSettings().getPostFilter());
   }
 
   /**

@@ -8,37 +8,37 @@ import java.io.IOException;
 
 /**
  * One preset's filter for as long as the preset is selected. The filter is made at once but gets
- * its GL objects only in render, which must run on the GL thread.
+ * its GL objects only in allocateTextures, which must run on the GL thread.
  */
 public class FilterSession {
   FilterMapper filterMapper;
 
-  private final Preset filter;
+  private final Preset preset;
   private final BaseRenderer renderer;
 
-  public FilterSession(Preset filter) {
+  public FilterSession(Preset preset) {
     GiphyApplication.getInstance().getComponent().inject(this);
-    this.filter = filter;
-    renderer = filterMapper.createRenderer(filter);
+    this.preset = preset;
+    renderer = filterMapper.createRenderer(preset);
   }
 
-  public Preset getFilter() {
-    return filter;
+  public Preset getPreset() {
+    return preset;
   }
 
   public BaseRenderer getRenderer() {
     return renderer;
   }
 
-  public boolean matches(Preset preset) {
-    return filter == null ? preset == null : filter.equals(preset);
+  public boolean matches(Preset other) {
+    return preset == null ? other == null : preset.equals(other);
   }
 
   /**
    * Sets the filter up over inputTexture, the texture it will be drawn on.
    */
-  public void render(int inputTexture) throws IOException {
-    renderer.allocateTextures(inputTexture, filter);
+  public void allocateTextures(int inputTexture) throws IOException {
+    renderer.allocateTextures(inputTexture, preset);
   }
 
   public void release() {

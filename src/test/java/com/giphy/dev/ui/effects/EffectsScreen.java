@@ -85,7 +85,7 @@ public final class EffectsScreen {
     }
 
     public String filter() {
-        return ((FilterSession) field(renderer, "session")).getFilter().getKey();
+        return ((FilterSession) field(renderer, "session")).getPreset().getKey();
     }
 
     @SuppressWarnings("unchecked")

@@ -53,7 +53,7 @@ public class EffectsTest {
 
         s.choose(0, 1);
         assertEquals("keying_beach", s.filter());
-        Preset keying = ((FilterSession) field(s.renderer, "session")).getFilter();
+        Preset keying = ((FilterSession) field(s.renderer, "session")).getPreset();
         SeekBar smoothing = s.activity.findViewById(R.id.snap);
         SeekBar threshold = s.activity.findViewById(R.id.snap_second);
         assertEquals(30, smoothing.getProgress());
