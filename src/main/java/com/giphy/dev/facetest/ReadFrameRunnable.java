@@ -1,20 +1,20 @@
 package com.giphy.dev.facetest;
 
 /**
- * Runs the worker's releaseFrame for one frame id on whichever thread executes this task.
+ * Runs the worker's readFrame for one frame id on whichever thread executes this task.
  */
-final class ReleaseFrameRunnable implements Runnable {
+final class ReadFrameRunnable implements Runnable {
 
     private final FaceDetectorWorker target;
     private final int frameId;
 
-    private ReleaseFrameRunnable(FaceDetectorWorker target, int frameId) {
+    private ReadFrameRunnable(FaceDetectorWorker target, int frameId) {
         this.target = target;
         this.frameId = frameId;
     }
 
     public static Runnable create(FaceDetectorWorker target, int frameId) {
-        return new ReleaseFrameRunnable(target, frameId);
+        return new ReadFrameRunnable(target, frameId);
     }
 
     @Override
