@@ -197,11 +197,11 @@ public class FaceOverlayView extends View {
   }
 
   private void drawFaceBox(Canvas canvas, float dimen) {
-    // The nose point is used as the top-left corner and the outline as width and height.
-    float left = currentFace.nose.x * dimen;
-    float top = currentFace.nose.y * dimen;
-    float right = left + currentFace.outline.x * dimen;
-    float bottom = top + currentFace.outline.y * dimen;
+    // The position is the box's top-left corner and the size its width and height.
+    float left = currentFace.position.x * dimen;
+    float top = currentFace.position.y * dimen;
+    float right = left + currentFace.size.x * dimen;
+    float bottom = top + currentFace.size.y * dimen;
     canvas.drawRect(left, top, right, bottom, facePaint);
   }
 

@@ -10,18 +10,18 @@ class TrackedFace {
   /**
    * Coordinates are fractions of the overlay width; FaceOverlayView multiplies them by getWidth().
    */
-  final Point2 nose;
-  final Offset outline;
+  final Point2 position;
+  final Offset size;
   final HeadPose pose;
   final List<Landmark> landmarks = new ArrayList<>();
 
   /**
-   * Every argument must be non-null. Nose, outline and pose are copied, and the list is copied,
+   * Every argument must be non-null. Position, size and pose are copied, and the list is copied,
    * but the Landmark objects in it are shared with the caller.
    */
-  TrackedFace(Point2 nose, Offset outline, HeadPose pose, List<Landmark> landmarks) {
-    this.nose = new Point2(nose.x, nose.y);
-    this.outline = new Offset(outline.x, outline.y);
+  TrackedFace(Point2 position, Offset size, HeadPose pose, List<Landmark> landmarks) {
+    this.position = new Point2(position.x, position.y);
+    this.size = new Offset(size.x, size.y);
     this.pose = new HeadPose(pose.yaw, pose.roll);
     this.landmarks.addAll(landmarks);
   }
