@@ -51,7 +51,7 @@ public class ChromaKeyFilter extends BaseRenderer {
    * Threshold used when the preset gives none.
    */
   static float defaultThreshold = 0.1f;
-  private VideoPlayer renderer;
+  private VideoPlayer videoPlayer;
   private int overlayTextureId;
   private final int[] framebufferHandles = new int[1];
   private final int[] bufferHandles = new int[1];
@@ -75,7 +75,7 @@ public class ChromaKeyFilter extends BaseRenderer {
   public void release() {
     super.release();
 
-    renderer.release();
+    videoPlayer.release();
     GLES20.glDeleteFramebuffers(1, framebufferHandles, 0);
     GLES20.glDeleteBuffers(1, bufferHandles, 0);
     framebufferHandles[0] = 0;
@@ -95,17 +95,17 @@ public class ChromaKeyFilter extends BaseRenderer {
 
   @Override
   public boolean isReady() {
-    return renderer.isFinished();
+    return videoPlayer.isFinished();
   }
 
   @Override
   public void restart() {
-    renderer.restart();
+    videoPlayer.restart();
   }
 
   @Override
   public int getProgress() {
-    return renderer.getProgress();
+    return videoPlayer.getProgress();
   }
 
   @Override
@@ -242,9 +242,9 @@ public class ChromaKeyFilter extends BaseRenderer {
 
     source = p;
     overlayTextureId = textures;
-    renderer = new VideoPlayer(p.getFileURL());
+    videoPlayer = new VideoPlayer(p.getFileURL());
     initBuffers();
-    renderer.prepare(context, textureIds[0]);
+    videoPlayer.prepare(context, textureIds[0]);
 
     applyPresetSettings(p);
     initProgram();
@@ -279,14 +279,14 @@ public class ChromaKeyFilter extends BaseRenderer {
 
     GLES20.glGenFramebuffers(1, framebufferHandles, 0);
 
-    // textureIds[0] is the video's external texture, prepared by the renderer above.
+    // textureIds[0] is the video's external texture, prepared by the video player above.
     GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
     GlUtils.setTextureParams(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
   }
 
   @Override
   public boolean isEnabled() {
-    return renderer.isFrameAvailable();
+    return videoPlayer.isFrameAvailable();
   }
 
   /**
@@ -356,12 +356,12 @@ public class ChromaKeyFilter extends BaseRenderer {
 
   @Override
   public void pause() {
-    renderer.pause();
+    videoPlayer.pause();
   }
 
   @Override
   public void resume() {
-    renderer.play();
+    videoPlayer.play();
   }
 
   /**
@@ -408,7 +408,7 @@ public class ChromaKeyFilter extends BaseRenderer {
     // Recorded so readPixelColor samples the most recent input.
     overlayTextureId = texture;
     // Skips drawing until the video has a frame.
-    if (!renderer.isFrameAvailable()) {
+    if (!videoPlayer.isFrameAvailable()) {
       return;
     }
 
@@ -428,7 +428,7 @@ public class ChromaKeyFilter extends BaseRenderer {
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
 
     GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-    renderer.updateFrame();
+    videoPlayer.updateFrame();
     GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
 
     GLES20.glEnable(GLES20.GL_BLEND);
