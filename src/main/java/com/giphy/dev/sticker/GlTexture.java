@@ -19,7 +19,7 @@ import lombok.Getter;
 
 /**
  * Equality and hash use only the key, so two textures with the same key count as one whatever
- * their source uri or path.
+ * their source uri or MIME type.
  */
 @EqualsAndHashCode(of = "key")
 public class GlTexture {
@@ -30,28 +30,28 @@ public class GlTexture {
     @Getter
     private final String key;
 
-    private final Uri draw;
-    private final String path;
+    private final Uri uri;
+    private final String mimeType;
 
     @Inject
-    ImageLoader component;
+    ImageLoader imageLoader;
     private GifSource content;
 
     public GlTexture(Preset preset) {
-        // Injection runs first so that component is set before load() can use it.
+        // Injection runs first so that imageLoader is set before load() can use it.
         GiphyApplication.getInstance().getComponent().inject(this);
 
         this.key = preset.getKey();
-        this.draw = Uri.parse(preset.getFileURL());
-        this.path = null;
+        this.uri = Uri.parse(preset.getFileURL());
+        this.mimeType = null;
     }
 
-    GlTexture(Uri draw, String key, String path) {
+    GlTexture(Uri uri, String key, String mimeType) {
         GiphyApplication.getInstance().getComponent().inject(this);
 
         this.key = key;
-        this.draw = draw;
-        this.path = path;
+        this.uri = uri;
+        this.mimeType = mimeType;
     }
 
     /**
@@ -60,7 +60,7 @@ public class GlTexture {
      */
     void load() throws IOException {
         if (!loaded) {
-            this.content = component.decodeUri(draw, path);
+            this.content = imageLoader.decodeUri(uri, mimeType);
             loaded = true;
         }
     }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the package-private component field of GlTexture, which is why that field is not private.
+ * Sets the package-private imageLoader field of GlTexture, which is why that field is not private.
  */
 public final class GlTextureMembersInjector implements MembersInjector<GlTexture> {
 
@@ -28,6 +28,6 @@ public final class GlTextureMembersInjector implements MembersInjector<GlTexture
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.component = provider.get();
+        instance.imageLoader = provider.get();
     }
 }
