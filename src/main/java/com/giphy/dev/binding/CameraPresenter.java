@@ -204,7 +204,7 @@ public class CameraPresenter implements CameraCallbacks {
      */
     @Override
     public void handleIntents(List<Intent> state) {
-        this.selectedFilter = filterRegistry.getSelectedItem();
+        this.selectedFilter = filterRegistry.getDefaultPreset();
         this.mediaListEmpty = true;
         view.resetView();
         mediaStore.start();
@@ -838,7 +838,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     private void reapplyFilter() {
-        onPresetChosen(filterRegistry.getSelectedItem());
+        onPresetChosen(filterRegistry.getDefaultPreset());
     }
 
     @Override
@@ -1037,7 +1037,7 @@ public class CameraPresenter implements CameraCallbacks {
             if (!state.equals(selectedFilter)) {
                 selectedFilter = state;
             } else {
-                selectedFilter = filterRegistry.getSelectedItem();
+                selectedFilter = filterRegistry.getDefaultPreset();
             }
             onFilterChanged();
         }
@@ -1111,7 +1111,7 @@ public class CameraPresenter implements CameraCallbacks {
     }
 
     void resetFilter() {
-        onPresetChosen(filterRegistry.getSelectedItem());
+        onPresetChosen(filterRegistry.getDefaultPreset());
     }
 
     @Override
@@ -1660,7 +1660,7 @@ public class CameraPresenter implements CameraCallbacks {
      */
     public void onFiltersUpdated(boolean state) {
         if (!filterRegistry.containsFilter(selectedFilter)) {
-            selectedFilter = filterRegistry.getSelectedItem();
+            selectedFilter = filterRegistry.getDefaultPreset();
             onFilterChanged();
         }
 
@@ -1674,7 +1674,7 @@ public class CameraPresenter implements CameraCallbacks {
     @Override
     public void resetPreview() {
         loadSubscriptions.clear();
-        selectedFilter = filterRegistry.getSelectedItem();
+        selectedFilter = filterRegistry.getDefaultPreset();
         onFilterChanged();
         view.postToView(RunClearStickers.of(mediaEditor));
     }

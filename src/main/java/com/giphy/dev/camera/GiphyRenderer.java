@@ -131,7 +131,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
         .setAppModule(application.getComponent())
         .build()
         .inject(this);
-    session = new FilterSession(itemsPresenter.getSelectedItem());
+    session = new FilterSession(itemsPresenter.getDefaultPreset());
   }
 
   /**
@@ -284,7 +284,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
           stickerController.clearStickers();
           recorder.release();
           muxRecorder.release();
-          setFilter(itemsPresenter.getSelectedItem(), true);
+          setFilter(itemsPresenter.getDefaultPreset(), true);
           break;
 
       }
@@ -909,7 +909,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
   public void pausePlayback() {
     try {
       stickerController.restoreState();
-      setFilter(itemsPresenter.getSelectedItem(), false);
+      setFilter(itemsPresenter.getDefaultPreset(), false);
     } catch (IOException e) {
       throw lombok.Lombok.sneakyThrow(e);
     }

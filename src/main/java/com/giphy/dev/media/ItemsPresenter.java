@@ -45,7 +45,7 @@ public class ItemsPresenter {
     /**
      * The preset keyed "none", or else the first plain filter.
      */
-    public Preset getSelectedItem() {
+    public Preset getDefaultPreset() {
         Preset filter = null;
         for (Collection2 collection : collections) {
             for (Preset preset : collection.getPresets()) {
