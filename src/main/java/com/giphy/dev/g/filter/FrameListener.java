@@ -14,8 +14,8 @@ final class FrameListener implements SurfaceTexture.OnFrameAvailableListener {
   }
 
   public static SurfaceTexture.OnFrameAvailableListener create(
-      VideoPlayer videoOverlayFilter) {
-    return new FrameListener(videoOverlayFilter);
+      VideoPlayer player) {
+    return new FrameListener(player);
   }
 
   @Override public void onFrameAvailable(SurfaceTexture texture) {
