@@ -1,7 +1,7 @@
 package com.giphy.dev.facetest;
 
 /**
- * Wraps the worker's stop call so it runs on the thread executing this task.
+ * Wraps the worker's releaseDetector call so it runs on the thread executing this task.
  */
 final class StopRunnable implements Runnable {
 
