@@ -92,7 +92,7 @@ class VisionFaceDetector implements FaceDetector {
         TrackedFace.Offset size = toSize(googleFace);
         TrackedFace.Point2 position = toPosition(googleFace);
         TrackedFace.HeadPose pose = new TrackedFace.HeadPose(googleFace.getEulerY(), googleFace.getEulerZ());
-        List<TrackedFace.Landmark> landmarks = toContours(googleFace);
+        List<TrackedFace.Landmark> landmarks = toLandmarks(googleFace);
         return new TrackedFace(position, size, pose, landmarks);
     }
 
@@ -112,7 +112,7 @@ class VisionFaceDetector implements FaceDetector {
         return new TrackedFace.Point2(x, y);
     }
 
-    private List<TrackedFace.Landmark> toContours(com.google.android.gms.vision.face.Face face) {
+    private List<TrackedFace.Landmark> toLandmarks(com.google.android.gms.vision.face.Face face) {
         List<TrackedFace.Landmark> contours = new ArrayList<>();
         for (com.google.android.gms.vision.face.Landmark landmark : face.getLandmarks()) {
             float x = landmark.getPosition().x / frameHeight;
