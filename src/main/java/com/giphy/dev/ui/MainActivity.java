@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Inject ShareTargets shareIntentFactory;
 	@Inject dagger.Lazy<ShareController> twitterShareHolder;
 	private ActivityComponent appComponent;
-	@Inject StickerController gestureHandler;
+	@Inject StickerController stickerController;
 	@Inject GestureHandler touchGestureDetector;
 	@Inject MediaGestureListener rollDecorator;
 
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	public void handleTouch(MotionEvent event) {
 		rollAdapter.publishFirstSelected();
 		rollDecorator.clearSelection();
-		gestureHandler.onTap(event);
+		stickerController.onTap(event);
 	}
 
 	/**
@@ -398,12 +398,12 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		// A touch outside the view's hit rect skips the gesture handlers but still reaches the
 		// presenter as "not touched" below.
 		if (inside) {
-			// When the frame-source detector consumes the event, the sticker handler and presenter
+			// When the gesture handler consumes the event, the sticker handler and presenter
 			// never see it.
 			if (touchGestureDetector.handleTouch(motionEvent)) {
 				return true;
 			}
-			gestureHandler.onTouchEvent(motionEvent);
+			stickerController.onTouchEvent(motionEvent);
 		}
 
 		final int actionMasked = motionEvent.getAction();
@@ -1248,7 +1248,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	private void startCamera() {
 		// Skipped until initViews has injected presenter. initViews then calls this itself.
 		if (presenter != null) {
-			gestureHandler.attach(this, mGLSurfaceView);
+			stickerController.attach(this, mGLSurfaceView);
 			presenter.onResume();
 			SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 			orientationHelper.start(sm);
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		if (presenter != null) {
 			orientationHelper.stop();
 			presenter.onActivityPaused(isFinishing());
-			gestureHandler.useDefaultView();
+			stickerController.useDefaultView();
 		}
 		super.onPause();
 	}

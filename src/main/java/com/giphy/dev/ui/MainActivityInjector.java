@@ -77,7 +77,7 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
     instance.presenter = presenter.get();
     instance.imageLoader = navigator.get();
     instance.shareIntentFactory = shareManager.get();
-    instance.gestureHandler = settings.get();
+    instance.stickerController = settings.get();
     instance.fontLoader = apiService.get();
     // Unlike the others, this field is built from the provider itself rather than from its get()
     // result.
