@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Inject MediaGestureListener rollDecorator;
 
 	private final Rect previewHitRect = new Rect();
-	private com.squareup.seismic.ShakeDetector orientationHelper;
+	private com.squareup.seismic.ShakeDetector shakeDetector;
 	private MediaRollAdapter rollAdapter;
 	private ThumbDrawable seekBarThumb;
 	private PermissionsResult pendingPermissionResult;
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		snippet = new SpannableString("\ufffd");
 		snippet.setSpan(iconSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-		orientationHelper = new com.squareup.seismic.ShakeDetector(this);
+		shakeDetector = new com.squareup.seismic.ShakeDetector(this);
 		seekBarThumb = new ThumbDrawable(this);
 		mHorizontalSeekBar.setThumb(seekBarThumb);
 
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 			stickerController.attach(this, mGLSurfaceView);
 			presenter.onResume();
 			SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-			orientationHelper.start(sm);
+			shakeDetector.start(sm);
 			// Resumes a burst flash only if it was left paused.
 			if (flashingAnimator != null && flashingAnimator.isPaused()) {
 				flashingAnimator.resume();
@@ -1275,7 +1275,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	protected void onPause() {
 		// Same guard as startCamera: nothing was started before injection.
 		if (presenter != null) {
-			orientationHelper.stop();
+			shakeDetector.stop();
 			presenter.onActivityPaused(isFinishing());
 			stickerController.useDefaultView();
 		}
