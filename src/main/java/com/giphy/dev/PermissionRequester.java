@@ -30,7 +30,7 @@ public class PermissionRequester {
     private List<ShareRequest> pendingRequests = Collections.emptyList();
 
     public PermissionRequester(MainActivity activity) {
-        activity.getAppComponent().inject(this);
+        activity.getActivityComponent().inject(this);
     }
 
     public boolean hasCameraPermission() {

@@ -193,7 +193,7 @@ public class CameraPresenter implements CameraCallbacks {
 
     public CameraPresenter(MainActivity activity, EventBus eventBus) {
         this(eventBus);
-        activity.getAppComponent().inject(this);
+        activity.getActivityComponent().inject(this);
     }
 
     /**

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Inject ImageLoader imageLoader;
 	@Inject ShareTargets shareIntentFactory;
 	@Inject dagger.Lazy<ShareController> twitterShareHolder;
-	private ActivityComponent appComponent;
+	private ActivityComponent activityComponent;
 	@Inject StickerController stickerController;
 	@Inject GestureHandler touchGestureDetector;
 	@Inject MediaGestureListener rollDecorator;
@@ -191,11 +191,11 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	protected void onCreate(Bundle savedInstanceState) {
 		// The component is created before super.onCreate so it exists for anything that runs
 		// during base-class setup.
-		appComponent = ((GiphyApplication) getApplication()).createMainActivityComponent(this);
+		activityComponent = ((GiphyApplication) getApplication()).createMainActivityComponent(this);
 		// Saved state is discarded on purpose; onSaveInstanceState stores nothing, and every
 		// screen rebuilds from the presenter.
 		super.onCreate(null);
-		final EventBus eventBus = appComponent.getEventBus();
+		final EventBus eventBus = activityComponent.getEventBus();
 		busSubscription = eventBus.observe(IntentEvent.class)
 				.map(EventValueFunction.getInstance())
 				.filter(IntentHandlerFunction.create(this))
@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 		FaceTrackingTest.start(this);
 
-		appComponent.inject(this);
-		appComponent.inject(mMediaThumbnails);
+		activityComponent.inject(this);
+		activityComponent.inject(mMediaThumbnails);
 
 		// Must come before setRenderer, which GLSurfaceView allows only once; the renderer is
 		// supplied later through setRenderer.
@@ -1429,8 +1429,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		presenter.onLoopClicked();
 	}
 
-	public ActivityComponent getAppComponent() {
-		return appComponent;
+	public ActivityComponent getActivityComponent() {
+		return activityComponent;
 	}
 
 	@Override

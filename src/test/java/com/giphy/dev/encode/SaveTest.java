@@ -185,8 +185,8 @@ public class SaveTest {
         activity = controller.get();
         // The recording indicator blinks for ever: frames come only as the test's clock moves on.
         ShadowChoreographer.setPaused(true);
-        activity.getAppComponent().getEventBus().observe(EncodingProgress.class).subscribe(progress::add);
-        activity.getAppComponent().getEventBus().observe(ModelFileEvent.class).subscribe(results::add);
+        activity.getActivityComponent().getEventBus().observe(EncodingProgress.class).subscribe(progress::add);
+        activity.getActivityComponent().getEventBus().observe(ModelFileEvent.class).subscribe(results::add);
         renderer = (GiphyRenderer) field(field(activity, "presenter"), "cameraRouter");
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 640, 640);

@@ -38,7 +38,7 @@ final class ShareScreen {
     /** Writes the export where the encoder writes it and posts it on the app's bus as the encoder does. */
     static void export(MainActivity activity, OutputFormat format, byte[] content) throws IOException {
         Files.write(OutputFileProvider.getFile(format, activity).toPath(), content);
-        activity.getAppComponent().getEventBus().post(new ModelFileEvent(OutputFileProvider.createFileEntry(format, activity)));
+        activity.getActivityComponent().getEventBus().post(new ModelFileEvent(OutputFileProvider.createFileEntry(format, activity)));
         ShadowLooper.idleMainLooper();
     }
 

@@ -68,7 +68,7 @@ public class TwitterShareTest {
         MainActivity activity = MainScreen.open().get();
         export(activity, OutputFormat.GIF, ShareScreen.GIF);
         List<ShareEvent> posts = new ArrayList<>();
-        activity.getAppComponent().getEventBus().observe(ShareEvent.class).subscribe(posts::add);
+        activity.getActivityComponent().getEventBus().observe(ShareEvent.class).subscribe(posts::add);
 
         click(activity, R.id.share_tweet_button_container);
         assertNotNull(TwitterCore.getInstance().getSessionManager().getActiveSession());

@@ -87,7 +87,7 @@ public class HelpTest {
     public void deniedStorageShowsASnackbarWhoseActionOpensTheAppSettings() throws Exception {
         MainActivity activity = MainScreen.open().get();
         File gif = File.createTempFile("export", ".gif");
-        activity.getAppComponent().getEventBus().post(new ModelFileEvent(new ExportResult(OutputFormat.GIF, gif)));
+        activity.getActivityComponent().getEventBus().post(new ModelFileEvent(new ExportResult(OutputFormat.GIF, gif)));
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.save_gif).performClick();

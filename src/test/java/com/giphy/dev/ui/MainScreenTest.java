@@ -50,7 +50,7 @@ public class MainScreenTest {
     public void textInputBackKeyThenBackFromLoopingThenBackOut() throws Exception {
         MainActivity activity = MainScreen.open().get();
         List<OperationType> modes = new ArrayList<>();
-        activity.getAppComponent().getEventBus().observe(OperationType.class).subscribe(modes::add);
+        activity.getActivityComponent().getEventBus().observe(OperationType.class).subscribe(modes::add);
         View input = activity.findViewById(R.id.font_filter_input);
         View record = activity.findViewById(R.id.record_button);
         View next = activity.findViewById(R.id.next_button);

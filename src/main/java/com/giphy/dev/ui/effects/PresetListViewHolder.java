@@ -37,7 +37,7 @@ public class PresetListViewHolder
   {
     super(view);
     this.adapter = adapter;
-    ((MainActivity)view.getContext()).getAppComponent().inject(this);
+    ((MainActivity)view.getContext()).getActivityComponent().inject(this);
     collectionIcon = (ImageView)view.findViewById(R.id.preset_collection_icon);
     collectionIcon.getLayoutParams().width = gridSizer.getItemWidth();
     collectionIcon.getLayoutParams().height = gridSizer.getItemWidth();

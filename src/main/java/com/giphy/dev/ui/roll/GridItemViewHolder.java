@@ -37,7 +37,7 @@ public abstract class GridItemViewHolder
     super(view);
     itemContainer = ((FrameLayout)view);
     ButterKnife.bind(this, view);
-    registry = ((MainActivity)view.getContext()).getAppComponent();
+    registry = ((MainActivity)view.getContext()).getActivityComponent();
     // Runs from the constructor after registry is set, so an override runs before the subclass's
     // own field initializers.
     registerHolder();
