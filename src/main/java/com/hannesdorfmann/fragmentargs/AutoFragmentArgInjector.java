@@ -17,7 +17,7 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
     }
 
     if ("com.giphy.dev.ui.SendingDialogFragment".equals(targetName)) {
-      com.giphy.dev.ui.TweetMediaUploadFragmentArgsBuilder.inject((com.giphy.dev.ui.SendingDialogFragment) target);
+      com.giphy.dev.ui.SendingDialogFragmentBuilder.inject((com.giphy.dev.ui.SendingDialogFragment) target);
       return;
     }
   }

@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	@Override
 	public void showUploadProgress() {
-		new TweetMediaUploadFragmentArgsBuilder(true).newFragment().show(getFragmentManager(), "tweet_media_upload");
+		new SendingDialogFragmentBuilder(true).newFragment().show(getFragmentManager(), "tweet_media_upload");
 	}
 
 	@Override
@@ -1079,7 +1079,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	@Override
 	public void showPostingProgress() {
-		new TweetMediaUploadFragmentArgsBuilder(false).newFragment().show(getFragmentManager(), "tweet_media_upload");
+		new SendingDialogFragmentBuilder(false).newFragment().show(getFragmentManager(), "tweet_media_upload");
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.giphy.dev.ui;
 /**
  * Builds the progress dialog with its uploadingMedia flag in the arguments; inject reads it back.
  */
-public final class TweetMediaUploadFragmentArgsBuilder {
+public final class SendingDialogFragmentBuilder {
   private final android.os.Bundle args = new android.os.Bundle();
 
-  public TweetMediaUploadFragmentArgsBuilder(boolean uploadingMedia) {
+  public SendingDialogFragmentBuilder(boolean uploadingMedia) {
     args.putBoolean("uploadingMedia", uploadingMedia);
   }
 
