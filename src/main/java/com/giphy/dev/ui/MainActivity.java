@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	private ActivityComponent activityComponent;
 	@Inject StickerController stickerController;
 	@Inject GestureHandler touchGestureDetector;
-	@Inject MediaGestureListener rollDecorator;
+	@Inject MediaGestureListener rollGestureListener;
 
 	private final Rect previewHitRect = new Rect();
 	private com.squareup.seismic.ShakeDetector shakeDetector;
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 		rollAdapter = new MediaRollAdapter();
 		mRollRecyclerView.setAdapter(rollAdapter);
-		rollDecorator.attachTo(mRollRecyclerView);
+		rollGestureListener.attachTo(mRollRecyclerView);
 
 		mRecordButton.setOnTouchListener(ActivityTouchListener.create(this));
 		ImageSpan iconSpan = new ImageSpan(getApplicationContext(), R.drawable.ic_info_white_48dp, ImageSpan.ALIGN_BASELINE);
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Override
 	public void handleTouch(MotionEvent event) {
 		rollAdapter.publishFirstSelected();
-		rollDecorator.clearSelection();
+		rollGestureListener.clearSelection();
 		stickerController.onTap(event);
 	}
 
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Override
 	public void selectRollItem(MediaFile media) {
 		rollAdapter.setSelectedMedia(media);
-		rollDecorator.clearSelection();
+		rollGestureListener.clearSelection();
 	}
 
 	@Override
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Override
 	public void deselectRollItem(MediaFile file) {
 		rollAdapter.deselectMedia(file);
-		rollDecorator.removeSelection(file);
+		rollGestureListener.removeSelection(file);
 	}
 
 	void showBannerFadeOut() {
@@ -1120,7 +1120,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Override
 	public void clearError() {
 		rollAdapter.takeFirstSelected();
-		rollDecorator.clearSelection();
+		rollGestureListener.clearSelection();
 	}
 
 	/**

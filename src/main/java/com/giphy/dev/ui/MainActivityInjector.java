@@ -82,7 +82,7 @@ public final class MainActivityInjector implements dagger.MembersInjector<MainAc
     // Unlike the others, this field is built from the provider itself rather than from its get()
     // result.
     instance.twitterShareHolder = dagger.internal.DoubleCheck.lazy(shareHelper);
-    instance.rollDecorator = rollPresenter.get();
+    instance.rollGestureListener = rollPresenter.get();
     instance.touchGestureDetector = gestureHandler.get();
   }
 }

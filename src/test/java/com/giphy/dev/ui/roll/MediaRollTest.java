@@ -181,7 +181,7 @@ public class MediaRollTest {
         openScreen();
         activity.findViewById(R.id.roll_button).performClick();
         waitUntil(() -> adapter.getItemCount() == 61 && roll.getChildCount() > 2 && frameSize() != null);
-        MediaSelectionTracker tracker = (MediaSelectionTracker) field(field(activity, "rollDecorator"), "selectionTracker");
+        MediaSelectionTracker tracker = (MediaSelectionTracker) field(field(activity, "rollGestureListener"), "selectionTracker");
 
         // No gesture starts a selection in this flavour (drag-select is the "store"-switched branch): pick the first as it would
         tracker.toggleSelection(new MediaItem(item(0), 0));
@@ -216,7 +216,7 @@ public class MediaRollTest {
         openScreen();
         activity.findViewById(R.id.roll_button).performClick();
         waitUntil(() -> roll.getChildCount() == 2 && frameSize() != null);
-        MediaSelectionTracker tracker = (MediaSelectionTracker) field(field(activity, "rollDecorator"), "selectionTracker");
+        MediaSelectionTracker tracker = (MediaSelectionTracker) field(field(activity, "rollGestureListener"), "selectionTracker");
         tracker.toggleSelection(new MediaItem(item(0), 0));
         waitUntil(() -> thumbnailAlpha(1) == SelectionState.IGNORED.alpha);
 
