@@ -15,46 +15,46 @@ import javax.inject.Provider;
  * GridItemViewHolderInjector helpers, then highlighter directly.
  */
 public final class PresetViewHolderInjector implements MembersInjector<PresetViewHolder> {
-  private final Provider<ImageLoader> rollPresenterProvider;
-  private final Provider<MarkerDrawables> mediaRepositoryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<MarkerDrawables> markerDrawablesProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<GridSizer> thumbnailCacheProvider;
-  private final Provider<PresetSelectionHighlighter> presetProvider;
+  private final Provider<GridSizer> gridSizerProvider;
+  private final Provider<PresetSelectionHighlighter> highlighterProvider;
   
-  public PresetViewHolderInjector(Provider<ImageLoader> rollPresenterProvider, Provider<MarkerDrawables> mediaRepositoryProvider, Provider<EventBus> eventBusProvider, Provider<GridSizer> thumbnailCacheProvider, Provider<PresetSelectionHighlighter> presetProvider)
+  public PresetViewHolderInjector(Provider<ImageLoader> imageLoaderProvider, Provider<MarkerDrawables> markerDrawablesProvider, Provider<EventBus> eventBusProvider, Provider<GridSizer> gridSizerProvider, Provider<PresetSelectionHighlighter> highlighterProvider)
   {
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without complaint.
-    assert (rollPresenterProvider != null);
-    this.rollPresenterProvider = rollPresenterProvider;
-    assert (mediaRepositoryProvider != null);
-    this.mediaRepositoryProvider = mediaRepositoryProvider;
+    assert (imageLoaderProvider != null);
+    this.imageLoaderProvider = imageLoaderProvider;
+    assert (markerDrawablesProvider != null);
+    this.markerDrawablesProvider = markerDrawablesProvider;
     assert (eventBusProvider != null);
     this.eventBusProvider = eventBusProvider;
-    assert (thumbnailCacheProvider != null);
-    this.thumbnailCacheProvider = thumbnailCacheProvider;
-    assert (presetProvider != null);
-    this.presetProvider = presetProvider;
+    assert (gridSizerProvider != null);
+    this.gridSizerProvider = gridSizerProvider;
+    assert (highlighterProvider != null);
+    this.highlighterProvider = highlighterProvider;
   }
   
-  public static MembersInjector<PresetViewHolder> create(Provider<ImageLoader> rollPresenterProvider, Provider<MarkerDrawables> mediaRepositoryProvider, Provider<EventBus> eventBusProvider, Provider<GridSizer> thumbnailCacheProvider, Provider<PresetSelectionHighlighter> presetProvider)
+  public static MembersInjector<PresetViewHolder> create(Provider<ImageLoader> imageLoaderProvider, Provider<MarkerDrawables> markerDrawablesProvider, Provider<EventBus> eventBusProvider, Provider<GridSizer> gridSizerProvider, Provider<PresetSelectionHighlighter> highlighterProvider)
   {
-    return new PresetViewHolderInjector(rollPresenterProvider, mediaRepositoryProvider, eventBusProvider, thumbnailCacheProvider, presetProvider);
+    return new PresetViewHolderInjector(imageLoaderProvider, markerDrawablesProvider, eventBusProvider, gridSizerProvider, highlighterProvider);
   }
   
   @Override
-  public void injectMembers(PresetViewHolder view)
+  public void injectMembers(PresetViewHolder instance)
   {
     // A null target is rejected before any provider's get() is called.
-    if (view == null) {
+    if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    GridItemViewHolderInjector.injectPresenter(view, rollPresenterProvider);
-    GridItemViewHolderInjector.injectItemPresenter(view, mediaRepositoryProvider);
-    GridItemViewHolderInjector.injectEventBus(view, eventBusProvider);
-    GridItemViewHolderInjector.injectItemLoader(view, thumbnailCacheProvider);
+    GridItemViewHolderInjector.injectPresenter(instance, imageLoaderProvider);
+    GridItemViewHolderInjector.injectItemPresenter(instance, markerDrawablesProvider);
+    GridItemViewHolderInjector.injectEventBus(instance, eventBusProvider);
+    GridItemViewHolderInjector.injectItemLoader(instance, gridSizerProvider);
     // This calls get() on every injection; whether that returns a shared instance depends on the
     // provider.
-    view.highlighter = presetProvider.get();
+    instance.highlighter = highlighterProvider.get();
   }
 }
