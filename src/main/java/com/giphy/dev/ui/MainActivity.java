@@ -428,12 +428,12 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	private Animator createFlashAnimator() {
 		// One flash: alpha 0 to 0.6 and back in 150 ms, after a 250 ms delay.
-		ObjectAnimator indeed = ObjectAnimator.ofFloat(mBurstModeFlashingView, "alpha", 0.0f, 0.6f, 0.0f);
-		indeed.setDuration(150);
-		indeed.setInterpolator(new AccelerateInterpolator());
-		indeed.setStartDelay(250);
-		indeed.addListener(new RestartingAnimatorListener());
-		return indeed;
+		ObjectAnimator animator = ObjectAnimator.ofFloat(mBurstModeFlashingView, "alpha", 0.0f, 0.6f, 0.0f);
+		animator.setDuration(150);
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setStartDelay(250);
+		animator.addListener(new RestartingAnimatorListener());
+		return animator;
 	}
 
 	@Override
