@@ -898,13 +898,13 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 	@Override
 	public void showEmpty() {
-		String grid = getString(R.string.multiselection_max);
-		SpannableString spannableString1 = new SpannableString(grid);
-		FontSpan typefaceSpan1 = new FontSpan(this);
+		String message = getString(R.string.multiselection_max);
+		SpannableString spannableMessage = new SpannableString(message);
+		FontSpan fontSpan = new FontSpan(this);
 		// The custom font covers only the first two characters, so the string needs at least two
 		// characters or setSpan throws.
-		spannableString1.setSpan(typefaceSpan1, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		mPreviewBanner.setText(spannableString1);
+		spannableMessage.setSpan(fontSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		mPreviewBanner.setText(spannableMessage);
 		showBannerFadeOut();
 	}
 
