@@ -1219,13 +1219,13 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// fromUser is ignored, so programmatic updates from refresh and scrollBy also reach the
 		// presenter.
 		if (seekBar.equals(mFirstSeekBar)) {
-			presenter.onFirstSeekChanged(i);
+			presenter.onFirstSeekChanged(progress);
 		} else if (seekBar.equals(mSecondSeekBar)) {
-			presenter.onSecondSeekChanged(i);
+			presenter.onSecondSeekChanged(progress);
 		}
 	}
 
