@@ -12,7 +12,7 @@ public class HorizontalSnapScrollListener
   @Override
   public void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    if (newState == 0)
+    if (newState == RecyclerView.SCROLL_STATE_IDLE)
     {
       int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
       RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);

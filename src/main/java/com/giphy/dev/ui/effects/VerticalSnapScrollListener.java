@@ -11,7 +11,7 @@ public class VerticalSnapScrollListener
   @Override
   public void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    if (newState == 0)
+    if (newState == RecyclerView.SCROLL_STATE_IDLE)
     {
       LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
       // getItemCount() - 1 is the last index; an empty adapter makes it -1.
