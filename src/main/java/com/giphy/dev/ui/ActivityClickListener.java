@@ -3,7 +3,7 @@ package com.giphy.dev.ui;
 import android.view.View;
 
 /**
- * Sends clicks to the activity's retry-share handler and keeps a reference to the activity while
+ * Sends clicks to the activity's SMS-app update handler and keeps a reference to the activity while
  * the listener lives.
  */
 final class ActivityClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ActivityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onRetryShare(view);
+    activity.onUpdateSmsAppClicked(view);
   }
 
   public static View.OnClickListener create(MainActivity activity) {

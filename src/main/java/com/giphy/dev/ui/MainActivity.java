@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	public void showSnackbarError(MediaStoreException error) {
 		// Only permission errors get a button, and it opens the app's system settings.
 		ButtonConfig actionConfig = (error instanceof PermissionException) ?
-				new ButtonConfig(R.string.snackbar_settings_button_text, ActivityClickHandler.create(this)) : null;
+				new ButtonConfig(R.string.snackbar_settings_button_text, AppSettingsClickListener.create(this)) : null;
 		showSnackbar(error.messageResId, actionConfig);
 	}
 
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		showSnackbar(R.string.incompatible_messaging_app_snackbar_text, new ButtonConfig(R.string.update, ActivityClickListener.create(this)));
 	}
 
-	void onRetryShare(View view) {
+	void onUpdateSmsAppClicked(View view) {
 		Intent intent = shareIntentFactory.defaultSmsIntent();
 		startActivitySafely(intent);
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks on any view it is set on to the activity's settings handler.
  */
-final class ActivityClickHandler implements View.OnClickListener {
+final class AppSettingsClickListener implements View.OnClickListener {
   private final MainActivity activity;
 
-  private ActivityClickHandler(MainActivity activity) {
+  private AppSettingsClickListener(MainActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class ActivityClickHandler implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(MainActivity activity) {
-    return new ActivityClickHandler(activity);
+    return new AppSettingsClickListener(activity);
   }
 }
