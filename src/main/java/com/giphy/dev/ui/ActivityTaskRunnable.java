@@ -13,7 +13,7 @@ final class ActivityTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.refreshFontInput();
+    activity.applyFontInput();
   }
 
   public static Runnable create(MainActivity activity) {

@@ -1379,7 +1379,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		mFontFilterInput.post(ActivityTaskRunnable.create(this));
 	}
 
-	void refreshFontInput() {
+	void applyFontInput() {
 		presenter.applyFontInput(mFontFilterInput);
 	}
 
