@@ -13,7 +13,7 @@ final class ActivityTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // Returning true consumes the touch, so the view's own onTouchEvent is skipped for that event.
-    return activity.handleTouch(view, event);
+    return activity.onRecordButtonTouch(view, event);
   }
 
   public static View.OnTouchListener create(MainActivity activity) {

@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	 * Ends a recording that a long press started. The recording flag is set only in
 	 * onRecordButtonLongClicked, so releasing after a plain click does nothing here.
 	 */
-	boolean handleTouch(View view, MotionEvent motionEvent) {
+	boolean onRecordButtonTouch(View view, MotionEvent motionEvent) {
 		final int actionMasked = motionEvent.getAction();
 		if ((actionMasked == MotionEvent.ACTION_UP ||
 				actionMasked == MotionEvent.ACTION_CANCEL) &&
