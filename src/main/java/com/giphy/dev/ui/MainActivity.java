@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		presenter.handleIntents(collectPendingIntents());
 
 		mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-		mGLSurfaceView.queueEvent(ActivityUpdateRunnable.create(this));
+		mGLSurfaceView.queueEvent(PreviewSizeRunnable.create(this));
 
 		mHorizontalSeekBar.setOnTouchListener(StaticTouchListener.getInstance());
 

@@ -3,10 +3,10 @@ package com.giphy.dev.ui;
 /**
  * Calls setPreviewSize only when run, not at creation time.
  */
-final class ActivityUpdateRunnable implements Runnable {
+final class PreviewSizeRunnable implements Runnable {
   private final MainActivity activity;
 
-  private ActivityUpdateRunnable(MainActivity activity) {
+  private PreviewSizeRunnable(MainActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class ActivityUpdateRunnable implements Runnable {
   }
 
   public static Runnable create(MainActivity activity) {
-    return new ActivityUpdateRunnable(activity);
+    return new PreviewSizeRunnable(activity);
   }
 }
