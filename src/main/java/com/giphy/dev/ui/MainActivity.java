@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.hardware.SensorManager;
@@ -697,7 +698,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		} else {
 			mSaveGifButton.setImageResource(R.drawable.save_gif);
 			// Color 0 is fully transparent, which removes the highlight.
-			mSaveGifButton.setBackgroundColor(0);
+			mSaveGifButton.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 
