@@ -83,7 +83,7 @@ public class GradientScrollingImageView extends AppCompatImageView {
     final Bitmap bitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
     final Canvas canvas = new Canvas(bitmap);
     final Paint paint = new Paint();
-    final LinearGradient skyGradiant = new LinearGradient(
+    final LinearGradient gradient = new LinearGradient(
             0,
             0,
             bitmap.getWidth(),
@@ -104,9 +104,9 @@ public class GradientScrollingImageView extends AppCompatImageView {
     // rect.
     final Matrix matrix = new Matrix();
     matrix.postRotate(45F);
-    skyGradiant.setLocalMatrix(matrix);
+    gradient.setLocalMatrix(matrix);
 
-    paint.setShader(skyGradiant);
+    paint.setShader(gradient);
     canvas.drawRect(0, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
     return bitmap;
   }
