@@ -1729,7 +1729,7 @@ public class CameraPresenter implements CameraCallbacks {
     @Override
     public void onScrobblerReleased(boolean locked) {
         if (locked) {
-            multiselectionDecoder.setCacheSize(frameDuration);
+            multiselectionDecoder.setFrameDuration(frameDuration);
         } else {
             view.hideTimeIndicator();
         }

@@ -233,7 +233,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
             frameState.releaseTextures();
             frameState = null;
           }
-          multiselectionDecoder.start();
+          multiselectionDecoder.scheduleRelease();
           break;
         case MEDIA_BUFFERING:
           frameIndex = 0;

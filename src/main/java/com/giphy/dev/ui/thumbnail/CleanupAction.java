@@ -1,7 +1,7 @@
 package com.giphy.dev.ui.thumbnail;
 
 /**
- * Action scheduled by start() that calls release() on its decoder.
+ * Action scheduled by scheduleRelease() that calls release() on its decoder.
  */
 final class CleanupAction implements rx.functions.Action0 {
 

@@ -102,7 +102,7 @@ public class ImageLoader {
             observable = multiselectionDecoder.decodeSelection(mediaFiles);
         } else {
 
-            // Restores the one-third-second duration so a value from setCacheSize does not carry
+            // Restores the one-third-second duration so a value from setFrameDuration does not carry
             // into single selection.
             multiselectionDecoder.resetConfig();
             observable = rx.Observable.fromCallable(ModelLoadCallable.create(this, mediaFiles.get(0)));

@@ -21,39 +21,39 @@ public class MultiselectionDecoder {
      */
     private static final PointF MAX_SIZE = new PointF(640, 640);
 
-    private final MediaTextureLoader selector;
+    private final MediaTextureLoader textureLoader;
     private final TrackedFrameState config;
     private final rx.Scheduler scheduler;
 
     public MultiselectionDecoder() {
 
-        this.selector = new MediaTextureLoader();
+        this.textureLoader = new MediaTextureLoader();
         this.config = new TrackedFrameState();
         this.config.setPosition(MAX_SIZE);
         this.config.setTimestamp(MediaConstants.oneThirdSecondNanos);
-        // Single thread, so decodes and the release queued by start() run one at a time in order.
+        // Single thread, so decodes and the release queued by scheduleRelease() run one at a time in order.
         this.scheduler = rx.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(new NamedThreadFactory("MultiselectionDecoder")));
     }
 
     /**
      * The duration holds until resetConfig restores one third of a second.
      */
-    public void setCacheSize(long duration) {
+    public void setFrameDuration(long duration) {
         config.setTimestamp(duration);
     }
 
     rx.Observable<? extends MediaPreview> decodeSelection(Collection<MediaFile> mediaFiles) {
 
-        // Loads textures through filterCollection, wraps them with the shared config, and runs
+        // Loads textures through loadTextures, wraps them with the shared config, and runs
         // both steps on scheduler.
         return rx.Observable.fromCallable(MultiselectionLoadCallable.create(this, mediaFiles))
                 .map(MultiselectionFunction.create(this))
                 .subscribeOn(scheduler);
     }
 
-    List filterCollection(Collection selections) throws Exception {
+    List loadTextures(Collection selections) throws Exception {
 
-        return selector.loadTextures(selections, config.isReleased());
+        return textureLoader.loadTextures(selections, config.isReleased());
     }
 
     MultiSelectionSource toSelectionResult(List selections) {
@@ -64,7 +64,7 @@ public class MultiselectionDecoder {
     /**
      * Queues release() on the decoder thread, behind any work already queued there.
      */
-    public void start() {
+    public void scheduleRelease() {
 
         rx.Completable.complete()
                 .subscribeOn(scheduler)
@@ -73,9 +73,9 @@ public class MultiselectionDecoder {
 
     void release() {
 
-        // Config textures are released before the selector.
+        // Config textures are released before the texture loader.
         config.releaseTextures();
-        selector.release();
+        textureLoader.release();
     }
 
     void resetConfig() {

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.concurrent.Callable;
 
 /**
- * First step of decodeSelection. filterCollection is called only when call() runs.
+ * First step of decodeSelection. loadTextures is called only when call() runs.
  */
 final class MultiselectionLoadCallable implements Callable {
 
@@ -22,6 +22,6 @@ final class MultiselectionLoadCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return decoder.filterCollection(collection);
+        return decoder.loadTextures(collection);
     }
 }
