@@ -25,21 +25,21 @@ final class ContentBitmapSource implements BitmapSource {
     private final Uri uri;
     private final int width;
     private final int height;
-    private final Ion manager;
+    private final Ion ion;
     private final String key;
 
     private ContentBitmapSource(Context context,
                                 Uri uri,
                                 int width,
                                 int height,
-                                Ion manager,
+                                Ion ion,
                                 String key) {
 
         this.context = context;
         this.uri = uri;
         this.width = width;
         this.height = height;
-        this.manager = manager;
+        this.ion = ion;
         this.key = key;
     }
 
@@ -47,10 +47,10 @@ final class ContentBitmapSource implements BitmapSource {
                                       Uri uri,
                                       int width,
                                       int height,
-                                      Ion manager,
+                                      Ion ion,
                                       String key) {
 
-        return new ContentBitmapSource(context, uri, width, height, manager, key);
+        return new ContentBitmapSource(context, uri, width, height, ion, key);
     }
 
     @Override
@@ -69,7 +69,7 @@ final class ContentBitmapSource implements BitmapSource {
             // MediaProbeOptions probes the stream with no target.
             if (width > 0 && height > 0) {
 
-                options = manager.getBitmapCache().prepareBitmapOptions(stream, width, height);
+                options = ion.getBitmapCache().prepareBitmapOptions(stream, width, height);
             } else {
 
                 options = new MediaProbeOptions(stream);

@@ -11,12 +11,12 @@ class ContentImageLoader extends AsyncBitmapLoader<Uri> {
 
     @Override
     public com.koushikdutta.async.future.Future<BitmapInfo> loadBitmap(Context context,
-                                Ion requestManager,
+                                Ion ion,
                                 String key,
                                 String uri,
                                 int width,
                                 int height,
-                                boolean hiPriority) {
+                                boolean animateGif) {
 
         // Only content URIs are handled here. Null means this loader does not handle the URI.
         Uri contentUri = parseContentUri(uri);
@@ -27,7 +27,7 @@ class ContentImageLoader extends AsyncBitmapLoader<Uri> {
 
         // Width and height pass through unchanged. If either is zero or less, the source probes
         // without a target size.
-        BitmapSource loadTask = ContentBitmapSource.create(context, contentUri, width, height, requestManager, key);
+        BitmapSource loadTask = ContentBitmapSource.create(context, contentUri, width, height, ion, key);
 
         return executeAsync(loadTask);
     }

@@ -20,12 +20,12 @@ class FileImageLoader extends AsyncBitmapLoader<String> {
 
     @Override
     public com.koushikdutta.async.future.Future<BitmapInfo> loadBitmap(Context context,
-                                Ion requestManager,
+                                Ion ion,
                                 String key,
                                 String uri,
                                 int width,
                                 int height,
-                                boolean hiPriority) {
+                                boolean animateGif) {
         // Null means this loader does not handle the URI.
         String path = getFilePath(uri);
         if (path == null) {

@@ -34,7 +34,7 @@ public class ImageLoader {
     private final Context context;
     private final ContentResolver contentResolver;
     private final MultiselectionDecoder multiselectionDecoder;
-    private final com.koushikdutta.ion.Ion requestManager;
+    private final com.koushikdutta.ion.Ion ion;
 
     public ImageLoader(Context context, MultiselectionDecoder multiselectionDecoder) {
 
@@ -43,9 +43,9 @@ public class ImageLoader {
         contentResolver = context.getContentResolver();
         this.multiselectionDecoder = multiselectionDecoder;
 
-        requestManager = com.koushikdutta.ion.Ion.getDefault(context);
-        requestManager.getCache().setMaxSize(0L);
-        List<Loader> loaders = requestManager.configure().getLoaders();
+        ion = com.koushikdutta.ion.Ion.getDefault(context);
+        ion.getCache().setMaxSize(0L);
+        List<Loader> loaders = ion.configure().getLoaders();
         // The default loaders are replaced by this fixed list. ContentImageLoader and
         // FileImageLoader return null for schemes other than content and file.
         loaders.clear();
@@ -143,7 +143,7 @@ public class ImageLoader {
 
     private com.koushikdutta.async.future.Future<Bitmap> buildBitmapRequest(String uri) {
 
-        return requestManager.build(context).load(uri).asBitmap();
+        return ion.build(context).load(uri).asBitmap();
     }
 
     public pl.droidsonroids.gif.GifTexImage2D loadGif(MediaFile media) throws IOException {

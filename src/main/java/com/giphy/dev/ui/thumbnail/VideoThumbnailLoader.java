@@ -24,12 +24,12 @@ class VideoThumbnailLoader extends ContentImageLoader {
 
     @Override
     public com.koushikdutta.async.future.Future<BitmapInfo> loadBitmap(Context context,
-                                Ion requestManager,
+                                Ion ion,
                                 String key,
                                 String uri,
                                 int width,
                                 int height,
-                                boolean hiPriority) {
+                                boolean animateGif) {
 
         // Null means this loader does not handle the URI: only content URIs of videos are handled.
         Uri contentUri = parseContentUri(uri);
