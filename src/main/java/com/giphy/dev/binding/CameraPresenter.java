@@ -706,7 +706,7 @@ public class CameraPresenter implements CameraCallbacks {
      */
     private void loadMedia(List<MediaFile> selection, boolean refresh) {
         view.showLoading();
-        final rx.Observable<MediaPreview> imageLoads = imageLoader.loadMultiselection(selection, refresh)
+        final rx.Observable<MediaPreview> imageLoads = imageLoader.loadPreview(selection, refresh)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnError((Throwable error) -> onMediaLoadError(selection, error))
                 .observeOn(rx.schedulers.Schedulers.computation())

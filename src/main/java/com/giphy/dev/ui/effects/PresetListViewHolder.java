@@ -53,7 +53,7 @@ public class PresetListViewHolder
     if (collection != this.collection)
     {
       this.collection = collection;
-      imageLoader.loadStillImage(collection, collectionIcon);
+      imageLoader.loadCollectionIcon(collection, collectionIcon);
       presetList.scrollToPosition(0);
     }
     cells.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public class PresetViewHolder
   {
     this.preset = preset;
     this.collectionKey = collectionKey;
-    itemPresenter.loadVideoPreview(preset, mGridImageView, thumbnailCache.getItemWidth());
+    itemPresenter.loadPresetThumbnail(preset, mGridImageView, thumbnailCache.getItemWidth());
     highlighter.highlight(itemContainer, selected);
   }
 }

@@ -77,12 +77,12 @@ public class ImageLoader {
                 .load(media.getUriString());
     }
 
-    public void loadStillImage(Collection2 collection, ImageView imageView) {
+    public void loadCollectionIcon(Collection2 collection, ImageView imageView) {
 
         com.koushikdutta.ion.Ion.with(imageView).load(collection.getIconURL());
     }
 
-    public void loadVideoPreview(Preset preset, ImageView imageView, int size) {
+    public void loadPresetThumbnail(Preset preset, ImageView imageView, int size) {
 
         com.koushikdutta.ion.Ion.with(imageView)
                 .centerInside()
@@ -94,7 +94,7 @@ public class ImageLoader {
      * Multiselection decodes every file. Otherwise only the first file is decoded, so the list
      * must not be empty.
      */
-    public rx.Observable<? extends MediaPreview> loadMultiselection(List<MediaFile> mediaFiles, boolean isMultiselection) {
+    public rx.Observable<? extends MediaPreview> loadPreview(List<MediaFile> mediaFiles, boolean isMultiselection) {
 
         rx.Observable<? extends MediaPreview> observable;
         if (isMultiselection) {
@@ -150,7 +150,7 @@ public class ImageLoader {
 
         Uri uri = media.getUri();
         // Sampling targets 1280x1280 here, while decodeGif targets 320x320.
-        pl.droidsonroids.gif.GifOptions gifOptions = createGifDecoder(uri, 1280, 1280);
+        pl.droidsonroids.gif.GifOptions gifOptions = createGifOptions(uri, 1280, 1280);
         gifOptions.setInIsOpaque(true);
 
         return new pl.droidsonroids.gif.GifTexImage2D(new pl.droidsonroids.gif.InputSource.UriSource(contentResolver, uri), gifOptions);
@@ -229,13 +229,13 @@ public class ImageLoader {
 
     private GifSource decodeGif(Uri uri) throws IOException {
 
-        pl.droidsonroids.gif.GifOptions options = createGifDecoder(uri, 320, 320);
+        pl.droidsonroids.gif.GifOptions options = createGifOptions(uri, 320, 320);
         pl.droidsonroids.gif.GifTexImage2D drawable = new pl.droidsonroids.gif.GifTexImage2D(new pl.droidsonroids.gif.InputSource.UriSource(contentResolver, uri), options);
 
         return new GifTexture(drawable);
     }
 
-    private pl.droidsonroids.gif.GifOptions createGifDecoder(Uri uri, int sampleWidth, int sampleHeight) throws IOException {
+    private pl.droidsonroids.gif.GifOptions createGifOptions(Uri uri, int sampleWidth, int sampleHeight) throws IOException {
 
         pl.droidsonroids.gif.GifAnimationMetaData gifProbe = new pl.droidsonroids.gif.GifAnimationMetaData(contentResolver, uri);
         int sampleSize = MediaFiles.calculateInSampleSize(sampleWidth,
