@@ -19,12 +19,12 @@ public final class CommonNativeUtils {
   /* ****************** FFMpeg ****************** */
 
   public static native long openFFmpegPipe(String binaryPath, FileDescriptor fd) throws ErrnoException;
-  public static native void pipeCurrentFrame(long ptrOfAvaipe, long size_t, int bytesPerPixel) throws ErrnoException;
-  public static native void closeFFmpegPipe(long va_pipe) throws ErrnoException;
+  public static native void pipeCurrentFrame(long pipeHandle, long frame, int size) throws ErrnoException;
+  public static native void closeFFmpegPipe(long pipeHandle) throws ErrnoException;
 
   /* ****************** Debug ******************* */
 
-  public static native long bufferFrame(int bytesPerPixel) throws ErrnoException;
+  public static native long bufferFrame(int size) throws ErrnoException;
   /**
    * The returned int is kept as the child pid by LogcatProcess, which reads output from the read
    * descriptor.
