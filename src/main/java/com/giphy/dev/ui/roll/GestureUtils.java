@@ -13,7 +13,7 @@ final class GestureUtils
     return (action == 3) || (action == 1);
   }
   
-  static boolean isModelUnavailable(MediaItem item)
+  static boolean isUnselectable(MediaItem item)
   {
     // Null is checked first, so a null item never reaches getMediaFile().
     return (item == null) || (!item.getMediaFile().isStaticImage());

@@ -52,17 +52,16 @@ public class MediaGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        MediaItem current = touchHelper.findPositionAt(e1);
+        MediaItem start = touchHelper.findPositionAt(e1);
         // Both the start point and the current point must be over a usable item, otherwise the
         // drag is ignored.
-        if (!GestureUtils.isModelUnavailable(current)) {
-            MediaItem u = touchHelper.findPositionAt(e2);
-            if (!GestureUtils.isModelUnavailable(u)) {
+        if (!GestureUtils.isUnselectable(start)) {
+            MediaItem current = touchHelper.findPositionAt(e2);
+            if (!GestureUtils.isUnselectable(current)) {
                 // The adapter selection is passed only while tracking, that is, after a non-final
                 // event reached onInterceptTouchEvent.
-                MediaItem pending = tracking ? touchHelper.getSelectedPosition() : null;
-                // Argument order matters: handleDrag names these (pending, current, u).
-                boolean intercept = selectionTracker.handleDrag(current, u, pending);
+                MediaItem adapterSelection = tracking ? touchHelper.getSelectedPosition() : null;
+                boolean intercept = selectionTracker.handleDrag(start, current, adapterSelection);
                 if (intercept) {
                     // Scrolling is only ever disabled here. endDrag enables it again when the
                     // touch ends or is cancelled.
@@ -98,7 +97,7 @@ public class MediaGestureListener extends GestureDetector.SimpleOnGestureListene
 
     private void endDrag() {
         touchHelper.setScrollEnabled(true);
-        selectionTracker.resetSelection();
+        selectionTracker.resetDrag();
     }
 
     @Override

@@ -38,9 +38,9 @@ public class MediaSelectionTracker {
     }
 
     /**
-     * Clears selection state
+     * Clears the drag state
      */
-    void resetSelection() {
+    void resetDrag() {
         // Clears only the drag state. selectedItems is kept, and a MultiSelectEvent with the
         // current selection is still posted.
         selected = null;
@@ -59,20 +59,18 @@ public class MediaSelectionTracker {
     /**
      * Triggers item selection if possible
      * @param current detected item position (on top of which item selection stopped).
-     * @param pending detected item position (on top of which user started)
-     * @param u position selected in the adapter while touch is tracked, or null
+     * @param start detected item position (on top of which user started)
+     * @param adapterSelection position selected in the adapter while touch is tracked, or null
      */
-    boolean handleDrag(MediaItem pending, MediaItem current, MediaItem u) {
-        // The caller passes the gesture start item as pending, the item under the current point as
-        // current, and the adapter's selected item (only while tracking) as u.
+    boolean handleDrag(MediaItem start, MediaItem current, MediaItem adapterSelection) {
         boolean intercept = false;
-        // With nothing selected and the drag still on its start item, the first non-null u is
+        // With nothing selected and the drag still on its start item, the first adapter selection is
         // remembered in this.pending. A preview of current is posted on every such call.
-        if (current.equals(pending) && selectedItems.isEmpty()) {
+        if (current.equals(start) && selectedItems.isEmpty()) {
             // Nothing selected and still on the start item: open the preview
             if (this.pending == null) {
-                if (u != null) {
-                    this.pending = u;
+                if (adapterSelection != null) {
+                    this.pending = adapterSelection;
                 }
             }
             MediaFile preview = current.getMediaFile();
@@ -81,18 +79,18 @@ public class MediaSelectionTracker {
         } else if (!"store".equals("store")) {
             // Limit the selection/deselection gesture to one row
             if (anchor == null) {
-                anchor = pending;
+                anchor = start;
             }
             if (anchor.getRow() == current.getRow()) {
                 commitPending(this.pending);
 
                 if (!current.equals(selected)) {
                     // current position changed
-                    toggleBoundaries(pending, current);
+                    toggleBoundaries(start, current);
                     selected = current;
 
                     // Intercept touch only if the gesture left its start item
-                    intercept = !pending.equals(current);
+                    intercept = !start.equals(current);
                 }
             }
         }
@@ -112,7 +110,7 @@ public class MediaSelectionTracker {
     }
 
     void onItemTapped(MediaItem item) {
-        if (!nothingSelected && canSelect(item)) {
+        if (!nothingSelected && opensPreview(item)) {
             MediaFile preview = item.getMediaFile();
             eventBus.post(new MediaFileEvent(preview));
         } else {
@@ -121,7 +119,7 @@ public class MediaSelectionTracker {
         }
     }
 
-    private boolean canSelect(MediaItem item) {
+    private boolean opensPreview(MediaItem item) {
         // Non-static media always may open a preview. A static image may only do so while nothing
         // is selected.
         return !item.getMediaFile().isStaticImage() || selectedItems.isEmpty();
