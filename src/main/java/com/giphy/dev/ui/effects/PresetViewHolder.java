@@ -21,8 +21,8 @@ public class PresetViewHolder
   PresetViewHolder(View view)
   {
     super(view);
-    view.getLayoutParams().width = thumbnailCache.getItemWidth();
-    view.getLayoutParams().height = thumbnailCache.getItemWidth();
+    view.getLayoutParams().width = gridSizer.getItemWidth();
+    view.getLayoutParams().height = gridSizer.getItemWidth();
     view.setOnClickListener(v -> eventBus.post(new PresetCollectionEvent(preset, collectionKey)));
   }
 
@@ -36,7 +36,7 @@ public class PresetViewHolder
   {
     this.preset = preset;
     this.collectionKey = collectionKey;
-    itemPresenter.loadPresetThumbnail(preset, mGridImageView, thumbnailCache.getItemWidth());
+    imageLoader.loadPresetThumbnail(preset, mGridImageView, gridSizer.getItemWidth());
     highlighter.highlight(itemContainer, selected);
   }
 }

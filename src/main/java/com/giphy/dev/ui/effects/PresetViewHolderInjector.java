@@ -49,10 +49,10 @@ public final class PresetViewHolderInjector implements MembersInjector<PresetVie
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    GridItemViewHolderInjector.injectPresenter(instance, imageLoaderProvider);
-    GridItemViewHolderInjector.injectItemPresenter(instance, markerDrawablesProvider);
+    GridItemViewHolderInjector.injectImageLoader(instance, imageLoaderProvider);
+    GridItemViewHolderInjector.injectMarkerDrawables(instance, markerDrawablesProvider);
     GridItemViewHolderInjector.injectEventBus(instance, eventBusProvider);
-    GridItemViewHolderInjector.injectItemLoader(instance, gridSizerProvider);
+    GridItemViewHolderInjector.injectGridSizer(instance, gridSizerProvider);
     // This calls get() on every injection; whether that returns a shared instance depends on the
     // provider.
     instance.highlighter = highlighterProvider.get();

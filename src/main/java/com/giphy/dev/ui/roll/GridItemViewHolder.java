@@ -21,10 +21,10 @@ public abstract class GridItemViewHolder
 {
   @BindView(R.id.grid_thumbnail_image)
   protected ImageView mGridImageView;
-  protected ImageLoader itemPresenter;
-  MarkerDrawables mediaRepository;
+  protected ImageLoader imageLoader;
+  MarkerDrawables markerDrawables;
   protected EventBus eventBus;
-  protected GridSizer thumbnailCache;
+  protected GridSizer gridSizer;
   protected final FrameLayout itemContainer;
   protected final ActivityComponent registry;
   

@@ -52,27 +52,27 @@ public final class GridItemViewHolderInjector implements MembersInjector<GridIte
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Field names do not follow provider names. presenterProvider fills itemPresenter,
-        // itemPresenterProvider fills mediaRepository and itemLoaderProvider fills thumbnailCache.
+        // Field names do not follow provider names. presenterProvider fills imageLoader,
+        // itemPresenterProvider fills markerDrawables and itemLoaderProvider fills gridSizer.
         // Keep the static inject methods on this same mapping.
-        instance.itemPresenter = presenterProvider.get();
-        instance.mediaRepository = itemPresenterProvider.get();
+        instance.imageLoader = presenterProvider.get();
+        instance.markerDrawables = itemPresenterProvider.get();
         instance.eventBus = eventBusProvider.get();
-        instance.thumbnailCache = itemLoaderProvider.get();
+        instance.gridSizer = itemLoaderProvider.get();
     }
 
     /**
      * Unlike injectMembers, the static setters do no null check, so a null instance fails at the
      * field write.
      */
-    public static void injectPresenter(
+    public static void injectImageLoader(
             GridItemViewHolder instance, Provider<ImageLoader> presenterProvider) {
-        instance.itemPresenter = presenterProvider.get();
+        instance.imageLoader = presenterProvider.get();
     }
 
-    public static void injectItemPresenter(
+    public static void injectMarkerDrawables(
             GridItemViewHolder instance, Provider<MarkerDrawables> itemPresenterProvider) {
-        instance.mediaRepository = itemPresenterProvider.get();
+        instance.markerDrawables = itemPresenterProvider.get();
     }
 
     public static void injectEventBus(
@@ -80,8 +80,8 @@ public final class GridItemViewHolderInjector implements MembersInjector<GridIte
         instance.eventBus = eventBusProvider.get();
     }
 
-    public static void injectItemLoader(
+    public static void injectGridSizer(
             GridItemViewHolder instance, Provider<GridSizer> itemLoaderProvider) {
-        instance.thumbnailCache = itemLoaderProvider.get();
+        instance.gridSizer = itemLoaderProvider.get();
     }
 }

@@ -27,11 +27,11 @@ class MediaRollViewHolder extends GridItemViewHolder {
         this.selectionState = selectionState;
         this.media = media;
 
-        itemPresenter.loadSizedImage(media, mGridImageView, thumbnailCache.getItemWidth());
+        imageLoader.loadSizedImage(media, mGridImageView, gridSizer.getItemWidth());
         mGridImageView.setImageAlpha(selectionState.alpha);
 
         MediaType type = media.getType();
-        Drawable selection = mediaRepository.getDrawable(type, selectionState, index);
+        Drawable selection = markerDrawables.getDrawable(type, selectionState, index);
         itemContainer.setForeground(selection);
     }
 }
