@@ -30,7 +30,7 @@ public class GiphyApplication extends Application {
         component = ServiceComponentImpl.builder().setServiceModule(new AppModule(this)).build();
 
         registerActivityLifecycleCallbacks(new CrashReportLifecycle());
-        ReaperStarter.startReaper();
+        ReaperStarter.startLogcatCollector();
         new SyncJobScheduler().scheduleSync();
         getContentResolver().call(Uri.parse("content://com.giphy.camera.multimedia"), "init", null, null);
     }

@@ -33,7 +33,7 @@ class LogcatCollector implements LogcatListener {
       // Resources close in reverse order: lineReader reaps pending children first, then the
       // readers close, then the process closes.
       try (
-          LogcatProcess process = zombieReaper.refreshPid();
+          LogcatProcess process = zombieReaper.startLogcat();
           FileInputStream inputStream = new FileInputStream(process.getReadFd());
           InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
           BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

@@ -11,7 +11,7 @@ class LogcatFactory {
     return new LogcatProcess();
   }
 
-  ChildProcess createBuffer(int pid) throws ErrnoException {
+  ChildProcess createChildProcess(int pid) throws ErrnoException {
     return new ChildProcess(pid);
   }
 }

@@ -7,7 +7,7 @@ public final class ReaperStarter {
     Log.v(tag, message);
   }
 
-  public static void startReaper() {
+  public static void startLogcatCollector() {
     final LogcatCollector collector = new LogcatCollector(CrashlyticsLogger.getInstance());
 
     final LogcatThread thread = new LogcatThread(collector);

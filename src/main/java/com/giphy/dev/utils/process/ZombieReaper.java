@@ -49,12 +49,12 @@ class ZombieReaper {
    * at open.
    */
   private void reapChild(int pid) throws ErrnoException {
-    try (ChildProcess buffer = pipeFactory.createBuffer(pid)) {
-      sleepInterval(buffer);
+    try (ChildProcess child = pipeFactory.createChildProcess(pid)) {
+      sleepInterval(child);
     }
   }
 
-  void sleepInterval(ChildProcess buffer) throws ErrnoException {
+  void sleepInterval(ChildProcess child) throws ErrnoException {
     try {
       Thread.sleep(pollIntervalMillis);
     } catch (InterruptedException e) {
@@ -64,7 +64,7 @@ class ZombieReaper {
     }
   }
 
-  LogcatProcess refreshPid() throws ErrnoException {
+  LogcatProcess startLogcat() throws ErrnoException {
     final LogcatProcess process = pipeFactory.createProcess();
 
     lastPid.set(process.getPid());

@@ -36,7 +36,7 @@ public class LogcatCollectorTest {
         Set<Long> childrenBefore = children().stream().map(ProcessHandle::pid).collect(Collectors.toSet());
         try {
             test.setUncaughtExceptionHandler((t, e) -> seen.add(e.getMessage() + (collector[0].isAlive() ? " (collecting)" : "")));
-            ReaperStarter.startReaper();
+            ReaperStarter.startLogcatCollector();
             Set<Thread> started = logcatThreads();
             started.removeAll(before);
             assertEquals(1, started.size());
