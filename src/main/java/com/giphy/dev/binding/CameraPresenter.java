@@ -1714,7 +1714,7 @@ public class CameraPresenter implements CameraCallbacks {
     @Override
     public void onScrobblersChanged(float distance, float t2, float touchX, boolean done) {
         if (done) {
-            final long input = MathUtils.frameIndex(t2, touchX);
+            final long input = MathUtils.frameRate(t2, touchX);
             frameDuration = MathUtils.toPeriod(input);
         } else {
             final float adjustFraction = MathUtils.scaleFactor(distance, t2, touchX);

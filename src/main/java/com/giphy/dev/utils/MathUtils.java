@@ -26,10 +26,11 @@ public final class MathUtils {
   }
 
   /**
-   * @param timeNanos in nanoseconds.
+   * @param frequency in Hertz.
+   * @return Period in nanoseconds.
    */
-  public static long toPeriod(long timeNanos) {
-    return MediaConstants.oneSecondNanos / timeNanos;
+  public static long toPeriod(long frequency) {
+    return MediaConstants.oneSecondNanos / frequency;
   }
 
   /**
@@ -46,7 +47,7 @@ public final class MathUtils {
     return clamp((sampleTwo - sampleOne) * 4.0F / minLength, 0.1F, 4.0F);
   }
 
-  public static long frameIndex(float progress, float length) {
+  public static long frameRate(float progress, float length) {
     // Maps progress 0..length onto 1..30: 0 gives 1, half gives 15 (from 15.5), full gives 30. The
     // cast truncates toward zero.
     return (long) (((progress / length) * 29.0F) + 1);
