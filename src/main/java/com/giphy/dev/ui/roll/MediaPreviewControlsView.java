@@ -176,7 +176,7 @@ public class MediaPreviewControlsView
     case 2: 
       {
         float position = event.getRawX() - getX() - getPaddingLeft() - dragOffset;
-        float min = getRightScrobberMaxPosition();
+        float min = getRightScrobberMinPosition();
         float max = getRightScrobberStartingPosition();
         // Clamped so the right handle's left edge never passes the left handle's right edge.
         view.animate().x(MathUtils.clamp(position, min, max)).setDuration(0L).start();
@@ -239,7 +239,7 @@ public class MediaPreviewControlsView
     return mThumbnailsView.getX() - mLeftScrobber.getWidth();
   }
   
-  private float getRightScrobberMaxPosition()
+  private float getRightScrobberMinPosition()
   {
     return mLeftScrobber.getX() + mLeftScrobber.getWidth();
   }
@@ -257,7 +257,7 @@ public class MediaPreviewControlsView
   public float getRightScrobberPosition()
   {
     if (isRealMultiSelection()) {
-      return mRightScrobber.getX() - getRightScrobberMaxPosition();
+      return mRightScrobber.getX() - getRightScrobberMinPosition();
     }
     return mRightScrobber.getX() - mThumbnailsView.getX();
   }
@@ -265,7 +265,7 @@ public class MediaPreviewControlsView
   public float getScrobbersRange()
   {
     if (isRealMultiSelection()) {
-      return getRightScrobberStartingPosition() - getRightScrobberMaxPosition();
+      return getRightScrobberStartingPosition() - getRightScrobberMinPosition();
     }
     // Strip x 20, width 400, left handle 30: 420 - (-10) - 30 = 400, the strip's width.
     return getRightScrobberStartingPosition() - getLeftScrobberStartingPosition() - mLeftScrobber.getWidth();
@@ -346,6 +346,6 @@ public class MediaPreviewControlsView
   private float getDefaultMultiSelectionScrobberX()
   {
     // One tenth of the range past the left handle's right edge: edge 50 and range 400 give 90.
-    return getRightScrobberMaxPosition() + getScrobbersRange() / 10.0F;
+    return getRightScrobberMinPosition() + getScrobbersRange() / 10.0F;
   }
 }
