@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	@Override
 	public void unlock() {
 		mRollRecyclerView.scrollToPosition(0);
-		rollAdapter.refreshSelection();
+		rollAdapter.selectFirstItem();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.giphy.dev.ui.roll;
 import com.giphy.dev.event.TimedFrame;
 
 /**
- * Stateless shared instance that maps a TimedFrame through toProgress. Any other argument type
+ * Stateless shared instance that tests a TimedFrame with hasFrames. Any other argument type
  * throws ClassCastException.
  */
 final class ControlsEventFunction implements rx.functions.Func1 {

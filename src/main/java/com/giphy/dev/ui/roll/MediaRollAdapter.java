@@ -88,7 +88,7 @@ public class MediaRollAdapter extends BaseListAdapter<RecyclerView.ViewHolder, M
         }
     }
 
-    public void refreshSelection() {
+    public void selectFirstItem() {
         // Rebinds the old selection's row, if still present, then makes the first item the
         // selection. With no items, selectedItem is left unchanged.
         int currentIndex = items.indexOf(selectedItem);

@@ -6,10 +6,10 @@ public enum SelectionState {
     public final int alpha;
 
     /**
-     * IGNORED is the only invisible state and draws at alpha 50 of 255. All others are fully
+     * IGNORED is the only dimmed state and draws at alpha 50 of 255. All others are fully
      * opaque.
      */
-    SelectionState(boolean invisible) {
-        alpha = invisible ? 50 : 255;
+    SelectionState(boolean dimmed) {
+        alpha = dimmed ? 50 : 255;
     }
 }
