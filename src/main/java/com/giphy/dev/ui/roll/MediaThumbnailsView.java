@@ -70,7 +70,7 @@ public class MediaThumbnailsView
   
   private void subscribeToFrames()
   {
-    rx.Observable frames = eventBus.observe(ImageFrame.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(ThumbnailsSelectionConsumer.create(this)).observeOn(rx.schedulers.Schedulers.io()).map(ThumbnailsQueryFunction.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    rx.Observable frames = eventBus.observe(ImageFrame.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(ClearFramesConsumer.create(this)).observeOn(rx.schedulers.Schedulers.io()).map(ScaledBitmapFunction.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     // Replaces the stored subscription that disableFrames and detach act on.
     subscription = frames.subscribe(FrameBitmapConsumer.create(framesAdapter));
   }

@@ -6,15 +6,15 @@ import com.giphy.dev.event.ImageFrame;
  * Maps an ImageFrame to the result of toScaledBitmap on the captured view. Any other argument type
  * throws ClassCastException.
  */
-final class ThumbnailsQueryFunction implements rx.functions.Func1 {
+final class ScaledBitmapFunction implements rx.functions.Func1 {
     private final MediaThumbnailsView thumbnails;
 
-    private ThumbnailsQueryFunction(MediaThumbnailsView thumbnails) {
+    private ScaledBitmapFunction(MediaThumbnailsView thumbnails) {
         this.thumbnails = thumbnails;
     }
 
     public static rx.functions.Func1 create(MediaThumbnailsView thumbnails) {
-        return new ThumbnailsQueryFunction(thumbnails);
+        return new ScaledBitmapFunction(thumbnails);
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.giphy.dev.event.ImageFrame;
  * Passes each ImageFrame to onClearFramesEvent of the captured view. Any other argument type
  * throws ClassCastException.
  */
-final class ThumbnailsSelectionConsumer implements rx.functions.Action1 {
+final class ClearFramesConsumer implements rx.functions.Action1 {
     private final MediaThumbnailsView thumbnails;
 
-    private ThumbnailsSelectionConsumer(MediaThumbnailsView thumbnails) {
+    private ClearFramesConsumer(MediaThumbnailsView thumbnails) {
         this.thumbnails = thumbnails;
     }
 
     public static rx.functions.Action1 create(MediaThumbnailsView thumbnails) {
-        return new ThumbnailsSelectionConsumer(thumbnails);
+        return new ClearFramesConsumer(thumbnails);
     }
 
     @Override
