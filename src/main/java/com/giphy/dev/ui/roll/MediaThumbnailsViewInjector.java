@@ -9,25 +9,25 @@ import javax.inject.Provider;
 
 /**
  * Injects eventBus and errorReporter into a MediaThumbnailsView. The ErrorHandler from
- * settingsProvider becomes errorReporter.
+ * errorHandlerProvider becomes errorReporter.
  */
 public final class MediaThumbnailsViewInjector implements MembersInjector<MediaThumbnailsView> {
     private final Provider<EventBus> eventBusProvider;
-    private final Provider<ErrorHandler> settingsProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
 
     public MediaThumbnailsViewInjector(
             Provider<EventBus> eventBusProvider,
-            Provider<ErrorHandler> settingsProvider) {
+            Provider<ErrorHandler> errorHandlerProvider) {
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert errorHandlerProvider != null;
+        this.errorHandlerProvider = errorHandlerProvider;
     }
 
     public static MembersInjector<MediaThumbnailsView> create(
             Provider<EventBus> eventBusProvider,
-            Provider<ErrorHandler> settingsProvider) {
-        return new MediaThumbnailsViewInjector(eventBusProvider, settingsProvider);
+            Provider<ErrorHandler> errorHandlerProvider) {
+        return new MediaThumbnailsViewInjector(eventBusProvider, errorHandlerProvider);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class MediaThumbnailsViewInjector implements MembersInjector<MediaT
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.eventBus = eventBusProvider.get();
-        instance.errorReporter = settingsProvider.get();
+        instance.errorReporter = errorHandlerProvider.get();
     }
 }
