@@ -194,7 +194,7 @@ public class ImageLoader {
         // The bitmap goes through ensureArgb and then ToModelFunction, which wraps it in a
         // BitmapTexture.
         Object result = Single.from(buildBitmapRequest(uri.toString()))
-                .map(LoaderToBitmapFunction.create(this))
+                .map(ArgbBitmapFunction.create(this))
                 .map(ToModelFunction.getInstance())
                 .toBlocking().value();
 

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 /**
  * Map step of decodeStatic. The input must be a Bitmap, which goes through ensureArgb.
  */
-final class LoaderToBitmapFunction implements rx.functions.Func1 {
+final class ArgbBitmapFunction implements rx.functions.Func1 {
 
     private final ImageLoader loader;
 
-    private LoaderToBitmapFunction(ImageLoader loader) {
+    private ArgbBitmapFunction(ImageLoader loader) {
         this.loader = loader;
     }
 
     public static rx.functions.Func1 create(ImageLoader loader) {
-        return new LoaderToBitmapFunction(loader);
+        return new ArgbBitmapFunction(loader);
     }
 
     @Override
