@@ -41,7 +41,7 @@ public class MediaGestureListener extends GestureDetector.SimpleOnGestureListene
      */
     @Override
     public boolean onSingleTapUp(MotionEvent event) {
-        MediaItem current = touchHelper.findPositionAt(event);
+        MediaItem current = touchHelper.findItemAt(event);
         if (current != null) {
             selectionTracker.onItemTapped(current);
             return true;
@@ -52,15 +52,15 @@ public class MediaGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        MediaItem start = touchHelper.findPositionAt(e1);
+        MediaItem start = touchHelper.findItemAt(e1);
         // Both the start point and the current point must be over a usable item, otherwise the
         // drag is ignored.
         if (!GestureUtils.isUnselectable(start)) {
-            MediaItem current = touchHelper.findPositionAt(e2);
+            MediaItem current = touchHelper.findItemAt(e2);
             if (!GestureUtils.isUnselectable(current)) {
                 // The adapter selection is passed only while tracking, that is, after a non-final
                 // event reached onInterceptTouchEvent.
-                MediaItem adapterSelection = tracking ? touchHelper.getSelectedPosition() : null;
+                MediaItem adapterSelection = tracking ? touchHelper.getSelectedItem() : null;
                 boolean intercept = selectionTracker.handleDrag(start, current, adapterSelection);
                 if (intercept) {
                     // Scrolling is only ever disabled here. endDrag enables it again when the

@@ -164,7 +164,7 @@ public class MediaRollAdapter extends BaseListAdapter<RecyclerView.ViewHolder, M
         return selected;
     }
 
-    MediaItem getSelectedPosition() {
+    MediaItem getSelectedItem() {
         MediaItem selection = null;
         MediaFile selected = (MediaFile) selectedItem;
         if (selected != null) {

@@ -28,8 +28,8 @@ class RollTouchHelper {
     }
 
     // Item under the touch point, or null if there is none
-    MediaItem findPositionAt(MotionEvent e) {
-        MediaItem position = null;
+    MediaItem findItemAt(MotionEvent e) {
+        MediaItem item = null;
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
@@ -40,16 +40,16 @@ class RollTouchHelper {
                 // May be -1 (NO_POSITION) while the child is being removed or the data is
                 // changing.
                 int i = recyclerView.getChildAdapterPosition(child);
-                position = new MediaItem(media, i);
+                item = new MediaItem(media, i);
             }
         }
 
-        return position;
+        return item;
     }
 
-    MediaItem getSelectedPosition() {
+    MediaItem getSelectedItem() {
         // Requires the view's adapter to be a MediaRollAdapter.
-        return ((MediaRollAdapter) recyclerView.getAdapter()).getSelectedPosition();
+        return ((MediaRollAdapter) recyclerView.getAdapter()).getSelectedItem();
     }
 
     boolean onTouchEvent(MotionEvent e) {
