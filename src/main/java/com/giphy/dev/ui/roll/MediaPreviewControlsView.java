@@ -87,7 +87,7 @@ public class MediaPreviewControlsView
   {
     // Needs eventBus, which is injected only on attach and only outside edit mode.
     subscriptions.add(eventBus.observe(TimedFrame.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(ControlsEventFunction.getInstance()).subscribe(ControlsEventConsumer.create(this)));
-    subscriptions.add(eventBus.observe(NullEvent.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ControlsStateConsumer.create(this)));
+    subscriptions.add(eventBus.observe(NullEvent.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ControlsResetConsumer.create(this)));
   }
   
   // Filter for seek events: only those with a positive frame index pass.

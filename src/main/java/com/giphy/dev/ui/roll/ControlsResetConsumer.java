@@ -6,15 +6,15 @@ import com.giphy.dev.event.NullEvent;
  * Passes each NullEvent to onResetEvent of the captured controls. Any other argument type throws
  * ClassCastException.
  */
-final class ControlsStateConsumer implements rx.functions.Action1 {
+final class ControlsResetConsumer implements rx.functions.Action1 {
     private final MediaPreviewControlsView controls;
 
-    private ControlsStateConsumer(MediaPreviewControlsView controls) {
+    private ControlsResetConsumer(MediaPreviewControlsView controls) {
         this.controls = controls;
     }
 
     public static rx.functions.Action1 create(MediaPreviewControlsView controls) {
-        return new ControlsStateConsumer(controls);
+        return new ControlsResetConsumer(controls);
     }
 
     @Override
