@@ -173,17 +173,17 @@ public class CameraPresenter implements CameraCallbacks {
     private long frameDuration = MediaConstants.oneThirdSecondNanos;
     private MediaFile pendingMedia;
     /**
-     * onPinch feeds it the current span, then the previous span. onTextTap replaces it with
+     * onPassProgress feeds it a recording pass's progress, then its max. onTextTap replaces it with
      * IntPairConsumer (view.onSizeChanged), and nothing in this class sets it back.
      */
-    private rx.functions.Action2<Integer, Integer> pinchAction;
+    private rx.functions.Action2<Integer, Integer> progressAction;
 
     /**
      * Leaves every injected field null; they must be filled in before resetState is called.
      */
     CameraPresenter(EventBus eventBus) {
         this.eventBus = eventBus;
-        pinchAction = rx.functions.Actions.empty();
+        progressAction = rx.functions.Actions.empty();
         subscriptions = new rx.subscriptions.CompositeSubscription();
 
         loadSubscriptions = new rx.subscriptions.CompositeSubscription();
@@ -255,11 +255,11 @@ public class CameraPresenter implements CameraCallbacks {
 
         subscriptions.add(eventBus.observe(EncodingProgress.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(size -> view.onSizeChanged(size.progress, size.max)));
+                .subscribe(event -> view.onSizeChanged(event.progress, event.max)));
 
         subscriptions.add(eventBus.observe(EffectProgress.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(view::setDimensions));
+                .subscribe(view::setEffectProgress));
 
         subscriptions.add(eventBus.observe(ModelFileEvent.class)
                 .map(ModelFileEvent::getFile)
@@ -291,7 +291,7 @@ public class CameraPresenter implements CameraCallbacks {
                 .filter(this::isPreviewState)
                 .subscribe(this::onCaptureError));
 
-        subscriptions.add(eventBus.observe(TermsOfServiceEvent.class).subscribe(SimpleEventConsumer.create(this)));
+        subscriptions.add(eventBus.observe(TermsOfServiceEvent.class).subscribe(TermsOfServiceEventConsumer.create(this)));
 
         // Handle UI events relating to feedback.
         subscriptions.add(eventBus.observe(FeedbackEvent.class).subscribe(this::onFeedback));
@@ -303,13 +303,13 @@ public class CameraPresenter implements CameraCallbacks {
                 this::mapEffectEvents);
 
         subscribeEvent(PassProgress.class,
-                this::mapPinch);
+                this::mapPassProgress);
 
         subscribeEvent(NewEffectEvent.class,
                 this::mapNewEffect);
 
         subscribeEvent(SendingCancelledEvent.class,
-                this::mapBareEvents);
+                this::mapSendingCancelledEvents);
 
         subscribeEvent(SharedFileEvent.class,
                 this::mapSharedFiles);
@@ -321,7 +321,7 @@ public class CameraPresenter implements CameraCallbacks {
                 this::mapMediaFilesSelected);
 
         subscribeEvent(SelectionLimitEvent.class,
-                this::mapVoidEvents);
+                this::mapSelectionLimitEvents);
 
         subscribeEvent(MultiSelectEvent.class,
                 this::mapMultiSelect);
@@ -391,7 +391,7 @@ public class CameraPresenter implements CameraCallbacks {
         return mode == OperationType.CAMERA_PREVIEW;
     }
 
-    void onSimpleEvent(TermsOfServiceEvent event) {
+    void onTermsOfServiceEvent(TermsOfServiceEvent event) {
         view.showTermsOfService();
     }
 
@@ -424,13 +424,13 @@ public class CameraPresenter implements CameraCallbacks {
         loadMedia(selection, true);
     }
 
-    private rx.Observable<?> mapVoidEvents(rx.Observable<SelectionLimitEvent> events) {
+    private rx.Observable<?> mapSelectionLimitEvents(rx.Observable<SelectionLimitEvent> events) {
         return events
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(this::onVoidEvent);
+                .doOnNext(this::onSelectionLimitEvent);
     }
 
-    void onVoidEvent(SelectionLimitEvent event) {
+    void onSelectionLimitEvent(SelectionLimitEvent event) {
         view.showSelectionLimit();
     }
 
@@ -478,12 +478,12 @@ public class CameraPresenter implements CameraCallbacks {
         view.showShareError();
     }
 
-    private rx.Observable<?> mapBareEvents(rx.Observable<SendingCancelledEvent> shareEvents) {
+    private rx.Observable<?> mapSendingCancelledEvents(rx.Observable<SendingCancelledEvent> shareEvents) {
         return shareEvents
-                .doOnNext(this::onBareEvent);
+                .doOnNext(this::onSendingCancelledEvent);
     }
 
-    void onBareEvent(SendingCancelledEvent event) {
+    void onSendingCancelledEvent(SendingCancelledEvent event) {
         eventSubscriptions.set(rx.subscriptions.Subscriptions.unsubscribed());
     }
 
@@ -626,13 +626,13 @@ public class CameraPresenter implements CameraCallbacks {
                 .doOnNext(this::onFiltersUpdated);
     }
 
-    final rx.Observable<?> mapPinch(rx.Observable<PassProgress> pinch) {
-        return pinch.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(this::onPinch);
+    final rx.Observable<?> mapPassProgress(rx.Observable<PassProgress> progress) {
+        return progress.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onPassProgress);
     }
 
-    void onPinch(PassProgress pinch) {
-        pinchAction.call(pinch.getProgress(), pinch.getMax());
+    void onPassProgress(PassProgress progress) {
+        progressAction.call(progress.getProgress(), progress.getMax());
     }
 
     private <T> void subscribeEvent(Class<T> eventType, rx.functions.Func1<rx.Observable<T>, rx.Observable<?>> mapper) {
@@ -1477,7 +1477,7 @@ public class CameraPresenter implements CameraCallbacks {
     public void onTextTap() {
         processOverlayAction();
         view.openTextEditor();
-        pinchAction = IntPairConsumer.of(view);
+        progressAction = IntPairConsumer.of(view);
         view.postToView(RunSaveLoopMode.of(this));
     }
 

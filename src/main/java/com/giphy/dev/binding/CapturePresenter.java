@@ -256,7 +256,7 @@ public class CapturePresenter {
         this.view.setPosition(event.progress, event.max);
     }
 
-    void setDimensions(EffectProgress event) {
+    void setEffectProgress(EffectProgress event) {
         this.view.setPosition(event.progress, event.max);
     }
 

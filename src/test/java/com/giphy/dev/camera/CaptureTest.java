@@ -160,7 +160,7 @@ public class CaptureTest {
 
         // Whatever the draw rate (once a step, twice a step, once in three steps), a pass replays
         // and re-records the clip's frames once each. Its progress reaches the ring only once the
-        // forward button has pointed the presenter's pinchAction at the view.
+        // forward button has pointed the presenter's progressAction at the view.
         ProgressBar ring = activity.findViewById(R.id.progress);
         assertEquals(Arrays.asList(0, 1, 2), rerecord(ring, step, false));
         assertEquals(LoopMode.FORWARD, field(renderer, "loopMode"));

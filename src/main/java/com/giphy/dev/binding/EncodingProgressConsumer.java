@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Passes each EncodingProgress to target.setPosition. Any other input throws ClassCastException,
  * and null throws NullPointerException.
  */
-final class SizePositionConsumer implements Action1 {
+final class EncodingProgressConsumer implements Action1 {
 
     private final CapturePresenter target;
 
-    private SizePositionConsumer(CapturePresenter target) {
+    private EncodingProgressConsumer(CapturePresenter target) {
         this.target = target;
     }
 
@@ -22,6 +22,6 @@ final class SizePositionConsumer implements Action1 {
     }
 
     public static Action1 of(CapturePresenter target) {
-        return new SizePositionConsumer(target);
+        return new EncodingProgressConsumer(target);
     }
 }
