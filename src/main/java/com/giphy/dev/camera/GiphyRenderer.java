@@ -377,7 +377,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
       case POST_RECORD_LOOPING:
         int i = renderPass(CaptureMode.PASS_RECORD);
         stepMux(nanos);
-        postDimensions();
+        postEffectProgress();
         break;
       case CAMERA_LOOPING:
       case MEDIA_PREVIEW:
@@ -388,7 +388,7 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
         break;
       case PASS_RECORDING:
         i = renderPass(CaptureMode.PASS_RECORD);
-        postPinch(loopMode.mapFrame(i, frameState.getTextureCount()));
+        postPassProgress(loopMode.mapFrame(i, frameState.getTextureCount()));
         stepPassRecord(nanos);
         break;
       case GIF_ENCODING:
@@ -430,14 +430,14 @@ public class GiphyRenderer implements GLSurfaceView.Renderer {
     cameraFilter.drawDefault(0);
   }
 
-  private void postDimensions() {
+  private void postEffectProgress() {
     eventBus.post(new EffectProgress(session.getRenderer().getProgress(),
         SEC_TO_MILLIS));
   }
 
   private boolean durationReached ;
 
-  private void postPinch(int i) {
+  private void postPassProgress(int i) {
     eventBus.post(new PassProgress(Math.min(session.getRenderer().getProgress(),
         clampedDuration(i)), SEC_TO_MILLIS));
   }

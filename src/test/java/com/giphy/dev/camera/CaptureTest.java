@@ -219,8 +219,8 @@ public class CaptureTest {
         List<Integer> order = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();
         List<Integer> shown = new ArrayList<>();
-        Subscription pinches = bus.observe(PassProgress.class)
-                .subscribe(pinch -> addNew(progress, Collections.singletonList(pinch.getProgress())));
+        Subscription passes = bus.observe(PassProgress.class)
+                .subscribe(pass -> addNew(progress, Collections.singletonList(pass.getProgress())));
         progress.clear();
         int before = ring.getProgress();
         for (int i = 0; i < 50 && field(renderer, "state") == OperationType.PASS_RECORDING; i++) {
@@ -228,7 +228,7 @@ public class CaptureTest {
             idle();
             addNew(shown, Collections.singletonList(ring.getProgress()));
         }
-        pinches.unsubscribe();
+        passes.unsubscribe();
         assertEquals(OperationType.SAVING, field(presenter, "mode"));
         assertEquals(count, frames().getTextureCount());
         // Progress through the loop in thousandths, shown on the ring until SAVING clears it.
